@@ -1,0 +1,35 @@
+package com.nd.commplatform.dialog;
+
+import com.nd.commplatform.NdCallbackListener;
+
+/**
+ * Applies a successful removal to the cache and the adapter. On failure the list is left
+ * unchanged.
+ */
+final class HistoryDeleteCallback extends NdCallbackListener {
+    final HistoryAdapter adapter;
+    final int position;
+
+    HistoryDeleteCallback(HistoryAdapter historyAdapter, int i) {
+        this.adapter = historyAdapter;
+        this.position = i;
+    }
+
+    public void callback(int statusCode, Object arg1) {
+        this.adapter.owner.showLoading(false);
+        if (statusCode == 0) {
+            // keep the selection on the same entry after the removal
+            if (this.adapter.selectedIndex == this.position) {
+                this.adapter.selectedIndex = -1;
+            } else if (this.adapter.selectedIndex > this.position) {
+                HistoryAdapter historyAdapter = this.adapter;
+                historyAdapter.selectedIndex--;
+            }
+            AccountCache.cachedAccounts.remove(this.position);
+            // Redraws the rows from the shortened cache.
+            this.adapter.notifyDataSetChanged();
+            return;
+        }
+        ErrorHandler.handleError((NdCallbackListener) this, this.adapter.getContext(), statusCode);
+    }
+}

@@ -1,0 +1,25 @@
+package com.nd.commplatform.dialog;
+
+import com.nd.commplatform.NdMiscCallbackListener;
+
+/**
+ * Runs after a successful login. LoginResultCallback only builds it with code 0.
+ */
+final class LoginResultAction implements ActionDispatcher.Action {
+	final LoginResultCallback parent;
+	final int resultCode;
+
+	LoginResultAction(final LoginResultCallback parent, final int resultCode) {
+		this.parent = parent;
+		this.resultCode = resultCode;
+	}
+
+	/**
+	 * Refreshes first, then resets status slot 1, then reports the code.
+	 */
+	public void run() {
+		ErrorHandler.refresh(this.parent.context);
+		AccountCache.resetStatus(1);
+		NdMiscCallbackListener.notifyLoginResult(this.resultCode);
+	}
+}

@@ -1,0 +1,26 @@
+package com.nd.ktalk.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nd.ktalk.pojo.CallRecord;
+
+class CallHistoryItemClickListener implements AdapterView.OnItemClickListener
+{
+    private final CallHistoryDetailActivity activity;
+
+    CallHistoryItemClickListener(CallHistoryDetailActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3)
+    {
+        // The row position indexes callHistory directly, so the list must hold rows in adapter
+        // order. contact must be non-null.
+        CallRecord record = (CallRecord) activity.callHistory.get(position);
+        activity.dial(activity.contact.getId(), record.getNumber());
+    }
+
+}

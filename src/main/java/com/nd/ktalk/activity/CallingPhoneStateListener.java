@@ -1,0 +1,77 @@
+package com.nd.ktalk.activity;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.nd.ktalk.AppConfig;
+import com.nd.ktalk.util.DebugLog;
+
+class CallingPhoneStateListener extends PhoneStateListener
+{
+    final CallingActivity activity;
+
+    CallingPhoneStateListener(CallingActivity activity)
+    {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onCallStateChanged(int state, String incomingNumber)
+    {
+        super.onCallStateChanged(state, incomingNumber);
+        // The log labels hasLogin as isStartedCall.
+        DebugLog.error("CallingActivity", "####onCallStateChanged  state=" + state + ";  incomingNumber=" + incomingNumber 
+                + "; isStartedCall=" + activity.hasLogin);
+
+        switch (state)
+        {
+        //处于来电铃响状态
+        case TelephonyManager.CALL_STATE_RINGING:
+            DebugLog.error("CallingActivity", "####onCallStateChanged  finish; incomingNumber=" + incomingNumber);
+            // CallStartCallback sets hasNetwork on success and it is cleared 20 seconds later, so
+            // this ringing handling only runs in that window.
+            if (!activity.hasNetwork)
+            {
+                break;
+            }
+
+            try
+            {
+                // At sdkVersion 9 or above a headset hook is simulated; below that, endCall is
+                // used. Any failure asks the user to answer by hand.
+                if (AppConfig.sdkVersion >= 9)
+                {
+                    activity.simulateHeadsetHook();
+                }
+                else
+                {
+                    activity.endCall();
+                }
+            }
+            catch (Exception e)
+            {
+                Toast.makeText(activity, "尝试自动接听失败，请手动接听", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+            break;
+        //电话摘机状态
+        case TelephonyManager.CALL_STATE_OFFHOOK:
+
+            if (activity.hasLogin && TextUtils.isEmpty(activity.contact.getAccount()))
+            {
+                String num = activity.number;
+            }
+            break;
+        case TelephonyManager.CALL_STATE_IDLE:
+            // The saved fee is shown only after a call start succeeded.
+            if (activity.hasLogin)
+            {
+                activity.showSavedFee();
+            }
+
+            break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.ktalk.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nd.ktalk.pojo.CommonTel;
+
+class CommonTelItemClickListener implements AdapterView.OnItemClickListener
+{
+    final CommonTelActivity activity;
+
+    CommonTelItemClickListener(CommonTelActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView arg0, View arg1, int position, long id)
+    {
+        // position maps straight to the adapter item, and the chosen entry's number is dialled
+        // through the activity.
+        CommonTel tel = activity.adapter.getItem(position);
+        activity.callNumber(tel.getNumber());
+    }
+
+}

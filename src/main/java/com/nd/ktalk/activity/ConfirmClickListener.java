@@ -1,0 +1,24 @@
+package com.nd.ktalk.activity;
+
+import android.content.DialogInterface;
+
+import com.nd.ktalk.AppConfig;
+
+class ConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+    final SettingInfoActivity activity;
+
+    ConfirmClickListener(final SettingInfoActivity activity) {
+        this.activity = activity;
+    }
+
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+        if (AppConfig.sdkVersion >= 9) {
+            activity.downloadUpdate();
+        } else {
+            activity.startApkDownload();
+		}
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.nd.ktalk.activity;
+
+class ReleaseRunnable implements Runnable
+{
+    final SipCallingActivity activity;
+
+    ReleaseRunnable(SipCallingActivity activity)
+    {
+        this.activity = activity;
+    }
+    @Override
+    public void run()
+    {
+        // callNumber is read when the runnable runs, not when it is created.
+        SipCallingActivity.dialDirect(activity, activity.callNumber);
+    }
+}

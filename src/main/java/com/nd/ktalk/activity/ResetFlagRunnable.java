@@ -1,0 +1,18 @@
+package com.nd.ktalk.activity;
+
+class ResetFlagRunnable implements Runnable
+{
+    final CallStartCallback activity;
+
+    ResetFlagRunnable(CallStartCallback callback)
+    {
+        this.activity = callback;
+    }
+
+    @Override
+    public void run()
+    {
+        // Only hasNetwork is cleared. The field named activity holds the callback.
+        activity.activity.hasNetwork = false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.nd.ktalk.callback;
+
+import com.nd.ktalk.pojo.ServerMessage;
+
+public interface Callback {
+	public void onResult(Object result, ServerMessage msg);
+}

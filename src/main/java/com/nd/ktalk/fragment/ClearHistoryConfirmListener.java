@@ -1,0 +1,26 @@
+package com.nd.ktalk.fragment;
+
+import android.content.DialogInterface;
+
+import com.nd.ktalk.pojo.CallHistoryItem;
+
+class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
+	
+	final CallHistoryFragment host;
+	
+	ClearHistoryConfirmListener(final CallHistoryFragment fragment) {
+		this.host = fragment;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Deletes the records of every date group, then updates the view once before closing the
+		// dialog.
+		for (final CallHistoryItem item : host.historyByDate.keySet()) {
+			CallHistoryFragment.deleteGroupRecords(host, item);
+		}
+		host.updateMainView();
+		host.clearAllDialog.dismiss();
+	}
+	
+}

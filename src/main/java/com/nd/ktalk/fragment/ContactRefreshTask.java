@@ -1,0 +1,21 @@
+package com.nd.ktalk.fragment;
+
+import com.nd.ktalk.util.ContactSyncManager;
+
+/**
+ * Runnable that asks the shared ContactSyncManager to start uploading contacts.
+ */
+class ContactRefreshTask implements Runnable {
+	private final ContactFragment fragment;
+	
+	ContactRefreshTask(ContactFragment fragment){
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+        ContactSyncManager.getInstance(fragment.app).startUpload();	
+		
+	}
+
+}

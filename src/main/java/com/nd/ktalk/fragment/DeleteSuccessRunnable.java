@@ -1,0 +1,20 @@
+package com.nd.ktalk.fragment;
+
+import android.widget.Toast;
+
+class DeleteSuccessRunnable implements Runnable {
+	final ContactOptionClickListener parent;
+	
+	DeleteSuccessRunnable(ContactOptionClickListener parent){
+		this.parent = parent;
+	}
+	
+	@Override
+	public void run() {
+		// Runs after the delete delay: refresh the main activity, then toast.
+		parent.outer.fragment.updateMainActivity();
+		
+		Toast.makeText(parent.outer.fragment.app.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
+		
+	}
+}

@@ -1,0 +1,17 @@
+package com.nd.ktalk.fragment;
+
+class RefreshContactRunnable implements Runnable {
+	
+	final ContactFragment host;
+	
+	RefreshContactRunnable(final ContactFragment fragment) {
+		this.host = fragment;
+	}
+	
+	@Override
+	public void run() {
+    	// Only the full contact adapter is refreshed here, not the frequent one.
+    	this.host.contactAdapter.refresh();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.nd.ktalk.pojo;
+
+public class RpcRequest {
+	private AccountCredential body;
+	/**
+	 * The method name is fixed to getUserInfo and has no setter.
+	 */
+	private String methodName = "getUserInfo";
+
+	public RpcRequest( AccountCredential credential) {
+		body = credential;
+
+	}
+
+	public String getMethodName() {
+		return methodName;
+	}
+
+	public AccountCredential getBody() {
+		return body;
+	}
+}

@@ -1,0 +1,7 @@
+package com.nd.ktalk.view;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface DialerMarkerListener {
+}
