@@ -2,6 +2,13 @@ package com.nd.ktalk.util;
 
 import android.text.TextUtils;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -41,15 +48,15 @@ public class StringUtil {
 		// without its last character, and "" comes back when there is no reading or the conversion
 		// throws.
 		if(chinese<128+128) return String.valueOf(chinese);
-		b.a.a.a.b_2 format=new b.a.a.a.b_2();   
-		format.a(b.a.a.a.c.a);   
-		format.a(b.a.a.a.d.a); 
-		format.a(b.a.a.a.a_2.a);
+		HanyuPinyinOutputFormat format=new HanyuPinyinOutputFormat();   
+		format.setToneType(HanyuPinyinToneType.WITH_TONE_NUMBER);   
+		format.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON); 
+		format.setCaseType(HanyuPinyinCaseType.UPPERCASE);
 		try {
-			String[] pingyin=b.a.a.d.a(chinese, format);
+			String[] pingyin=PinyinHelper.toHanyuPinyinStringArray(chinese, format);
 			if(pingyin!=null&&pingyin.length>0)
 				return pingyin[0].substring(0, pingyin[0].length()-1);
-		}catch(b.a.a.a.a.a_2 e){
+		}catch(BadHanyuPinyinOutputFormatCombination e){
 			e.printStackTrace();
 		}
 		
