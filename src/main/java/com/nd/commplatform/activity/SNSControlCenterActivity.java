@@ -40,7 +40,7 @@ public class SNSControlCenterActivity extends Activity {
 			// Slot 3 is dropped whenever slot 1 is delivered, and it is never dispatched itself.
 			AccountCache.clearPendingResult(3);
 
-			NdMiscCallbackListener.dispatchFirstResult(bindPhoneRegRet);
+			NdMiscCallbackListener.notifyLoginResult(bindPhoneRegRet);
 		}
 
 		if (AccountCache.hasPendingResult(2)) {
@@ -179,7 +179,7 @@ public class SNSControlCenterActivity extends Activity {
 		SessionManager.getInstance().restoreState(savedInstanceState);
 		initPlatform(savedInstanceState);
 		super.onRestoreInstanceState(savedInstanceState);
-		if (SessionManager.getInstance().getSession() == null) {
+		if (SessionManager.getInstance().getSessionId() == null) {
 			finish();
 		}
 	}

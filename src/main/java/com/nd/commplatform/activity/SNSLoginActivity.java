@@ -40,7 +40,7 @@ public class SNSLoginActivity extends Activity {
 
 			AccountCache.clearPendingResult(3);
 
-			NdMiscCallbackListener.dispatchFirstResult(bindPhoneRegRet);
+			NdMiscCallbackListener.notifyLoginResult(bindPhoneRegRet);
 		}
 
 		if (AccountCache.hasPendingResult(2)) {
@@ -177,7 +177,7 @@ public class SNSLoginActivity extends Activity {
 		SessionManager.getInstance().restoreState(savedInstanceState);
 		initPlatform(savedInstanceState);
 		super.onRestoreInstanceState(savedInstanceState);
-		if (SessionManager.getInstance().getSession() == null)
+		if (SessionManager.getInstance().getSessionId() == null)
 			finish();
 	}
 

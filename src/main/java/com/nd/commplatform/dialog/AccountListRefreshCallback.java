@@ -15,7 +15,7 @@ final class AccountListRefreshCallback extends NdCallbackListener {
 	}
 
 	public void callback(final int code, final Object result) {
-		AccountCache.resetStatus(1);
+		AccountCache.clearPendingResult(1);
 		if (code == 0)
 			NdMiscCallbackListener.notifyLoginResult(-30);
 		else

@@ -92,7 +92,7 @@ public class AccountLoginView extends NdFrameInnerContent {
     }
 
     @Override
-    public NdFrameInnerContent rebuild(int startMode) {
+    public NdFrameInnerContent recreate(int startMode) {
 
         // The layout is rebuilt for the current orientation. The new platform container starts
         // empty, so the icons are added again when a platform list is already loaded.
@@ -101,7 +101,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         if (accountList != null) {
             showPlatformIcons(accountList);
         }
-        return super.rebuild(startMode);
+        return super.recreate(startMode);
     }
 
     /**
@@ -109,20 +109,19 @@ public class AccountLoginView extends NdFrameInnerContent {
      */
     @Override
     protected void initTitleBar() {
-        titleBarEnabled = false;
-        backButtonEnabled = false;
+        titleBarVisible = false;
+        backButtonVisible = false;
         title = null;
-        rightButtonEnabled = false;
-        rightButtonText = null;
-        rightButtonListener = null;
-        bottomBarEnabled = false;
-        closeButtonEnabled = false;
+        actionButtonVisible = false;
+        actionButtonText = null;
+        actionButtonListener = null;
+        closeButtonVisible = false;
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initContentView(View view) {
         // The orientation-specific layout goes inside the empty frame from createContentView.
-        if (PanelController.isLandscape()) {
+        if (!PanelController.isPortrait()) {
             ((ViewGroup) view).addView(inflate(getContext(),
                     LayoutIds.loginLandscape, null), new LinearLayout.LayoutParams(
                     LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -144,7 +143,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 
         accountInput = (EditText) view
         .findViewById(ViewIds.accountInput);
-        InputHelper.attach(accountInput);
+        InputHelper.attachInput(accountInput);
 
         accountDropdownButton = view
         .findViewById(ViewIds.accountDropdownButton);
@@ -174,7 +173,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 
     private void buildLoginView() {
         View view;
-        if (PanelController.isLandscape()) {
+        if (!PanelController.isPortrait()) {
             view = inflate(getContext(), LayoutIds.loginLandscape, null);
         } else {
             view = inflate(getContext(), LayoutIds.loginPortrait, null);
@@ -197,7 +196,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         // must happen before removeAllViews below, or the typed account would be lost.
         final EditText previousAccountInput = (EditText) findViewById(ViewIds.accountInput);
         tempAccountInput.setText(previousAccountInput.getText());
-        InputHelper.attach(accountInput);
+        InputHelper.attachInput(accountInput);
 
         accountDropdownButton = view.findViewById(ViewIds.accountDropdownButton);
         accountDropdownButton
@@ -269,11 +268,11 @@ public class AccountLoginView extends NdFrameInnerContent {
                 passwordInput.setText("");
             }
             if (code == 0) {
-                AccountCache.record(1, code);
+                AccountCache.setStatus(1, code);
                 ActionDispatcher.dispatch(AccountLoginView.this,
                         new LoginSuccessAction(this));
             } else {
-                ErrorHandler.handle(this, getContext(), code);
+                ErrorHandler.handleError(this, getContext(), code);
                 loginButton.setEnabled(true);
             }
         }
@@ -282,7 +281,7 @@ public class AccountLoginView extends NdFrameInnerContent {
     /**
      * Run through ActionDispatcher after a successful login; it closes the whole control center.
      */
-    private final class LoginSuccessAction implements Action {
+    private final class LoginSuccessAction implements Runnable {
         final LoginCallback owner;
 
         LoginSuccessAction(LoginCallback owner) {
@@ -321,7 +320,7 @@ public class AccountLoginView extends NdFrameInnerContent {
             View.OnClickListener {
         @Override
         public void onClick(View v) {
-            AccountCenterLauncher.launch();
+            PersonalCenterFrame.open(getContext());
         }
     }
 
@@ -446,7 +445,7 @@ public class AccountLoginView extends NdFrameInnerContent {
                 }
             } else {
                 ErrorHandler
-                        .handle(this, getContext(), code);
+                        .handleError(this, getContext(), code);
             }
         }
 
@@ -472,7 +471,7 @@ public class AccountLoginView extends NdFrameInnerContent {
                 showPlatformIcons(accountList);
             } else {
                 accountList = new Vector<String>();
-                ErrorHandler.handle(this, getContext(), code);
+                ErrorHandler.handleError(this, getContext(), code);
             }
         }
 
@@ -754,7 +753,7 @@ public class AccountLoginView extends NdFrameInnerContent {
                         }
                     }
                 } else {
-                    ErrorHandler.handle(this, getContext(), code);
+                    ErrorHandler.handleError(this, getContext(), code);
                 }
 
             }
@@ -791,7 +790,7 @@ public class AccountLoginView extends NdFrameInnerContent {
                     passwordInput.setText("");
                     dialog.cancel();
                 } else {
-                    ErrorHandler.handle(this, getContext(), code);
+                    ErrorHandler.handleError(this, getContext(), code);
                 }
             }
         }
@@ -826,10 +825,10 @@ public class AccountLoginView extends NdFrameInnerContent {
                 }
                 // The helper is detached while the text is set from code and the cursor is moved
                 // to the end, then attached again.
-                InputHelper.detach(accountInput);
+                InputHelper.detachInput(accountInput);
                 accountInput.setText(account);
                 accountInput.setSelection(accountInput.getText().length());
-                InputHelper.attach(accountInput);
+                InputHelper.attachInput(accountInput);
 
                 AccountStore accountStore = AccountStore.getStore(getContext());
                 AccountRecord accountRecord = accountStore.find(account);
@@ -856,7 +855,7 @@ public class AccountLoginView extends NdFrameInnerContent {
      * exists. Last, an account passed by the hosting activity overrides the rest.
      */
     private void restoreAccountFields(List list) {
-        loginConfig = SessionManager.getInstance().getSavedConfig(getContext());
+        loginConfig = SessionManager.getInstance().getLoginConfig(getContext());
         boolean loadConfig = loginConfig != null
                 && loginConfig.getUserName() != null
                 && ((list.indexOf(loginConfig.getUserName())) != -1);
@@ -908,7 +907,7 @@ public class AccountLoginView extends NdFrameInnerContent {
      * platforms the first time, or the fields are restored from a non-empty cache.
      */
     @Override
-    protected void onShow(boolean fromBackKey, int animType) {
+    protected void onContentShow(boolean fromBackKey, int animType) {
         clearFocus();
         if (fromBackKey) {
             if (PlatformFacade.getInstance().getLoginStatus() == (NdLoginStatus.GuestLogin)) {
@@ -967,7 +966,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         // "Clear all" is offered only in local mode, when not logged in, or in guest mode.
         boolean isLocalUser = SessionManager.getInstance().isLocalMode()
         || !SessionManager.getInstance().isLoggedIn()
-        || SessionManager.getInstance().isGuestMode();
+        || SessionManager.getInstance().isGuestLogin();
 
         if (isLocalUser) {
                 builder

@@ -16,14 +16,14 @@ final class BindCallback extends NdCallbackListener {
     }
 
     public void callback(int statusCode, Object arg1) {
-        this.owner.owner.showLoading(false);
+        this.owner.owner.setLoading(false);
         if (statusCode == 0) {
             // The platform type is parsed as an int, so it must be a numeric string. Otherwise
             // this throws NumberFormatException.
             NdThirdAccountTypeInfo info = new NdThirdAccountTypeInfo(Integer.parseInt(this.owner.owner.platform.getType()), this.accountName, true);
             UserWallet.getInstance().saveAccount(info);
             new PlatformFilter(this.owner.owner.getContext()).applyFilter(this.owner.owner.getContext(), this.owner.owner.platform.getType());
-            AccountCache.updateState(1, statusCode);
+            AccountCache.setStatus(1, statusCode);
             // After a successful login, the control center is closed.
             PanelController.destroyControlCenter();
         } else if (-19043 == statusCode) {

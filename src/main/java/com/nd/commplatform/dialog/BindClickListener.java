@@ -17,8 +17,8 @@ class BindClickListener implements View.OnClickListener {
         String account = this.owner.accountInput.getText().toString();
         String password = this.owner.passwordInput.getText().toString();
         BindCallback callback = new BindCallback(this, account);
-        this.owner.registerCallback(4, callback, true);
-        this.owner.showLoading(true);
+        this.owner.addCallback(4, callback, true);
+        this.owner.setLoading(true);
         SessionManager.getInstance().login(account, password, "", false, false, this.owner.getContext(), callback);
     }
 }

@@ -17,14 +17,14 @@ final class BindSuccessCallback extends NdCallbackListener {
     }
 
     public void callback(int statusCode, Object arg1) {
-        this.owner.showLoading(false);
+        this.owner.setLoading(false);
         if (statusCode == 0) {
             NdThirdAccountTypeInfo newTypeInfo = new NdThirdAccountTypeInfo();
             newTypeInfo.setAccountType(Integer.parseInt(this.owner.platform.getType()));
             newTypeInfo.setAccountName(this.owner.accountInput.getText().toString());
             // bindedAccounts must be non-null here. It is the list passed by the 4004 panel.
             this.owner.bindedAccounts.add(newTypeInfo);
-            String msg = this.owner.getContext().getString(StringResources.bindSuccessMessage, new Object[]{this.owner.platform.getName(), this.owner.accountInput.getText().toString(), SessionManager.getInstance().getCurrentUserName()});
+            String msg = this.owner.getContext().getString(StringResources.bindSuccessMessage, new Object[]{this.owner.platform.getName(), this.owner.accountInput.getText().toString(), SessionManager.getInstance().getUserName()});
             AlertDialog.Builder adb = new AlertDialog.Builder(this.owner.getContext());
             adb.setMessage(msg);
             adb.setPositiveButton(StringResources.ok, new BindOkListener(this));

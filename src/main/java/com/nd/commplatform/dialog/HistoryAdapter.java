@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.nd.commplatform.widget.NdFrameInnerContent;
 
 /**
- * Reads rows straight from AccountCache.cachedAccounts rather than its own array, so a deletion
+ * Reads rows straight from AccountCache.accounts rather than its own array, so a deletion
  * shows after notifyDataSetChanged. Each row has a delete button.
  */
 class HistoryAdapter extends ArrayAdapter implements View.OnClickListener {
@@ -32,17 +32,17 @@ class HistoryAdapter extends ArrayAdapter implements View.OnClickListener {
     }
 
     public String getHistoryItem(int position) {
-        if (AccountCache.cachedAccounts != null) {
-            return (String) AccountCache.cachedAccounts.get(position);
+        if (AccountCache.accounts != null) {
+            return (String) AccountCache.accounts.get(position);
         }
         return "";
     }
 
     public int getCount() {
-        if (AccountCache.cachedAccounts != null) {
+        if (AccountCache.accounts != null) {
             // Shows at most 5 rows, the same limit as MAX_HISTORY_COUNT. With 8 cached accounts,
             // the first 5 appear.
-            return AccountCache.cachedAccounts.size() > 5 ? 5 : AccountCache.cachedAccounts.size();
+            return AccountCache.accounts.size() > 5 ? 5 : AccountCache.accounts.size();
         } else {
             return 0;
         }
@@ -58,7 +58,7 @@ class HistoryAdapter extends ArrayAdapter implements View.OnClickListener {
         // The row position is stored in the tag so onClick knows which entry to delete.
         deleteButton.setTag(Integer.valueOf(position));
         deleteButton.setOnClickListener(this);
-        ((TextView) item.findViewById(ViewIds.historyItemText)).setText((CharSequence) AccountCache.cachedAccounts.get(position));
+        ((TextView) item.findViewById(ViewIds.historyItemText)).setText((CharSequence) AccountCache.accounts.get(position));
         // Only the row equal to selectedIndex shows the marker.
         item.findViewById(ViewIds.historyItemSelected).setVisibility(position == this.selectedIndex ? 0 : 8);
         return item;
@@ -70,11 +70,11 @@ class HistoryAdapter extends ArrayAdapter implements View.OnClickListener {
             int index = indexObj.intValue();
             // The entry is read now but removed from the cache only after the remove call reports
             // success.
-            String account = (String) AccountCache.cachedAccounts.get(index);
+            String account = (String) AccountCache.accounts.get(index);
             HistoryDeleteCallback callback = new HistoryDeleteCallback(this, index);
-            this.owner.showLoading(false);
-            this.parentContent.registerCallback(5, callback, true);
-            this.owner.showLoading(true);
+            this.owner.setLoading(false);
+            this.parentContent.addCallback(5, callback, true);
+            this.owner.setLoading(true);
             SessionManager.getInstance().removeAccount(account, getContext(), callback);
         }
     }

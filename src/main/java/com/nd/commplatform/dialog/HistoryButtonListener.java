@@ -12,7 +12,7 @@ class HistoryButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no history there is nothing to delete, so the plain list is shown. Otherwise the
         // full list with delete buttons is shown.
-        if (AccountCache.cachedAccounts == null || AccountCache.cachedAccounts.size() == 0) {
+        if (AccountCache.accounts == null || AccountCache.accounts.size() == 0) {
             this.owner.showSimpleHistoryDialog();
         } else {
             this.owner.showHistoryDialog();

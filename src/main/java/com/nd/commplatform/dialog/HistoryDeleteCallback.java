@@ -16,7 +16,7 @@ final class HistoryDeleteCallback extends NdCallbackListener {
     }
 
     public void callback(int statusCode, Object arg1) {
-        this.adapter.owner.showLoading(false);
+        this.adapter.owner.setLoading(false);
         if (statusCode == 0) {
             // keep the selection on the same entry after the removal
             if (this.adapter.selectedIndex == this.position) {
@@ -25,7 +25,7 @@ final class HistoryDeleteCallback extends NdCallbackListener {
                 HistoryAdapter historyAdapter = this.adapter;
                 historyAdapter.selectedIndex--;
             }
-            AccountCache.cachedAccounts.remove(this.position);
+            AccountCache.accounts.remove(this.position);
             // Redraws the rows from the shortened cache.
             this.adapter.notifyDataSetChanged();
             return;

@@ -11,11 +11,11 @@ final class HistoryItemClickListener implements DialogInterface.OnClickListener 
 
     public void onClick(DialogInterface dialog, int which) {
         // A click past the end of the cached list, or with no list at all, only closes the dialog.
-        if (AccountCache.cachedAccounts == null || which >= AccountCache.cachedAccounts.size()) {
+        if (AccountCache.accounts == null || which >= AccountCache.accounts.size()) {
             dialog.cancel();
             return;
         }
-        String selected = AccountCache.cachedAccounts.get(which).toString();
+        String selected = AccountCache.accounts.get(which).toString();
         this.owner.passwordInput.setText(null);
         // The input helper is detached while the text is set from code and reattached afterwards,
         // with the cursor moved to the end.

@@ -18,10 +18,10 @@ final class HistoryLoadListener extends NdCallbackListener {
     }
 
     public void onHistoryLoaded(int statusCode, ArrayList<String> accounts) {
-        this.owner.showLoading(false);
+        this.owner.setLoading(false);
         if (statusCode == 0) {
             if (accounts != null) {
-                AccountCache.cachedAccounts = accounts;
+                AccountCache.accounts = accounts;
                 if (accounts.size() > 0) {
                     this.owner.accountInput.setText(accounts.get(0));
                 }
@@ -29,7 +29,7 @@ final class HistoryLoadListener extends NdCallbackListener {
                 this.owner.passwordInput.setText(null);
                 this.owner.clearFocus();
             } else {
-                AccountCache.cachedAccounts = new Vector();
+                AccountCache.accounts = new Vector();
             }
         } else {
             ErrorHandler.handleError((NdCallbackListener) this, this.owner.getContext(), statusCode);

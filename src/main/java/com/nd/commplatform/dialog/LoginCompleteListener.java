@@ -20,10 +20,10 @@ final class LoginCompleteListener
    */
   public void finishLoginProcess(int result)
   {
-    this.content.setBusy(false);
+    this.content.setLoading(false);
     boolean b = result == 0;
     this.content.reload(this.content.getId());
     PanelController.setLoginState(b);
-    NdMiscCallbackListener.notifyLoginProcessFinished(result);
+    NdMiscCallbackListener.notifyLoginResult(result);
   }
 }

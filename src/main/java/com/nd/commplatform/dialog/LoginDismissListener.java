@@ -18,7 +18,7 @@ final class LoginDismissListener
   @Override
   public void finishLoginProcess(int result)
   {
-    this.content.setBusy(false);
+    this.content.setLoading(false);
     boolean b = result == 0;
     if (this.bLogined ^ b)
     {

@@ -5,7 +5,7 @@ import com.nd.commplatform.NdMiscCallbackListener;
 /**
  * Runs after a successful login. LoginResultCallback only builds it with code 0.
  */
-final class LoginResultAction implements ActionDispatcher.Action {
+final class LoginResultAction implements Runnable {
 	final LoginResultCallback parent;
 	final int resultCode;
 
@@ -19,7 +19,7 @@ final class LoginResultAction implements ActionDispatcher.Action {
 	 */
 	public void run() {
 		ErrorHandler.refresh(this.parent.context);
-		AccountCache.resetStatus(1);
+		AccountCache.clearPendingResult(1);
 		NdMiscCallbackListener.notifyLoginResult(this.resultCode);
 	}
 }

@@ -29,8 +29,8 @@ final class LoginResultCallback extends NdCallbackListener {
 			// For -104 and -114 the session, cache and state are all reset before status 1 is set
 			// to -12 and login restarts with the saved flag.
 			SessionManager.getInstance().clearSession(this.context, true);
-			AccountCache.clear();
-			SessionManager.getInstance().resetState();
+			AccountCache.reset();
+			SessionManager.getInstance().clearLoginInfo();
 			AccountCache.setStatus(1, -12);
 			PanelController.startLoginWithFlag(this.context, this.flag);
 		} else {

@@ -5,7 +5,7 @@ import com.nd.commplatform.NdMiscCallbackListener;
 /**
  * Runs after a successful retry. LoginRetryCallback only builds it with code 0.
  */
-final class LoginRetryAction implements ActionDispatcher.Action {
+final class LoginRetryAction implements Runnable {
 	final LoginRetryCallback parent;
 	final int resultCode;
 
@@ -19,7 +19,7 @@ final class LoginRetryAction implements ActionDispatcher.Action {
 	 */
 	public void run() {
 		ErrorHandler.refresh(this.parent.context);
-		AccountCache.resetStatus(1);
+		AccountCache.clearPendingResult(1);
 		NdMiscCallbackListener.notifyLoginResult(this.resultCode);
 	}
 }

@@ -150,7 +150,7 @@ public class PanelController
         boolean bLogined = SessionManager.getInstance().isLoggedIn();
 
         Context ctx = content.getContext();
-        content.setBusy(true);
+        content.setLoading(true);
 
         PlatformFacade.getInstance().loginInternal(ctx, true, new LoginDismissListener(content, bLogined));
     }
@@ -188,7 +188,7 @@ public class PanelController
     public static void loginAndShow(boolean controlCenter)
     {
         boolean bLogined = SessionManager.getInstance().isLoggedIn();
-        NdMiscCallbackListener.setOnLoginProcessListener(new LoginRefreshListener(bLogined));
+        NdMiscCallbackListener.setLoginProcessListener(new LoginRefreshListener(bLogined));
 
         startLoginWithFlag(getActivity(), controlCenter);
     }
@@ -220,7 +220,7 @@ public class PanelController
     public static void loginForContent(NdFrameInnerContent content)
     {
         Context ctx = content.getContext();
-        content.setBusy(true);
+        content.setLoading(true);
 
         PlatformFacade.getInstance().loginInternal(ctx, true, new LoginCompleteListener(content));
     }

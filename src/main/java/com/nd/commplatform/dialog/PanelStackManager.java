@@ -68,11 +68,11 @@ public class PanelStackManager {
     }
 
     private void resetOrientation() {
-        if (AccountCache.contains(1)) {
-            if (AccountCache.getInt(1) == 0 && !AccountCache.contains(3)) {
+        if (AccountCache.hasPendingResult(1)) {
+            if (AccountCache.getPendingResult(1) == 0 && !AccountCache.hasPendingResult(3)) {
                 ErrorHandler.handle(this.getActivity());
             }
-            AccountCache.remove(3);
+            AccountCache.clearPendingResult(3);
         }
     }
 

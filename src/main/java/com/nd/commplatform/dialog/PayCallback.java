@@ -44,14 +44,14 @@ final class PayCallback extends NdCallbackListener {
 			SessionManager.getInstance().setOrderSerial(this.buyInfo.getSerial());
 			// Compared in hundredths after truncation to long. For example, a balance of 9.5 gives
 			// 950 against 2.5 x 4 = 1000, so a recharge is needed.
-			final boolean needRecharge = AppConfig.currentBalance != null
+			final boolean needRecharge = AppConfig.balanceText != null
 					&& (long) (Double
-					.parseDouble(AppConfig.currentBalance) * 100.0D) < (long) (this.buyInfo
+					.parseDouble(AppConfig.balanceText) * 100.0D) < (long) (this.buyInfo
 					.getProductPrice()
 					* this.buyInfo.getCount() * 100.0D);
 			// There is no recharge path when the configured balance is missing or the price or
 			// count is zero.
-			if (AppConfig.currentBalance != null && this.buyInfo != null
+			if (AppConfig.balanceText != null && this.buyInfo != null
 					&& this.buyInfo.getProductPrice() != 0.0D
 					&& this.buyInfo.getCount() != 0 && needRecharge) {
 				// Both branches set status 2 to -18004. Only the pay-after-recharge extra differs.

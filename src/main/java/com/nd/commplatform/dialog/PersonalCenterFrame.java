@@ -202,21 +202,21 @@ public class PersonalCenterFrame extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected View onCreateView(LayoutInflater inflater) {
+	protected View createContentView(LayoutInflater inflater) {
 		return inflater.inflate(LayoutIds.personalCenter, null);
 	}
 
 	@Override
-	protected void onInit() {
-		loadDataOnShow = showTitleBar = showBackButton = true;
+	protected void initTitleBar() {
+		loadDataOnShow = titleBarVisible = backButtonVisible = true;
 		title = getContext().getString(StringResources.personalCenterTitle);
-		showRightButton = false;
-		rightButtonText = rightButtonAction = null;
-		keepContent = true;
+		actionButtonVisible = false;
+		actionButtonText = null;
+		actionButtonListener = null;
 	}
 
 	@Override
-	protected void initViews(View container) {
+	protected void initContentView(View container) {
 		
 
 		PersonalCenterClickHandler handler = new PersonalCenterClickHandler(this);
@@ -255,10 +255,10 @@ public class PersonalCenterFrame extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void onDataLoaded(boolean refresh, int direction) {
+	protected void onContentShow(boolean refresh, int direction) {
 		// Only refreshing loads read panel 6001.
 		if (refresh) {
-			PanelEntry panel = PanelController
+			BackKeyHandler panel = PanelController
 					.getPanel(6001);
 			// Two modes. With custom_type "NdConfigItemEnum", custom_list holds NdConfigItemEnum
 			// values that only drive row visibility. Otherwise custom_flag and custom_list of
@@ -378,7 +378,7 @@ public class PersonalCenterFrame extends NdFrameInnerContent {
 				panelId = 1119;
 				PanelController.pushPanel(panelId, null);
 			} else if(v == checkUpdateItem) {
-				UpdateChecker.checkForUpdate();
+				PlatformFacade.getInstance().checkUpdate(frame.getContext(), null);
 				return;
 			} else if(v == switchAccountItem) {
 				frame.switchAccount();

@@ -117,7 +117,7 @@ public class PlatformFacade {
 	 * Update type 1 offers only "update now". Type 2 adds a cancel option. Any other type reports
 	 * (0, 0) at once. Choosing update reports (0, updateInfo).
 	 */
-	private void showUpdateDialog(final NdNewAppVersionInfo updateInfo,
+	void showUpdateDialog(final NdNewAppVersionInfo updateInfo,
 			final Context context, final NdCallbackListener listener) {
 		
 		final String version = updateInfo.getNewVersion();
@@ -263,7 +263,7 @@ public class PlatformFacade {
 		// The wallet, the order serial and the static pay listener are set before the panel
 		// starts, so the panel sees them on launch.
 		UserWallet wallet = UserWallet.getInstance();
-		wallet.setAccount(SessionManager.getInstance().getCurrentAccount());
+		wallet.setAccount(SessionManager.getInstance().getUserName());
 		wallet.setBalance(balance);
 		NdMiscCallbackListener.setPayProcessListener(listener);
 
@@ -293,15 +293,15 @@ public class PlatformFacade {
 			if(payAfterRecharge){
 				intent.putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
 			} else {
-				AccountCache.record(2, -18003);
+				AccountCache.setStatus(2, -18003);
 				intent.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
 			}
-			PurchaseHelper.setErrorCode(-3);
-			PanelController.startPanel(context, intent, -1, 1114);
+			PurchaseHelper.setMode(-3);
+			PanelController.startPanelWithIntent(context, intent, -1, 1114);
 		} else {//余额充足
-			AccountCache.record(2, -18004);
+			AccountCache.setStatus(2, -18004);
 			intent.removeExtra("SNSBalanceNoEnoughView_payAfterRecharge");
-			PanelController.startPanel(context, intent, -1, 1202);
+			PanelController.startPanelWithIntent(context, intent, -1, 1202);
 		}
 	}
 	
@@ -380,7 +380,7 @@ public class PlatformFacade {
 		if (appError > 0) {
 			// 提示应用错误
 			if (uiInfo) {
-				ErrorHandler.notifyError(listener, ctx, appError);
+				ErrorHandler.handleError(listener, ctx, appError);
 			} else {
 				ErrorHandler.showError(ctx, appError);
 			}
@@ -453,7 +453,7 @@ public class PlatformFacade {
 				// Any non-zero check result ends the order here; payment is requested only after a
 				// successful product check.
 				if (code != 0) {
-					ErrorHandler.notifyError(listener, context, code);
+					ErrorHandler.handleError(listener, context, code);
 					return;
 				}
 				
@@ -597,7 +597,7 @@ public class PlatformFacade {
 			return -11;
 		}
 
-		AccountCenterLauncher.open(context);
+		PersonalCenterFrame.open(context);
 		return 0;
 	}
 	
@@ -610,7 +610,7 @@ public class PlatformFacade {
 		if (customList != null) {
 			request.put("custom_list", customList);
 		}
-		PanelController.showPanel(ctx, -1, 5, request);
+		PanelController.startPanelActivity(ctx, -1, 5, request);
 		return 0;
 	}
 	
@@ -625,7 +625,7 @@ public class PlatformFacade {
 			NdMiscCallbackListener.setLoginProcessListener(listener);
 		}
 		
-		AccountCache.record(1, -12);
+		AccountCache.setStatus(1, -12);
 		GuestLoginEntry.start(context, guestAccount, false);
 		
 		return 0;
@@ -635,7 +635,7 @@ public class PlatformFacade {
 		BackKeyHandler request = new BackKeyHandler(6001);
 		request.put("custom_type", "NdConfigItemEnum");
 		request.put("custom_list", items);
-		PanelController.showPanel(context, -1, 5, request);
+		PanelController.startPanelActivity(context, -1, 5, request);
 		return 0;
 	}
 
@@ -694,14 +694,15 @@ public class PlatformFacade {
 			return -5;
 		}
 		// This returns 0 before the session check finishes. The pay center opens only when the
-		// check succeeds with a balance object; any other result is dropped without notifying the
-		// listener.
+		// check succeeds with a balance object; any other result reaches the listener as -18003.
 		SessionManager.getInstance().verifySession(ctx, new NdCallbackListener() {
 			@Override
 			public void callback(int code, Object arg1) {
 				if (code == 0 && arg1 instanceof NdVirtualCurrencyBalance) {
 					launchPayCenter((NdVirtualCurrencyBalance) arg1,
 							buyInfo, ctx, listener, payAfterRecharge);
+				} else if (listener != null) {
+					listener.finishPayProcess(-18003);
 				}
 			}
 		});
@@ -716,7 +717,7 @@ public class PlatformFacade {
 			return -11;
 		}
 		if (null == value || value == NdSetEnum.MORE) {
-			MoreSettingsLauncher.open(context);
+			PersonalCenterFrame.open(context);
 		} else if (value == NdSetEnum.PASS_MANAGE) {
 			PasswordManageLauncher.open(context);
 		} else if(value == NdSetEnum.RECHARGE) {
@@ -767,7 +768,7 @@ public class PlatformFacade {
 		final NdCallbackListener exitListener = new NdCallbackListener() {				
 			@Override
 			public void callback(int code, Object arg1) {
-				PanelController.showLoginPanel(context, false);
+				PanelController.startLoginWithFlag(context, false);
 			}
 		};
 		
@@ -826,7 +827,7 @@ public class PlatformFacade {
 			@Override
 			public void callback(int code, Object arg1) {
 				if (code != 0) {
-					ErrorHandler.notifyError(listener, context, code);
+					ErrorHandler.handleError(listener, context, code);
 					return;
 				}
 				startProductOrder(productCount, product, channelId, context, listener);
@@ -950,7 +951,7 @@ public class PlatformFacade {
 			@Override
 			public void callback(int code, Object arg1) {
 				if (code != 0) {
-					PanelController.showLoginPanel(ctx, needUserInput);
+					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
 			}
 		};
@@ -966,14 +967,14 @@ public class PlatformFacade {
 		} else {
 			AccountCache.reset();
 			SessionManager.getInstance().clearLoginInfo();
-			AccountCache.record(1, -12);
+			AccountCache.setStatus(1, -12);
 		}
 		// 进入登录界面
-		PanelController.showLoginPanel(ctx, needUserInput);
+		PanelController.startLoginWithFlag(ctx, needUserInput);
 	}
 	
 	public void setOnPlatformBackground(NdMiscCallbackListener.OnPlatformBackground backgroundListener) {
-		PlatformConfig.platformBackgroundListener = backgroundListener;
+		PlatformConfig.backgroundListener = backgroundListener;
 	}
 	
 	public void setSessionInvalidListener(NdMiscCallbackListener.OnSessionInvalidListener invalidListener) {
@@ -1149,7 +1150,7 @@ public class PlatformFacade {
 			return -11;
 		}
 		
-		PanelController.showPanel(ctx, -1, 5, null);
+		PanelController.startPanelActivity(ctx, -1, 5, null);
 		return 0;
 	}
 
@@ -1171,12 +1172,12 @@ public class PlatformFacade {
 		}
 		
 		if (type == 1) {
-			ConsumeRecordsPage.open(context, tag);
+			ConsumeRecordsLauncher.open(context);
 		} else {
 			if (PlatformState.isAlternateStyle()) {
-				PayRecordsPage.open(context, tag);
+				RechargeRecordsLauncher.open(context);
 			} else {
-				PayRecordsLegacyPage.open(context, tag);
+				RechargeRecordsLauncher.open(context);
 			}
 		}
 		return 0;
@@ -1238,7 +1239,7 @@ public class PlatformFacade {
 			@Override
 			public void callback(int code, Object arg1) {
 				if (code != 0) {
-					PanelController.showLoginPanel(ctx, needUserInput);
+					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
 			}
 
@@ -1257,14 +1258,14 @@ public class PlatformFacade {
 		
 		AccountCache.reset();
 		SessionManager.getInstance().clearLoginInfo();
-		AccountCache.record(1, -12);
+		AccountCache.setStatus(1, -12);
 		
 		NdCallbackListener loginListener = new NdCallbackListener() {
 
 			@Override
 			public void callback(int code, Object arg1) {
 				if (code != 0) {
-					PanelController.showLoginPanel(ctx, needUserInput);
+					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
 			}
 

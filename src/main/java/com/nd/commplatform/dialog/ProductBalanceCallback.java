@@ -45,7 +45,7 @@ final class ProductBalanceCallback extends NdCallbackListener {
 		// The wallet is filled before ordering because PurchaseCheckCallback later compares the
 		// price against this balance.
 		final UserWallet wallet = UserWallet.getInstance();
-		wallet.setAccountId(SessionManager.getInstance().getAccountId());
+		wallet.setAccount(SessionManager.getInstance().getUserName());
 		wallet.setBalance(result);
 		// CUSTOM currency goes through requestProductOrder and every other type through
 		// startProductOrder.

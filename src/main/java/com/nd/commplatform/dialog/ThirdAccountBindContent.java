@@ -69,9 +69,9 @@ public class ThirdAccountBindContent extends NdFrameInnerContent {
             ErrorHandler.showError(getContext(), StringResources.passwordEmpty);
         } else {
             BindSuccessCallback callback = new BindSuccessCallback(this);
-            showLoading(false);
-            registerCallback(1, callback, true);
-            showLoading(true);
+            setLoading(false);
+            addCallback(1, callback, true);
+            setLoading(true);
             SessionManager.getInstance().bindAccount(this.platform.getType(), account, password, getContext(), callback);
         }
     }
@@ -84,9 +84,9 @@ public class ThirdAccountBindContent extends NdFrameInnerContent {
         String account = this.accountInput.getText().toString();
         String pass = this.passwordInput.getText().toString();
         VerifyCallback callback = new VerifyCallback(this);
-        showLoading(false);
-        registerCallback(1, callback, true);
-        showLoading(true);
+        setLoading(false);
+        addCallback(1, callback, true);
+        setLoading(true);
         SessionManager.getInstance().verifyAccount(getContext(), this.platform.getType(), null, account, pass, false, callback);
     }
 
@@ -96,9 +96,9 @@ public class ThirdAccountBindContent extends NdFrameInnerContent {
     }
 
     @Override
-    public NdFrameInnerContent switchContent(int mode) {
+    public NdFrameInnerContent recreate(int mode) {
         InputHelper.attachInput(this.accountInput);
-        return super.switchContent(mode);
+        return super.recreate(mode);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class ThirdAccountBindContent extends NdFrameInnerContent {
         if (show) {
             BackKeyHandler selectBack = PanelController.getPanel(4004);
             if (selectBack != null) {
-                this.platform = (NdThirdPartyPlatform) selectBack.getParam("platform");
-                this.bindedAccounts = (List) selectBack.getParam("binded");
+                this.platform = (NdThirdPartyPlatform) selectBack.getExtra("platform");
+                this.bindedAccounts = (List) selectBack.getExtra("binded");
                 this.platformLabel.setText(getContext().getString(StringResources.platformAccountHint, new Object[]{this.platform.getName()}));
                 this.platformLabel.setVisibility(0);
                 updatePlatformTitle(this.platform);

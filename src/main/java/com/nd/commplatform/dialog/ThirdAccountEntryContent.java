@@ -19,7 +19,7 @@ public class ThirdAccountEntryContent extends NdFrameInnerContent {
     }
 
     public static void openThirdAccountEntry(Context context) {
-        PanelController.startPanelActivity(context, 4, 1113, null);
+        PanelController.startPanelActivity(context, 4, PanelContentFactory.THIRD_ACCOUNT_ENTRY, null);
     }
 
     @Override

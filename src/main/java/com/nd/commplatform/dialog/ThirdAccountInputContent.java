@@ -14,7 +14,7 @@ import java.util.Vector;
 
 /**
  * Panel for entering a third-party platform account and password. It fills the account field from
- * the shared history in AccountCache.cachedAccounts.
+ * the shared history in AccountCache.accounts.
  */
 public class ThirdAccountInputContent extends NdFrameInnerContent {
     private static final int MAX_HISTORY_COUNT = 5;
@@ -40,10 +40,10 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
         HistoryLoadListener listener = new HistoryLoadListener(this);
         // The loading state is turned off, the callback is registered, and then loading is shown
         // for the request.
-        showLoading(false);
-        registerCallback(1, listener, true);
-        showLoading(true);
-        SessionManager.getInstance().fetchAccounts(getContext(), listener);
+        setLoading(false);
+        addCallback(1, listener, true);
+        setLoading(true);
+        SessionManager.getInstance().loadAccounts(getContext(), listener);
     }
 
     @Override
@@ -52,10 +52,10 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
     }
 
     @Override
-    public NdFrameInnerContent switchContent(int mode) {
+    public NdFrameInnerContent recreate(int mode) {
         // Reattaches the input helper to the account field before switching to another mode.
         InputHelper.attachInput(accountInput);
-        return super.switchContent(mode);
+        return super.recreate(mode);
     }
 
     @Override
@@ -89,11 +89,11 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
         if (show) {
             // A null cache means the history was never loaded, so it is fetched. An empty list
             // means it loaded with no entries, so nothing is filled in.
-            if (AccountCache.cachedAccounts == null) {
+            if (AccountCache.accounts == null) {
                 fetchAccountHistory();
-            } else if (AccountCache.cachedAccounts.size() > 0) {
+            } else if (AccountCache.accounts.size() > 0) {
                 // The first history entry becomes the default account.
-                accountInput.setText((CharSequence) AccountCache.cachedAccounts.get(0));
+                accountInput.setText((CharSequence) AccountCache.accounts.get(0));
             }
         }
         if (show) {
@@ -101,7 +101,7 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
             // platform stays unset and the label stays hidden.
             BackKeyHandler selectBack = PanelController.getPanel(4002);
             if (selectBack != null) {
-                platform = (NdThirdPartyPlatform) selectBack.getParam("platform");
+                platform = (NdThirdPartyPlatform) selectBack.getExtra("platform");
                 platformLabel.setText(getContext().getString(StringResources.platformAccountHint, new Object[]{platform.getName()}));
                 // 0 is View.VISIBLE.
                 platformLabel.setVisibility(0);
@@ -119,12 +119,12 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext()).setTitle(StringResources.accountHistoryTitle);
         String inputAccount = accountInput.getText().toString();
         // -1 means no preselected item, both for the dialog and for the adapter's marker.
-        if (inputAccount == null || AccountCache.cachedAccounts == null) {
+        if (inputAccount == null || AccountCache.accounts == null) {
             defIndex = -1;
         } else {
             defIndex = -1;
-            for (int i = 0; i < AccountCache.cachedAccounts.size(); i++) {
-                if (inputAccount.equals(AccountCache.cachedAccounts.get(i))) {
+            for (int i = 0; i < AccountCache.accounts.size(); i++) {
+                if (inputAccount.equals(AccountCache.accounts.get(i))) {
                     defIndex = i;
                     break;
                 }
@@ -149,8 +149,8 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
      */
     public void showSimpleHistoryDialog() {
         Vector<String> history = new Vector();
-        if (AccountCache.cachedAccounts != null) {
-            history.addAll(AccountCache.cachedAccounts);
+        if (AccountCache.accounts != null) {
+            history.addAll(AccountCache.accounts);
         }
         PanelController.hideKeyboard();
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getContext()).setTitle(StringResources.accountHistoryTitle);

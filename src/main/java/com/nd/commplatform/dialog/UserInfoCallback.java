@@ -8,11 +8,11 @@ import com.nd.commplatform.entry.NdUserInfo;
  * Wraps the user info in a detail object and passes the code through unchanged. A null info is
  * wrapped as is, and nothing is sent without a listener.
  */
-final class UserInfoCallback extends NdCallbackListener {
+public final class UserInfoCallback extends NdCallbackListener {
 	final PlatformFacade platform;
 	final NdCallbackListener listener;
 
-	UserInfoCallback(final PlatformFacade platform,
+	public UserInfoCallback(final PlatformFacade platform,
 			final NdCallbackListener listener) {
 		this.platform = platform;
 		this.listener = listener;

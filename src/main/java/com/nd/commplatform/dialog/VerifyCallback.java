@@ -17,7 +17,7 @@ final class VerifyCallback extends NdCallbackListener {
     }
 
     public void onVerified(int statusCode, Integer count) {
-        this.owner.showLoading(false);
+        this.owner.setLoading(false);
         if (statusCode == 0) {
             // count must be non-null when the status is 0. Any count other than 1 shows
             // verifyFailed.
@@ -36,7 +36,7 @@ final class VerifyCallback extends NdCallbackListener {
                     info.setAccountType(Integer.parseInt(this.owner.platform.getType()));
                     info.setValidated(true);
                 }
-                String msg = this.owner.getContext().getString(StringResources.bindSuccessMessage, new Object[]{this.owner.platform.getName(), this.owner.accountInput.getText().toString(), SessionManager.getInstance().getCurrentUserName()});
+                String msg = this.owner.getContext().getString(StringResources.bindSuccessMessage, new Object[]{this.owner.platform.getName(), this.owner.accountInput.getText().toString(), SessionManager.getInstance().getUserName()});
                 AlertDialog.Builder adb = new AlertDialog.Builder(this.owner.getContext());
                 adb.setMessage(msg);
                 adb.setPositiveButton(StringResources.ok, new VerifyOkListener(this));

@@ -14,6 +14,6 @@ class BitmapShowTask implements Runnable {
 
     @Override
     public void run() {
-        handler.thread.activity.productAdapter.setBitmap(index, bitmap);
+        handler.thread.activity.productAdapter.putBitmap(index, bitmap);
     }
 }

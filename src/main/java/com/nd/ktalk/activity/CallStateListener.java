@@ -16,16 +16,16 @@ class CallStateListener extends PhoneStateListener
     public void onCallStateChanged(int state, String incomingNumber)
     {
         super.onCallStateChanged(state, incomingNumber);
-        // Ringing puts the SIP call on hold and idle ends it. Off-hook and any other state are
+        // Ringing puts the SIP call on hold and idle resumes it. Off-hook and any other state are
         // ignored.
         switch (state)
         {
             //处于来电铃响状态
             case TelephonyManager.CALL_STATE_RINGING:
-                SipCallingActivity.holdCall(activity, activity.sipCall);
+                activity.holdCall(activity.sipCall);
                 break;
             case TelephonyManager.CALL_STATE_IDLE:
-                SipCallingActivity.endCall(activity, activity.sipCall);
+                activity.resumeCall(activity.sipCall);
                 break;
         }
     }

@@ -19,7 +19,7 @@ class CommonTelItemClickListener implements AdapterView.OnItemClickListener
     {
         // position maps straight to the adapter item, and the chosen entry's number is dialled
         // through the activity.
-        CommonTel tel = activity.adapter.getItem(position);
+        CommonTel tel = activity.adapter.getEntry(position);
         activity.callNumber(tel.getNumber());
     }
 

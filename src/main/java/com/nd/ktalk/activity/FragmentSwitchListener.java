@@ -23,7 +23,7 @@ class FragmentSwitchListener implements OnPageSelectedListener {
             
             case 2:
                 if (!TextUtils.isEmpty(activity.showingNum)) {
-                    ((DialerFragment) newFragment).setShowNumber(activity.showingNum);
+                    ((DialerFragment) newFragment).setDialNumber(activity.showingNum);
                     // Cleared so the pending number is shown only once, not on every return to the
                     // dialer page.
                     activity.showingNum = null;

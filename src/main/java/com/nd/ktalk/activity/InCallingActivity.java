@@ -21,7 +21,7 @@ public class InCallingActivity extends DroidGap{
 	Happy91CallApplication app;
 	
 	SipAudioCall audioCall = null;
-	SipAudioCall.Listener callListener = new SipCallListener(this);
+	SipAudioCall.Listener callListener = new SipAudioCall.Listener();
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ class LoginProcessListener implements NdMiscCallbackListener.OnLoginProcessListe
 			AccountCredential credential = activity.app.getAccountCredential();
 			credential.setSessionId(sdk.getSessionId());
 			credential.setLoginUin(sdk.getLoginUin());
-            activity.loadUserInfo();
+            activity.getUserInfo();
 		} else if (code == -12) {
 			DebugLog.error("BaseActivity", "NdErrorCode.ND_COM_PLATFORM_ERROR_CANCEL");
 		} else {

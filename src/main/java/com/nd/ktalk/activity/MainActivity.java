@@ -47,7 +47,7 @@ import java.util.LinkedList;
 public class MainActivity extends BaseActivity implements View.OnClickListener{
 
 	private MainPagerAdapter pagerAdapter;
-	private android.support.v4.app.j fragmentManager; 
+	private android.support.v4.app.FragmentManager fragmentManager; 
 	
 	private MyViewPager viewPager;
 	
@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
      * The dialog cannot be closed with the back key. Commit and cancel share one listener, which
      * also receives the dialog, the input field and the environment info.
      */
-    private void showInputDialog(final EnvironmentInfo info){
+    void showInputDialog(final EnvironmentInfo info){
 		final Dialog dialog = new Dialog(this);
 		dialog.setCancelable(false);
 		
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		cancel.setOnClickListener(listener);
 	}
     
-    private void showPushDialog(final LinkedList pushList){
+    void showPushDialog(final LinkedList pushList){
     	// A null or empty list shows nothing.
     	if(pushList == null || pushList.isEmpty()){
     		return;
@@ -148,6 +148,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	String showingNum;
+	
+	static String pendingCallNumber;
 	
 	final void uploadPendingNumber(){
 		setContentView(R.layout.layout_guide);
@@ -249,9 +251,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		
 		// A limit of 3 keeps all four pages alive: the current page plus three others.
 		viewPager.setOffscreenPageLimit(3);
-		fragmentManager = d();
+		fragmentManager = getSupportFragmentManager();
 		pagerAdapter = new MainPagerAdapter(fragmentManager);
-		pagerAdapter.setListener(new FragmentSwitchListener(this));
+		pagerAdapter.setOnPageSelectedListener(new FragmentSwitchListener(this));
 		viewPager.setAdapter(pagerAdapter);
 		
 		loadUserInfo();

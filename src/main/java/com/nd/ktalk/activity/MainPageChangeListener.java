@@ -1,10 +1,10 @@
 package com.nd.ktalk.activity;
 
-import android.support.v4.view.aj;
+import android.support.v4.view.ViewPager;
 
 import com.nd.ktalk.R;
 
-class MainPageChangeListener implements aj
+class MainPageChangeListener implements ViewPager.OnPageChangeListener
 {
     final MainActivity activity;
 
@@ -14,7 +14,7 @@ class MainPageChangeListener implements aj
     }
 
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
         int buttonId = 0;
         // Positions 0 to 3 map to call history, contacts, dialer and pay, in that order. Any other
@@ -38,13 +38,13 @@ class MainPageChangeListener implements aj
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
 
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
 
     }

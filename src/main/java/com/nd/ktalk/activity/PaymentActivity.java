@@ -29,7 +29,7 @@ public class PaymentActivity extends ListActivity {
 	TextView loadingText;
 	
 	PaymentAdapter productAdapter;
-	final ArrayList products = new ArrayList();
+	final ArrayList<PaymentGoods> products = new ArrayList<PaymentGoods>();
 	
 	private MealInfoTask productLoadTask;
 	/**
@@ -121,6 +121,6 @@ public class PaymentActivity extends ListActivity {
 		super.onListItemClick(l, v, position, id);
 		
 		// position indexes products directly, so the row order must match the list order.
-		purchaseProduct((PaymentGoods)products.get(position));
+		purchaseProduct(products.get(position));
 	}
 }

@@ -24,9 +24,6 @@ class PhoneInfoCallback implements Callback {
 
 			if (message.getStatus() == 0) {
 				activity.finish();
-			} else {
-				Toast.makeText(activity, message.getMessage(),
-						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -12,6 +12,6 @@ class ReleaseRunnable implements Runnable
     public void run()
     {
         // callNumber is read when the runnable runs, not when it is created.
-        SipCallingActivity.dialDirect(activity, activity.callNumber);
+        activity.dialDirect(activity.callNumber);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.nd.ktalk.Constants;
+import com.nd.ktalk.AppConfig;
 import com.nd.ktalk.R;
 import com.nd.ktalk.audio.DialerSettings;
 import com.nd.ktalk.callback.DownloadApkTask;
@@ -134,7 +134,7 @@ public class SettingInfoActivity extends BaseActivity {
 			return;
 		} 
 		
-		File file = new File(Constants.storageDir);
+		File file = new File(AppConfig.storageDir);
 		boolean isDirectoryExist = file.exists();
 		if (!isDirectoryExist) {
 			isDirectoryExist = file.mkdirs();
@@ -164,7 +164,7 @@ public class SettingInfoActivity extends BaseActivity {
 	}
 
 
-	private void installApk(String uri) {			
+	void installApk(String uri) {			
 		Intent localIntent = new Intent();
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		localIntent.setAction("android.intent.action.VIEW");

@@ -365,7 +365,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
     /**
      * show layout with the charge entry and the given message
      */
-    private void showChargePrompt(String message) {
+    void showMessage(String message) {
         directCallView.setVisibility(View.VISIBLE);
         interactPanel.setVisibility(View.GONE);
         settingWifiView.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
     /**
      * hold the call if it is in progress, otherwise end it
      */
-    private void holdCall(SipAudioCall call) {
+    void holdCall(SipAudioCall call) {
         // Without an active call, holding means ending the call.
         if (call == null || !call.isInCall()) {
             endCall(call);
@@ -480,7 +480,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
     /**
      * resume the call if it is on hold
      */
-    private void resumeCall(SipAudioCall call) {
+    void resumeCall(SipAudioCall call) {
         // Resumes only a call that is currently on hold.
         if (call != null && call.isOnHold()) {
             try {
@@ -496,7 +496,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
      * ACTION_CALL dials straight away through the system phone app and needs the CALL_PHONE
      * permission.
      */
-    private void dialDirect(String num) {
+    void dialDirect(String num) {
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num)));
     }
 
@@ -545,7 +545,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
 
             case R.id.btnSpeaker:
                 if (sipCall != null) {
-                    // speakerOn is tracked here rather than read from the call, and startCall
+                    // speakerOn is tracked here rather than read from the call, and startCallAudio
                     // applies it again.
                     speakerOn = !speakerOn;
                     sipCall.setSpeakerMode(speakerOn);
@@ -795,7 +795,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
      * Marks the call connected on the UI thread, starts audio, applies the saved speaker choice,
      * ensures the mic is not muted, and starts the timer.
      */
-    private void startCall(SipAudioCall call) {
+    void startCallAudio(SipAudioCall call) {
         runOnUiThread(new ConnectedRunnable(this));
         call.startAudio();
         call.setSpeakerMode(speakerOn);

@@ -46,7 +46,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     private final ServiceConnection serviceConnection = new TestServiceConnection(this);
     
-    private void loadUserInfo() {
+    protected void loadUserInfo() {
         
         List<String> phoneNumbers = new ArrayList<String>();
         phoneNumbers.add("15900000000");

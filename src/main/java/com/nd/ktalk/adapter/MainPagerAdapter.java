@@ -12,11 +12,11 @@ import com.nd.ktalk.fragment.UserFragment;
  * 首页viewpager适配器
  * 
  */
-public class MainPagerAdapter extends android.support.v4.app.q {
+public class MainPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private OnPageSelectedListener listener;
     private int currentPage = -1;
 
-    public MainPagerAdapter(android.support.v4.app.j fm) {
+    public MainPagerAdapter(android.support.v4.app.FragmentManager fm) {
         super(fm);
     }
 
@@ -24,7 +24,7 @@ public class MainPagerAdapter extends android.support.v4.app.q {
      * Builds a new fragment for pages 0 to 3. Any other position gives null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
         case 0:
@@ -48,17 +48,17 @@ public class MainPagerAdapter extends android.support.v4.app.q {
     }
 
     /**
-     * Must match the four cases in a(int).
+     * Must match the four cases in getItem(int).
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 
     // 当前页面变化时通知监听器
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-        super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // currentPage starts at -1, so the first call always notifies. Later calls for the same
         // position are ignored. object must be a Fragment for the cast.
         if (currentPage != position) {

@@ -18,7 +18,7 @@ public class DialerSettings {
 		prefs = new PrefsHelper(context,"app_preferences");
 	}
 
-	public void setDialerPanel( boolean visible ) {
+	public void setDialerPanelEnabled( boolean visible ) {
 		prefs.putString( "dialer_panel", visible ? "1" : "0" );
 		dialerPanelCache = null;
 	}
@@ -30,7 +30,7 @@ public class DialerSettings {
 		return "1".equals( dialerPanelCache );
 	}
 
-	public void setDialSound( boolean sound ) {
+	public void setSoundEnabled( boolean sound ) {
 		prefs.putString( "dial_sound", sound ? "1" : "0" );
 		dialSoundCache = null;
 	}
@@ -42,7 +42,11 @@ public class DialerSettings {
 		return "1".equals( dialSoundCache );
 	}
 
-	public void setAutoChoseLine( boolean auto ) {
+	public boolean isDialToneEnabled() {
+		return isDialSound();
+	}
+
+	public void setAutoChooseLine( boolean auto ) {
 		prefs.putString( "auto_chose_line", auto ? "1" : "0" );
 		autoChoseLineCache = null;
 	}

@@ -27,7 +27,7 @@ public class UserStorage {
 		prefs.putString( "user_phone", userInfo.getPhone() );
 		prefs.putString( "user_areacode", userInfo.getEmail() );
 		prefs.putString( "user_area", userInfo.getNickname() );
-		prefs.putString( "user_status", userInfo.getStatus() );
+		prefs.putString( "user_status", String.valueOf( userInfo.getStatus() ) );
 		prefs.putString( "user_phone_id", userInfo.getPhoneId() );
 		prefs.putString( "user_session_id", userInfo.getSessionId() );
 

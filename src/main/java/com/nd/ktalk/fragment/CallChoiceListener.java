@@ -29,6 +29,6 @@ class CallChoiceListener implements DialogInterface.OnClickListener
 		Intent intent = new Intent(parent.outer.fragment.activity, CallingActivity.class);
 		intent.putExtra("call_contact_id", fromContactId);
 		intent.putExtra("call_number", numbers.get(which).getNumber());
-		parent.outer.fragment.startIntent(intent);
+		parent.outer.fragment.startActivity(intent);
 	}
 };

@@ -3,7 +3,7 @@ package com.nd.ktalk.fragment;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.nd.ktalk.pojo.CallHistoryItem;
+import com.nd.ktalk.pojo.CallRecord;
 import com.nd.ktalk.pojo.ContactItem;
 import com.nd.ktalk.util.ContactUtil;
 
@@ -20,7 +20,7 @@ class CallHistoryGroupClickListener implements ExpandableListView.OnGroupClickLi
 			int groupPosition, long id) {
 		// A group click calls the number of its first child record. Returning true keeps the group
 		// from expanding.
-		CallHistoryItem groupItem = host.historyAdapter.getChildItem(groupPosition, 0);
+		CallRecord groupItem = host.historyAdapter.getRecord(groupPosition, 0);
         final String number = groupItem.getNumber();
         ContactItem contact = ContactUtil.matchContact(number);
         host.activity.call(contact.getContactId(), number);

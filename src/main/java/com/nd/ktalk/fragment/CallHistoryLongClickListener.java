@@ -60,7 +60,7 @@ class CallHistoryLongClickListener implements AdapterView.OnItemLongClickListene
         // Nothing is shown when the adapter is missing or the position has no record. The long
         // press is never consumed.
         if (host.historyAdapter != null) {
-            final CallHistoryItem callItem = host.historyAdapter.getCallItem(position);
+            final CallHistoryItem callItem = host.historyAdapter.getGroupKey(position);
             if (callItem != null) {
                 this.showOptionsDialog(callItem);
             }

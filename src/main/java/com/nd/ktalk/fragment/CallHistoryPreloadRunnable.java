@@ -28,7 +28,7 @@ class CallHistoryPreloadRunnable implements Runnable {
         }
 
         for (int i = startIndex; i < endIndex; ++i) {
-        	final ContactItem contact = listener.host.historyAdapter.getGroupContact(i);
+        	final ContactItem contact = listener.host.historyAdapter.getContact(i);
             if (contact != null) {
             	DefaultPhotoCache.getInstance(listener.host.app).requestPhoto(contact,
             			listener.host.handler);

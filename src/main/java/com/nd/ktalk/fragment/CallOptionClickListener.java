@@ -46,7 +46,7 @@ class CallOptionClickListener implements DialogInterface.OnClickListener {
                 		StringUtil.extractDigits(contact.getContactName()));
             }
             
-            parent.host.a(intent);
+            parent.host.startActivity(intent);
             break;
         }
         
@@ -62,7 +62,7 @@ class CallOptionClickListener implements DialogInterface.OnClickListener {
             }
             final Intent intent = new Intent(Intent.ACTION_SENDTO,
             		Uri.parse("smsto:" + StringUtil.extractDigits(number)));
-            parent.host.a(intent);
+            parent.host.startActivity(intent);
             break;
         }
         
@@ -77,7 +77,7 @@ class CallOptionClickListener implements DialogInterface.OnClickListener {
                 final Intent intent = new Intent(Intent.ACTION_INSERT);
                 intent.setData(Contacts.People.CONTENT_URI);
                 intent.putExtra(Contacts.Intents.Insert.PHONE, contact.getContactName());
-                parent.host.a(intent);
+                parent.host.startActivity(intent);
             }
             break;
         }
@@ -91,13 +91,13 @@ class CallOptionClickListener implements DialogInterface.OnClickListener {
             intent.putExtra("showingNum", (isContact
             		? contact.getMatchNumber().getNumber()
             		: StringUtil.extractDigits(contact.getContactName())));
-            parent.host.a(intent);
+            parent.host.startActivity(intent);
             break;
         }
         
         case 4: {
             // 删除记录
-        	CallHistoryFragment.deleteGroupRecords(this.parent.host, callLog);
+        	this.parent.host.deleteGroupRecords(callLog);
             parent.host.updateMainView();
             break;
         }

@@ -25,7 +25,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     	final ContactItem contact = host.adapter.getContact(groupPosition, childPosition);
         if (contact != null) {
         	//拨号
-        	DialerFragment.dialContact(host, contact);
+        	host.dialContact(contact);
         }
         
         return true;

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 
 import com.nd.ktalk.pojo.CallHistoryItem;
 
+import java.util.Set;
+
 class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
 	
 	final CallHistoryFragment host;
@@ -16,8 +18,8 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletes the records of every date group, then updates the view once before closing the
 		// dialog.
-		for (final CallHistoryItem item : host.historyByDate.keySet()) {
-			CallHistoryFragment.deleteGroupRecords(host, item);
+		for (final CallHistoryItem item : (Set<CallHistoryItem>) host.historyByDate.keySet()) {
+			host.deleteGroupRecords(item);
 		}
 		host.updateMainView();
 		host.clearAllDialog.dismiss();

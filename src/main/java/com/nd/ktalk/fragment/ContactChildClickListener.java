@@ -26,7 +26,7 @@ class ContactChildClickListener implements ExpandableListView.OnChildClickListen
     	// the list's default handling still runs.
     	final ContactItem contact = this.host.frequentAdapter.getContact(groupPosition, childPosition);
     	if (contact != null) {
-    		ContactFragment.openContact(this.host, contact);
+    		this.host.openContact(contact);
     	}
 		
         return false;

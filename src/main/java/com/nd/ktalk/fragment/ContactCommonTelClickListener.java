@@ -19,7 +19,7 @@ class ContactCommonTelClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // Every row opens the same common numbers screen. Position and id are not used.
         Intent commonTelIntent = new Intent(host.activity, CommonTelActivity.class);
-        host.a(commonTelIntent);
+        host.startActivity(commonTelIntent);
     }
     
 }

@@ -83,12 +83,12 @@ class ContactLongClickListener implements AdapterView.OnItemLongClickListener{
 		if(parent == fragment.contactList){
 			// The contact list is read only once allContacts has been loaded.
 			if(fragment.allContacts != null){
-				selectedContact = fragment.contactAdapter.getContactAt(position);
+				selectedContact = fragment.contactAdapter.getContact(position);
 			}
 		}
 		else if(parent == fragment.frequentList){
 			if (fragment.frequentAdapter != null) {
-				selectedContact = fragment.frequentAdapter.getFrequentContactAt(position);
+				selectedContact = fragment.frequentAdapter.getContactAt(position - 1);
 			}
 		}
 		if(null != selectedContact){

@@ -43,7 +43,7 @@ class ContactOptionClickListener implements DialogInterface.OnClickListener {
 				Intent intent = new Intent(outer.fragment.activity, CallingActivity.class);
 				intent.putExtra("call_contact_id", contactId);
 				intent.putExtra("call_number", numbers.get(0).getNumber());							
-				outer.fragment.startIntent(intent);
+				outer.fragment.startActivity(intent);
 			}
 		}
 			break;
@@ -53,7 +53,7 @@ class ContactOptionClickListener implements DialogInterface.OnClickListener {
 				outer.showNumberChooser(numbers, new SmsChoiceListener(this, numbers));
 			} else {
 				Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + numbers.get(0).getNumber()));
-				outer.fragment.startIntent(intent);
+				outer.fragment.startActivity(intent);
 			}
 		}
 			break;
@@ -72,7 +72,7 @@ class ContactOptionClickListener implements DialogInterface.OnClickListener {
 				Intent intent = new Intent(outer.fragment.activity, MainActivity.class);
 	            intent.putExtra("GotoMainActivity", 2);
 	            intent.putExtra("showingNum", numbers.get(0).getNumber());
-	            outer.fragment.startIntent(intent);
+	            outer.fragment.startActivity(intent);
 			}
 		}
 			break;

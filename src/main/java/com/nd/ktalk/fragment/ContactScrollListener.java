@@ -37,7 +37,7 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
 				if (!fragment.frequentTabSelected) {
 
 					String firstLetter = StringUtil
-							.getFirstLetter(fragment.contactAdapter.getContactAt(
+							.getFirstLetter(fragment.contactAdapter.getContact(
 									firstVisibleItem).getContactName());
 					// An empty first letter shows no hint.
 					if (firstLetter.length() > 0) {

@@ -70,13 +70,13 @@ public class DialerFragment extends Fragment {
 
 	private boolean textWatcherAdded;
 
-	ArrayList contacts;
+	ArrayList<ContactItem> contacts;
 
-	ArrayList pendingList;
+	ArrayList<PhoneNumber> pendingList;
 	final ArrayList unusedList = new ArrayList();
 
 	/**
-	 * A cancelled Timer cannot take new tasks, so once r() runs this instance can no longer
+	 * A cancelled Timer cannot take new tasks, so once onDestroy() runs this instance can no longer
 	 * schedule on it.
 	 */
 	private final Timer timer = new Timer();
@@ -102,7 +102,7 @@ public class DialerFragment extends Fragment {
 	 * found.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_dialer, null);
 		footerView = new TextView(activity);
@@ -123,8 +123,8 @@ public class DialerFragment extends Fragment {
 	 * so this must run only once per instance.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		initService();
 		if (savedInstanceState != null) {
 			String str = savedInstanceState.getString(KEY_SHOWING_NUM);
@@ -145,8 +145,8 @@ public class DialerFragment extends Fragment {
 	}
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Only a non-empty number is saved, which matches the restore path that ignores empty
 		// values.
 		if (!TextUtils.isEmpty(showingNum)) {
@@ -155,8 +155,8 @@ public class DialerFragment extends Fragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		if (adapter != null) {
 			adapter.notifyDataSetChanged();
 		}
@@ -174,16 +174,16 @@ public class DialerFragment extends Fragment {
 	 * receiver registered there.
 	 */
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 		timer.cancel();
 		workerThread.interrupt();
 		activity.unregisterReceiver(allDataReceiver);
 	}
 
 	@Override
-	public void a(View rootView, Bundle savedInstanceState) {
-		super.a(rootView, savedInstanceState);
+	public void onViewCreated(View rootView, Bundle savedInstanceState) {
+		super.onViewCreated(rootView, savedInstanceState);
 		// findViews must come before setListeners and refreshDialerMode, which dereference the
 		// views it sets.
 		findViews(rootView);
@@ -301,7 +301,7 @@ public class DialerFragment extends Fragment {
 
 	// keeps the contacts whose name letter at each typed position matches the T9 key
 	@SuppressWarnings("unchecked")
-	private ArrayList filterByPinyin(ArrayList list, String result, int charSize) {
+	ArrayList filterByPinyin(ArrayList list, String result, int charSize) {
 		// Each call consumes one digit, recursing until the digits run out. An unmapped digit
 		// returns the list as it stands and ignores the remaining digits.
 		if (list == null || list.size() <= 0 || TextUtils.isEmpty(result)) {
@@ -336,17 +336,17 @@ public class DialerFragment extends Fragment {
 	private long startTime = System.currentTimeMillis();
 
 	/**
-	 * activity is set from i() here, and every later use of activity depends on this having run.
+	 * activity is set from getActivity() here, and every later use of activity depends on this having run.
 	 */
 	private void initService() {
 		workerThread.setPriority(Thread.MIN_PRIORITY);
 		workerThread.start();
-		activity = (MainActivity) i();
+		activity = (MainActivity) getActivity();
 		dialerSettings = new DialerSettings(activity);
 		app = (Happy91CallApplication) activity.getApplication();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.nd.ktalk.service.CoreService.allData");
-		// The receiver is paired with unregisterReceiver in r().
+		// The receiver is paired with unregisterReceiver in onDestroy().
 		activity.registerReceiver(allDataReceiver, filter);
 	}
 
@@ -373,7 +373,7 @@ public class DialerFragment extends Fragment {
 		}
 	}
 
-	private void dialContact(ContactItem contact) {
+	void dialContact(ContactItem contact) {
 		PhoneNumber number = contact.getMatchNumber();
 		// A matched number is dialed directly. Otherwise exactly one stored phone is dialed, and
 		// zero or several open the contact detail screen.

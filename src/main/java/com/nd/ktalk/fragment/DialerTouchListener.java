@@ -22,14 +22,14 @@ class DialerTouchListener implements View.OnTouchListener {
 		// Any touch hides whichever dialer is showing. In circular mode the button selection is
 		// flipped to match. False is always returned so scrolling and clicks still work.
 		if (host.circularMode) {
-			if (host.circularDialer.isShowing()) {
+			if (host.circularDialer.isHidden()) {
 				host.toggleButton.setSelected(!host.toggleButton.isSelected());
 				host.circularDialer.toggle();
 				return false;
 			}
 		} else {
-			if (host.normalDialer.isShowing()) {
-				host.normalDialer.toggle();
+			if (host.normalDialer.isKeypadVisible()) {
+				host.normalDialer.toggleKeypad();
 				return false;
 			}
 		}

@@ -23,7 +23,7 @@ public class FeeTabListFragment extends ListFragment {
 	private ListView listView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_fee, null);
 		headerView = inflater.inflate(R.layout.item_fee_list, null);
@@ -37,28 +37,28 @@ public class FeeTabListFragment extends ListFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(View rootView, Bundle savedInstanceState) {
-		super.a(rootView, savedInstanceState);
+	public void onViewCreated(View rootView, Bundle savedInstanceState) {
+		super.onViewCreated(rootView, savedInstanceState);
 		listView = (ListView) rootView.findViewById(android.R.id.list);
 		// The header is added before setAdapter, which older ListView versions require.
 		listView.addHeaderView(headerView);
 		// receive the information
-		Bundle args = h();
+		Bundle args = getArguments();
 		// Without arguments no adapter is set and the list stays empty. The "fee" entry must be an
 		// ArrayList.
 		if (args != null) {
 			ArrayList fees = (ArrayList) args.getSerializable("fee");
-			adapter = new FeeListAdapter(i(), fees);
+			adapter = new FeeListAdapter(getActivity(), fees);
 			listView.setAdapter(adapter);
 		}
 	}

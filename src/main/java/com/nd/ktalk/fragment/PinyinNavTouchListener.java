@@ -39,7 +39,7 @@ class PinyinNavTouchListener implements View.OnTouchListener {
         // The list jumps only when the adapter has a position for the letter. A negative position
         // leaves it where it is.
         if (owner.contactAdapter != null) {
-            int position = owner.contactAdapter.getPositionForLetter(c); // find position by letter
+            int position = owner.contactAdapter.getIndexOfLetter(c); // find position by letter
 
             DebugLog.error("ContactFragment", "pinyin nav position=" + position);
             if (position >= 0) {

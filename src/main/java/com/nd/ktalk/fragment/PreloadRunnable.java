@@ -31,7 +31,7 @@ class PreloadRunnable implements Runnable {
         // Only the start is clamped. Each index up to the end is passed as is, and only non-null
         // contacts are requested.
         for (int i = startIndex; i < endIndex; ++i) {
-            final ContactItem contact = this.host.adapter.getGroupContact(i);
+            final ContactItem contact = this.host.adapter.getContactAt(i);
             if (contact != null) {
             	DefaultPhotoCache.getInstance(this.host.app).requestPhoto(contact,
                     this.host.mainHandler);

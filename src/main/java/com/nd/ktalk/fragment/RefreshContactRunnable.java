@@ -11,7 +11,7 @@ class RefreshContactRunnable implements Runnable {
 	@Override
 	public void run() {
     	// Only the full contact adapter is refreshed here, not the frequent one.
-    	this.host.contactAdapter.refresh();
+    	this.host.contactAdapter.updatePinyinIndex();
 	}
 	
 }

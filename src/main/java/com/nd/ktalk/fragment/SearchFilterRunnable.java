@@ -21,8 +21,8 @@ class SearchFilterRunnable implements Runnable {
         if (this.watcher.host.showingNum.length() > 0) {
             int callCount = this.watcher.host.showingNum.length();
             
-            final ArrayList<ContactItem> results = DialerFragment
-        		.filterByPinyin(this.watcher.host, this.watcher.host.contacts,
+            final ArrayList<ContactItem> results = this.watcher.host
+        		.filterByPinyin(this.watcher.host.contacts,
         				this.watcher.host.showingNum, callCount);
             this.watcher.host.unusedList.addAll(results);
             if (this.watcher.host.pendingList != null) {
@@ -50,7 +50,7 @@ class SearchFilterRunnable implements Runnable {
         
         // The search group is always republished, even when empty, so stale results disappear.
         this.watcher.host.activity.runOnUiThread(this.watcher.searchRunnable);
-        this.watcher.host.adapter.setFilterText(this.watcher.host.showingNum);
+        this.watcher.host.adapter.setKeyword(this.watcher.host.showingNum);
 	}
 	
 }

@@ -19,7 +19,7 @@ class SearchStartRunnable implements Runnable {
         	// clears on its own thread.
         	final ArrayList<ContactItem> temp = new ArrayList<ContactItem>();
         	temp.addAll(this.watcher.host.unusedList);
-            this.watcher.host.adapter.setGroupData("search", temp);
+            this.watcher.host.adapter.updateGroup("search", temp);
         }
 	}
 	

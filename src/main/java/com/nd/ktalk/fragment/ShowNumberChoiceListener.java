@@ -24,6 +24,6 @@ class ShowNumberChoiceListener implements DialogInterface.OnClickListener
 		Intent intent = new Intent(parent.outer.fragment.activity, MainActivity.class);
         intent.putExtra("GotoMainActivity", 2);
         intent.putExtra("showingNum", numbers.get(which).getNumber());
-        parent.outer.fragment.startIntent(intent);
+        parent.outer.fragment.startActivity(intent);
 	}
 };

@@ -21,6 +21,6 @@ class SmsChoiceListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which) {
 		// Opens an SMS compose screen through a smsto: URI; which indexes numbers in list order.
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + numbers.get(which).getNumber()));
-		parent.outer.fragment.startIntent(intent);
+		parent.outer.fragment.startActivity(intent);
 	}
 };

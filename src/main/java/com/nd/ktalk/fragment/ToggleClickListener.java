@@ -15,7 +15,7 @@ class ToggleClickListener implements View.OnClickListener {
     	// The button is updated only when toggle reports a change. It is selected while the dialer
     	// is hidden.
     	if (host.circularDialer.toggle()) {
-    		host.toggleButton.setSelected(!host.circularDialer.isShowing());
+    		host.toggleButton.setSelected(!host.circularDialer.isHidden());
         }
     }
     

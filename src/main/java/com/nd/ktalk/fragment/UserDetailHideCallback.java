@@ -1,10 +1,10 @@
 package com.nd.ktalk.fragment;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
 import com.nd.ktalk.util.DebugLog;
 
-class UserDetailHideCallback implements k {
+class UserDetailHideCallback implements FragmentManager.OnBackStackChangedListener {
 	
 	final UserFragment host;
 	
@@ -13,12 +13,12 @@ class UserDetailHideCallback implements k {
 	}
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         // Logs, at error level, the lookup result for the tag UserFragmentOld.
         DebugLog.error("UserFragment", "hideUserDetailFragment findFragment="
-            + host.fragmentManager.a("UserFragmentOld"));
+            + host.fragmentManager.findFragmentByTag("UserFragmentOld"));
 
-        host.fragmentManager.a("UserFragmentOld");
+        host.fragmentManager.findFragmentByTag("UserFragmentOld");
     }
     
 }

@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,17 +36,17 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	private View loginButton;
 	private View fragmentContainer;
 
-	android.support.v4.app.j fragmentManager;
+	FragmentManager fragmentManager;
 
 	Happy91CallApplication app;
 
 	private BroadcastReceiver userInfoReceiver = new UserDataReceiver(this);
 
 	/**
-	 * bindListeners reads fragmentManager, which a(Activity) sets, so that must have run earlier.
+	 * bindListeners reads fragmentManager, which onAttach sets, so that must have run earlier.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_user, null);
 		findViews(rootView);
@@ -57,7 +59,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		backButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		userGrid.setOnItemClickListener(new UserMenuItemClickListener(this));
-		fragmentManager.a(new UserDetailHideCallback(this));
+		fragmentManager.addOnBackStackChangedListener(new UserDetailHideCallback(this));
 	}
 
 	/**
@@ -105,33 +107,33 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * This fragment's g() is passed as parent_id. UserFragmentOld looks its parent up by it and
+	 * This fragment's getId() is passed as parent_id. UserFragmentOld looks its parent up by it and
 	 * ignores values <= 0.
 	 */
 	private void showOldUserFragment() {
 		showingOld = true;
-		android.support.v4.app.s transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		fragmentContainer.setVisibility(View.VISIBLE);
 		UserFragmentOld userFragmentOld = new UserFragmentOld();
 		Bundle bundle = new Bundle();
-		bundle.putInt("parent_id", g());
-		userFragmentOld.f(bundle);
-		transaction.b(R.id.fragmentContainer, userFragmentOld,
+		bundle.putInt("parent_id", getId());
+		userFragmentOld.setArguments(bundle);
+		transaction.replace(R.id.fragmentContainer, userFragmentOld,
 				"UserFragmentOld");
-		transaction.a((String) null);
+		transaction.addToBackStack((String) null);
 		backButton.setVisibility(View.VISIBLE);
-		transaction.a();
+		transaction.commit();
 	}
 
 	private void hideOldUserFragment() {
 		showingOld = false;
-		android.support.v4.app.s transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		fragmentContainer.setVisibility(View.INVISIBLE);
 		// The tag must match the one used in showOldUserFragment.
-		Fragment userFragmentOld = fragmentManager.a("UserFragmentOld");
-		transaction.a(userFragmentOld);
+		Fragment userFragmentOld = fragmentManager.findFragmentByTag("UserFragmentOld");
+		transaction.remove(userFragmentOld);
 		backButton.setVisibility(View.INVISIBLE);
-		transaction.a();
+		transaction.commit();
 	}
 
 	private void findViews(View rootView) {
@@ -143,11 +145,11 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * activity is set by a(Activity) before this runs. The receiver is unregistered in r().
+	 * activity is set by onAttach before this runs. The receiver is unregistered in onDestroy.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity.registerReceiver(userInfoReceiver, new IntentFilter(
 				"com.nd.ktalk.UserDetialInfo"));
 	}
@@ -155,21 +157,21 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	private long startTime = System.currentTimeMillis();
 
 	@Override
-	public void a(Activity attachedActivity) {
-		super.a(attachedActivity);
+	public void onAttach(Activity attachedActivity) {
+		super.onAttach(attachedActivity);
 		activity = (MainActivity) attachedActivity;
 		app = (Happy91CallApplication) attachedActivity.getApplication();
-		fragmentManager = activity.d();
+		fragmentManager = activity.getSupportFragmentManager();
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
-	public void a(View rootView, Bundle savedInstanceState) {
-		super.a(rootView, savedInstanceState);
+	public void onViewCreated(View rootView, Bundle savedInstanceState) {
+		super.onViewCreated(rootView, savedInstanceState);
 		refreshLoginVisibility();
 		DebugLog.debug("UserFragment", "use time="
 				+ (System.currentTimeMillis() - startTime));
@@ -195,13 +197,13 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 		activity.unregisterReceiver(userInfoReceiver);
 	}
 }

@@ -56,7 +56,7 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 	private long startTime = System.currentTimeMillis();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_user_old, null);
 		findViews(view);
@@ -78,7 +78,7 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 					+ userInfo.getEmail() + ")");
 			balanceText.setText(userInfo.getMoney() + "元");
 			nameText.setText(userInfo.getAccount());
-			savedText.setText(j().getString(
+			savedText.setText(getResources().getString(
 					R.string.user_center_saved, userInfo.getAvailableBalance()));
 			chart.setValue(userInfo.getFrozen(), userInfo.getBalance());
 			detailLayout.setVisibility(View.VISIBLE);
@@ -145,35 +145,35 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		created = false;
-		app = (Happy91CallApplication) i().getApplication();
-		activity = (MainActivity) i();
+		app = (Happy91CallApplication) getActivity().getApplication();
+		activity = (MainActivity) getActivity();
 		activity.registerReceiver(userInfoReceiver, new IntentFilter(
 				"com.nd.ktalk.UserDetialInfo"));
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			// A missing parent_id reads as 0, leaving userFragment null.
 			int parentId = bundle.getInt("parent_id");
 			if (parentId > 0) {
-				userFragment = (UserFragment) activity.d()
-						.a(parentId);
+				userFragment = (UserFragment) activity.getSupportFragmentManager()
+						.findFragmentById(parentId);
 			}
 		}
 	}
 
 	@Override
-	public void a(View rootView, Bundle savedInstanceState) {
-		super.a(rootView, savedInstanceState);
+	public void onViewCreated(View rootView, Bundle savedInstanceState) {
+		super.onViewCreated(rootView, savedInstanceState);
 		refreshUserInfo();
 		DebugLog.debug("UserFragmentOld", "use time="
 				+ (System.currentTimeMillis() - startTime));
 	}
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 	}
 
 	@Override
@@ -191,7 +191,7 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.btnSetPhone:
 			Intent intent = new Intent(activity, SetPhoneInfoActivity.class);
-			a(intent);
+			startActivity(intent);
 			break;
 		default:
 			break;
@@ -199,8 +199,8 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		// Refreshes only while logged in. The logged-out view is drawn by refreshUserInfo on
 		// creation.
 		if (app.isLoggedIn()) {
@@ -209,8 +209,8 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onDestroy() {
+		super.onDestroy();
 		// The isRecycled check keeps repeated calls from recycling the bitmap twice.
 		if (headBitmap != null && !headBitmap.isRecycled()) {
 			headBitmap.recycle();

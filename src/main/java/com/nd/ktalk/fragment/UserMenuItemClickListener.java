@@ -41,7 +41,7 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
             //  促销活动
             if (NetworkUtil.isNetworkAvailable(host.app)) {
                 Intent intent = new Intent(host.activity, PromotionActivity.class);
-                host.a(intent);
+                host.startActivity(intent);
             } else {
                 Toast.makeText(host.activity, "网络已断开", Toast.LENGTH_SHORT).show();
             }
@@ -52,7 +52,7 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
             //  账户充值
             if (NetworkUtil.isNetworkAvailable(host.app)) {
                 Intent intent = new Intent(host.activity, PaymentActivity.class);
-                host.a(intent);
+                host.startActivity(intent);
             } else {
                 Toast.makeText(host.activity, "网络已断开", Toast.LENGTH_SHORT).show();
             }
@@ -62,21 +62,21 @@ class UserMenuItemClickListener implements AdapterView.OnItemClickListener {
         case 3: {
             //  资费说明
             Intent intent = new Intent(host.activity, FeeActivity.class);
-            host.a(intent);
+            host.startActivity(intent);
             break;
         }
         
         case 4: {
             //  使用帮助
             Intent intent = new Intent(host.activity, HelpActivity.class);
-            host.a(intent);
+            host.startActivity(intent);
             break;
         }
 
         case 5: {
             //  设置
             Intent intent = new Intent(host.activity, SettingInfoActivity.class);
-            host.a(intent);
+            host.startActivity(intent);
             break;
         }
 

@@ -30,9 +30,9 @@ class VisibleItemsLoader implements Runnable {
 		for (int i = start; i < end; i++) {
 			ContactItem contact;
 			if (listener.fragment.frequentTabSelected) {
-				contact = listener.fragment.frequentAdapter.getFrequentContactAt(i);
+				contact = listener.fragment.frequentAdapter.getContactAt(i - 1);
 			} else {
-				contact = listener.fragment.contactAdapter.getContactAt(i);
+				contact = listener.fragment.contactAdapter.getContact(i);
 			}
 			
 			// Rows without a contact are skipped; uiHandler is passed along with each photo

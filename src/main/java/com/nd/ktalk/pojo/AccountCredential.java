@@ -12,19 +12,19 @@ public class AccountCredential {
     public AccountCredential() {
     }
 
-    public String getAccount() {
+    public String getSession() {
         return account;
     }
 
-    public void setAccount(String account) {
+    public void setSessionId(String account) {
         this.account = account;
     }
 
-    public String getPassword() {
+    public String getUin() {
         return password;
     }
 
-    public void setPassword(String password) {
+    public void setLoginUin(String password) {
         this.password = password;
     }
 
@@ -37,9 +37,9 @@ public class AccountCredential {
     }
 
     /**
-     * After clearing, isComplete returns false.
+     * After a reset, isComplete returns false.
      */
-    public void clear() {
+    public void reset() {
         account = null;
         password = null;
     }

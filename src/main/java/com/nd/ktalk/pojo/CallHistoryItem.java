@@ -33,6 +33,10 @@ public class CallHistoryItem implements Comparable {
         return contactItem;
     }
 
+    public ContactItem getContact() {
+        return getContactItem();
+    }
+
     public Date getDate() {
         return date;
     }

@@ -14,7 +14,7 @@ public class ContactRecord {
 		return name;
 	}
 
-	public void setName(String name) {
+	public void setPhoneNum(String name) {
 		this.name = name;
 	}
 
@@ -23,7 +23,7 @@ public class ContactRecord {
 	}
 	
 
-	public void setDetail(String detail) {
+	public void setLocalCode(String detail) {
 		this.detail = detail;
 	}
 

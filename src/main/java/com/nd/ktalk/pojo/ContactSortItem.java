@@ -1,7 +1,7 @@
 package com.nd.ktalk.pojo;
 
 import java.io.Serializable;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * TODO 联系人排序
@@ -22,7 +22,7 @@ public class ContactSortItem implements Serializable, Comparable {
     private String sortKey = "";
 
     private String firstNumber;
-    private ArrayList numbers;
+    private List numbers;
     private boolean contactStarred;
 
     /**
@@ -30,7 +30,7 @@ public class ContactSortItem implements Serializable, Comparable {
      * is computed last, from the name just set.
      */
     public ContactSortItem(String sourceId, String name,
-            ArrayList numbers, boolean contactStarred) {
+            List numbers, boolean contactStarred) {
         super();
         this.sourceId = sourceId;
         this.name = name;

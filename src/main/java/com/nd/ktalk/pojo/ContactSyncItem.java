@@ -122,9 +122,9 @@ public class ContactSyncItem implements Serializable {
         sb.append('\"').append(',');
 
         if (name != null) {
-            sb.append("\"display_name\":\"");
-            sb.append(name.displayName);
-            sb.append('\"').append(',');
+            sb.append("\"display_name\":");
+            sb.append(JSONObject.quote(name.displayName));
+            sb.append(',');
 
             // The full name object follows display_name only when a name exists.
             sb.append("\"").append(KEY_NAME).append("\":");

@@ -18,7 +18,7 @@ public class PushInfo implements Serializable {
 
     public int status;
 
-    public final LinkedList msgList = new LinkedList();
+    public final LinkedList<PushMessage> msgList = new LinkedList<PushMessage>();
 
     /**
      * "message" holds a JSON array encoded as a string. When it is absent or empty, msgList stays

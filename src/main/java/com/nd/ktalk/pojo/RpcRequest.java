@@ -12,11 +12,11 @@ public class RpcRequest {
 
 	}
 
-	public String getMethodName() {
+	public String getAction() {
 		return methodName;
 	}
 
-	public AccountCredential getBody() {
+	public AccountCredential getCredential() {
 		return body;
 	}
 }

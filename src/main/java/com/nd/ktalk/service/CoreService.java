@@ -7,12 +7,14 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.nd.ktalk.AppConfig;
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.audio.UserStorage;
 import com.nd.ktalk.callback.PushIdTask;
 import com.nd.ktalk.callback.UserInfoTask;
 import com.nd.ktalk.pojo.AccountCredential;
 import com.nd.ktalk.pojo.RpcRequest;
+import com.nd.ktalk.util.SipUtil;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -40,12 +42,20 @@ public class CoreService extends Service {
 
     TreeMap dataMap = new TreeMap();
 
-    public ArrayList getContactList() {
+    public ArrayList getContacts() {
         return contactList;
     }
 
-    public ArrayList getRecordList() {
+    public ArrayList getAllContacts() {
+        return getContacts();
+    }
+
+    public ArrayList getPendingNumbers() {
         return recordList;
+    }
+
+    public ArrayList loadAllPhoneNumbers() {
+        return getPendingNumbers();
     }
 
     /**
@@ -53,6 +63,10 @@ public class CoreService extends Service {
      */
     public TreeMap getDataMap() {
         return dataMap;
+    }
+
+    public TreeMap getCallHistory() {
+        return getDataMap();
     }
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -86,6 +100,34 @@ public class CoreService extends Service {
                 workerHandler.post(dataLoadRunnable);
             }
         }
+    }
+
+    public void init() {
+        scheduleDataLoad();
+    }
+
+    /**
+     * 通话记录变化后重新读取
+     */
+    public void onCallHistoryChanged() {
+        AppConfig.logEnabled = true;
+        scheduleDataLoad();
+    }
+
+    /**
+     * 网络恢复：定时刷新用户信息并注册SIP
+     */
+    public void connect() {
+        startSyncTimer();
+        SipUtil.getInstance(app).register();
+    }
+
+    /**
+     * 网络断开：停止刷新并注销SIP
+     */
+    public void disconnect() {
+        stopSyncTimer();
+        SipUtil.getInstance(app).unregister();
     }
 
     public void scheduleUserDetail() {
@@ -145,7 +187,7 @@ public class CoreService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         // Each bind gets a new binder, but all of them expose this same instance.
-        return new CoreBinder(this);
+        return new CoreServiceBinder(this);
     }
 
     @Override

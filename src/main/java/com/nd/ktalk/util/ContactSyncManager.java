@@ -232,6 +232,7 @@ public class ContactSyncManager {
     	
     	// startUpload calls this before starting the task, so these provider queries run on the
     	// caller's thread.
+    	contacts:
     	for(int id : (LinkedList<Integer>) ContactSyncManager.getContactIds(app.getContentResolver())){
 			ContactSyncItem item = new ContactSyncItem(id, app.getContentResolver());
 			DebugLog.error("SyncContactUtil", "#read contact " + item);
@@ -245,6 +246,7 @@ public class ContactSyncManager {
 					String name = namesList[i];
 					if(item.name.displayName != null && item.name.displayName.equals(name)){
 						DebugLog.error("SyncContactUtil", "no need => " + item.name.displayName);
+						continue contacts;
 					}
 				}
 				
@@ -715,6 +717,10 @@ public class ContactSyncManager {
 		}
 	}
 	
+	public void sync() {
+		startUpload();
+	}
+
 	/**
 	 * Mirror of startUpload for restoring contacts from the server. It is refused while an upload
 	 * runs, and RestoreCallback clears the downloading flag.

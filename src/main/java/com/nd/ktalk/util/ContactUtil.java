@@ -320,7 +320,7 @@ public class ContactUtil {
 			Collections.sort(ret, new ContactComparator());
 			
 			// append the entries of the common telephone book
-			LinkedList commonTels = CommonTelBook.commonTels;
+			LinkedList commonTels = CommonTelBook.entries;
 			for(Iterator it = commonTels.iterator(); it.hasNext();){
 				CommonTel ct = (CommonTel)it.next();
 				int contactId = ct.getSortKey();
@@ -395,7 +395,7 @@ public class ContactUtil {
 			// -1 and type 0, and their numbers are not digit-stripped.
 			phoneCache = ret;
 			
-			LinkedList commonPhones = CommonTelBook.commonTels;
+			LinkedList commonPhones = CommonTelBook.entries;
 			for(Iterator it = commonPhones.iterator(); it.hasNext();){
 				CommonTel ct = (CommonTel)it.next();
 				int contactId = ct.getSortKey();

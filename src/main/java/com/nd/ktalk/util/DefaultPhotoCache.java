@@ -62,15 +62,15 @@ public class DefaultPhotoCache {
     }
 
     /**
-     * Returns null unless a live photo is cached for some non-negative contact id;
-     * in that case loads head/41.png, caches it under id -1 and returns it.
+     * Returns the default head cached under a negative id; otherwise loads head/41.png, caches it
+     * under id -1 and returns it.
      */
-    public static final Bitmap loadDefaultHeadPhoto(Context context) {
+    public static final Bitmap loadDefaultBitmap(Context context) {
         Bitmap bitmap = null;
         Iterator iterator = photoCache.keySet().iterator();
         while (iterator.hasNext()) {
             final Integer contactId = (Integer)iterator.next();
-            if (contactId.intValue() < 0) {
+            if (contactId.intValue() >= 0) {
                 continue;
             }
             final Bitmap cached = (Bitmap)((SoftReference)photoCache.get(contactId)).get();
@@ -80,8 +80,8 @@ public class DefaultPhotoCache {
             }
         }
 
-        if (null == bitmap) {
-            return null;
+        if (null != bitmap) {
+            return bitmap;
         }
 
         InputStream input = null;

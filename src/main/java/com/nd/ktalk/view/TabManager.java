@@ -39,11 +39,11 @@ public class TabManager implements TabHost.OnTabChangeListener {
 
         // Check to see if we already have a fragment for this tab.
         // If so, deactivate it.
-        tabInfo.fragment = activity.d().a(tag);
-        if (tabInfo.fragment != null && !tabInfo.fragment.m()) {
-            FragmentTransaction ft = activity.d().a();
-            ft.b(tabInfo.fragment);
-            ft.a();
+        tabInfo.fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (tabInfo.fragment != null && !tabInfo.fragment.isDetached()) {
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            ft.detach(tabInfo.fragment);
+            ft.commit();
         }
 
         // Adding a tag that is already present replaces the earlier TabInfo.
@@ -56,9 +56,9 @@ public class TabManager implements TabHost.OnTabChangeListener {
         TabInfo tabInfo = (TabInfo) tabInfos.get(tabId);
         // Reselecting the current tab does nothing.
         if (currentTab != tabInfo) {
-            FragmentTransaction ft = activity.d().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             if (currentTab != null && currentTab.fragment != null) {
-                ft.b(currentTab.fragment);
+                ft.detach(currentTab.fragment);
             }
             // An unknown tabId gives a null tabInfo, so nothing new is added and currentTab
             // becomes null.
@@ -67,15 +67,15 @@ public class TabManager implements TabHost.OnTabChangeListener {
                     // The fragment is created once from the class name and args, then reused on
                     // later selections.
                     tabInfo.fragment = Fragment.instantiate(activity, tabInfo.tabClass.getName(), tabInfo.args);
-                    ft.a(containerId, tabInfo.fragment, tabInfo.tag);
+                    ft.add(containerId, tabInfo.fragment, tabInfo.tag);
                 } else {
-                    ft.c(tabInfo.fragment);
+                    ft.attach(tabInfo.fragment);
                 }
             }
 
             currentTab = tabInfo;
-            ft.a();
-            activity.d().b();
+            ft.commit();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 }

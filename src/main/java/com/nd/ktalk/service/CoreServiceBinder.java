@@ -5,8 +5,8 @@ import android.os.Binder;
 /**
  * Lets bound clients reach the service instance directly through getService.
  */
-public class CoreBinder extends Binder {
-	public CoreBinder(CoreService service) {
+public class CoreServiceBinder extends Binder {
+	public CoreServiceBinder(CoreService service) {
 		super();
 		this.service = service;
 

@@ -1,0 +1,113 @@
+package com.nd.ktalk.activity;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.nd.commplatform.NdCommplatform;
+import com.nd.ktalk.Happy91CallApplication;
+import com.nd.ktalk.R;
+import com.nd.ktalk.callback.UserInfoTask;
+import com.nd.ktalk.pojo.RpcRequest;
+
+/**
+ * 所有界面的基类：登录、进度框、通知栏和拨号入口
+ */
+public class BaseActivity extends FragmentActivity {
+
+	public Happy91CallApplication app;
+
+	private Dialog progressDialog;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		app = (Happy91CallApplication) getApplication();
+	}
+
+	/**
+	 * 子类加载界面数据
+	 */
+	protected void loadUserInfo() {
+	}
+
+	/**
+	 * 通过SDK登录，成功后向服务器获取用户信息
+	 */
+	public void login() {
+		NdCommplatform sdk = app.getCommPlatform();
+		sdk.ndLogin(this, new LoginProcessListener(this, sdk));
+	}
+
+	/**
+	 * 获取用户信息，保存后广播
+	 */
+	void getUserInfo() {
+		new UserInfoTask(new RpcRequest(app.getAccountCredential()), new SaveUserDetailCallback(this)).execute();
+	}
+
+	public void showProgress(String title, String message, DialogInterface.OnCancelListener listener) {
+		dismissProgress();
+		progressDialog = new Dialog(this);
+		progressDialog.setContentView(R.layout.dialog_loading);
+		progressDialog.setTitle(title);
+		((TextView) progressDialog.findViewById(R.id.tvMessage)).setText(message);
+		progressDialog.setOnCancelListener(new CancelDelegate(this, listener));
+		progressDialog.show();
+	}
+
+	public void dismissProgress() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
+		}
+	}
+
+	public void showNotification(int id, String title, PendingIntent intent, int[] flags) {
+		showNotification(id, title, title, intent, flags);
+	}
+
+	public void showNotification(int id, String title, String text, PendingIntent intent, int[] flags) {
+		Notification.Builder builder = new Notification.Builder(this)
+				.setSmallIcon(android.R.drawable.sym_action_call)
+				.setTicker(title)
+				.setContentTitle(title)
+				.setContentText(text)
+				.setContentIntent(intent);
+		Notification notification = builder.getNotification();
+		for (int flag : flags) {
+			notification.flags |= flag;
+		}
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
+	}
+
+	public void cancelNotification(int id) {
+		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+	}
+
+	/**
+	 * 回拨联系人的号码
+	 */
+	public void call(int contactId, String number) {
+		Intent intent = new Intent(this, CallingActivity.class);
+		intent.putExtra("call_contact_id", contactId);
+		intent.putExtra("call_number", number);
+		startActivity(intent);
+	}
+
+	/**
+	 * 网络电话拨打号码
+	 */
+	public void callNumber(String number) {
+		Intent intent = new Intent(this, SipCallingActivity.class);
+		intent.putExtra("call_number", number);
+		startActivity(intent);
+	}
+}
