@@ -306,9 +306,8 @@ public class PlatformFacade {
 	}
 	
 	/**
-	 * The PNG is encoded in memory first, then any existing file is replaced. The parent directory
-	 * must already exist, or createNewFile throws and false is returned. Any exception yields
-	 * false.
+	 * The PNG is encoded in memory first, then any existing file is replaced. Missing parent
+	 * directories are created. Any exception yields false.
 	 */
 	private static boolean saveBitmap(final Bitmap mBitmap,final String mBitmapPath) {
 		if (mBitmapPath == null || mBitmapPath.length() == 0
@@ -325,6 +324,7 @@ public class PlatformFacade {
 			if (file.exists()) {
 				file.delete();
 			}
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			fos = new FileOutputStream(file);
 			fos.write(os.toByteArray());

@@ -16,6 +16,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
+import com.nd.ktalk.AppConfig;
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.R;
 import com.nd.ktalk.activity.MainActivity;
@@ -115,6 +116,8 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 				ContactUtil.deleteCallLog(activity.getContentResolver(), record.getId());
 			}
 		}
+		// the next load must read the call log again
+		AppConfig.logEnabled = true;
 	}
 
 	/**

@@ -1,0 +1,49 @@
+package com.nd.ktalk.activity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.nd.ktalk.pojo.AccountCredential;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test helpers: run the main looper until a condition holds (for data that comes from the
+ * replacement server on an AsyncTask or a worker thread), and sign a user in the way the app does
+ * once the SDK login has given it a session and uin.
+ */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	public static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("condition not met in time");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Asks the server for the user of this SDK uin (getUserInfo) and keeps it as the app does. */
+	public static BaseActivity logIn(String uin) throws Exception {
+		final BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).create().get();
+		AccountCredential credential = activity.app.getAccountCredential();
+		credential.setSessionId("session-" + uin);
+		credential.setLoginUin(uin);
+		activity.app.setUserInfo(null);
+		activity.getUserInfo();
+		until(() -> activity.app.isLoggedIn());
+		return activity;
+	}
+}

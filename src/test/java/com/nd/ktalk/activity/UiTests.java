@@ -1,0 +1,47 @@
+package com.nd.ktalk.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.nd.ktalk.service.CoreService;
+import com.nd.ktalk.util.NetworkUtil;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Shared by the tests of the main window and its screens: the network the app sees (a type, or
+ * none when -1), after dropping the manager NetworkUtil kept from an earlier test's application.
+ */
+public final class UiTests {
+
+	private UiTests() {
+	}
+
+	/**
+	 * Starts MainActivity as Android would: the CoreService it starts and binds is created and its
+	 * binder handed to the connection (Robolectric binds no service by itself).
+	 */
+	public static MainActivity startMain(Context context) {
+		CoreService service = Robolectric.buildService(CoreService.class).create().get();
+		shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
+				new ComponentName(context, CoreService.class), service.onBind(null));
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	public static void setNetwork(Context context, int type) throws Exception {
+		Field field = NetworkUtil.class.getDeclaredField("connectivityManager");
+		field.setAccessible(true);
+		field.set(null, null);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+	}
+}

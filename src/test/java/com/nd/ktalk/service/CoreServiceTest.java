@@ -1,0 +1,97 @@
+package com.nd.ktalk.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.nd.ktalk.Happy91CallApplication;
+import com.nd.ktalk.activity.MainActivity;
+import com.nd.ktalk.activity.PromotionActivity;
+import com.nd.ktalk.activity.TestSupport;
+import com.nd.ktalk.activity.UiTests;
+import com.nd.ktalk.util.PrefsHelper;
+import com.nd.ktalk.util.SipUtil;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.VoipServer;
+
+/**
+ * Jobs 20 and 21: the core service's periodic push fetch as the main window shows it, and the
+ * main window's answer to network changes (reconnect or disconnect the service).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreServiceTest {
+
+	private Happy91CallApplication app;
+
+	@Before
+	public void setUp() throws Exception {
+		VoipServer.start();
+		app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
+		// SipUtil is a process-wide singleton: drop the one an earlier test's application made
+		Field instance = SipUtil.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	@Test
+	public void pushMessagesShowInTheForegroundAndKeepTheUpdate() throws Exception {
+		UiTests.setNetwork(app, -1);
+		final MainActivity main = UiTests.startMain(app);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, MainActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+		// the first fetch runs 6 s after the service starts
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+		TestSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("欢迎使用", shadowOf(dialog).getTitle().toString());
+		assertTrue(app.getLoginInfo().getDownloadLink().endsWith(".apk"));
+		assertEquals("2", new PrefsHelper(app, "app_preferences").getString("push_id"));
+
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(PromotionActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void networkChangesReconnectOrDisconnect() throws Exception {
+		UiTests.setNetwork(app, -1);
+		final MainActivity main = UiTests.startMain(app);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		TestSupport.logIn("4242");
+
+		UiTests.setNetwork(app, ConnectivityManager.TYPE_WIFI);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		TestSupport.until(() -> SipUtil.getInstance(app).isRegistered());
+
+		UiTests.setNetwork(app, -1);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("网络已断开"));
+		assertFalse(SipUtil.getInstance(app).isRegistered());
+	}
+}
