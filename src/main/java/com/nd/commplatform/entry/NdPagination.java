@@ -1,9 +1,7 @@
 package com.nd.commplatform.entry;
 
 /**
- * 分页查询的页码与每页条数
+ * 分页查询的页码与每页条数，交给服务端
  */
 public class NdPagination {
-	private int pageIndex;
-	private int pageSize;
 }

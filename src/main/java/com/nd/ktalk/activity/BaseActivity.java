@@ -2,6 +2,7 @@ package com.nd.ktalk.activity;
 
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,9 +10,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.nd.commplatform.NdCommplatform;
+import com.nd.ktalk.AppConfig;
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.R;
 import com.nd.ktalk.callback.UserInfoTask;
@@ -56,8 +60,12 @@ public class BaseActivity extends FragmentActivity {
 	public void showProgress(String title, String message, DialogInterface.OnCancelListener listener) {
 		dismissProgress();
 		progressDialog = new Dialog(this);
+		if (TextUtils.isEmpty(title)) {
+			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		} else {
+			progressDialog.setTitle(title);
+		}
 		progressDialog.setContentView(R.layout.dialog_loading);
-		progressDialog.setTitle(title);
 		((TextView) progressDialog.findViewById(R.id.tvMessage)).setText(message);
 		progressDialog.setOnCancelListener(new CancelDelegate(this, listener));
 		progressDialog.show();
@@ -75,8 +83,17 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void showNotification(int id, String title, String text, PendingIntent intent, int[] flags) {
-		Notification.Builder builder = new Notification.Builder(this)
-				.setSmallIcon(android.R.drawable.sym_action_call)
+		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification.Builder builder;
+		// 8.0起通知须属于一个通知渠道
+		if (AppConfig.sdkVersion >= 26) {
+			manager.createNotificationChannel(new NotificationChannel("ktalk", getString(R.string.app_name),
+					NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(this, "ktalk");
+		} else {
+			builder = new Notification.Builder(this);
+		}
+		builder.setSmallIcon(android.R.drawable.sym_action_call)
 				.setTicker(title)
 				.setContentTitle(title)
 				.setContentText(text)
@@ -85,7 +102,7 @@ public class BaseActivity extends FragmentActivity {
 		for (int flag : flags) {
 			notification.flags |= flag;
 		}
-		((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
+		manager.notify(id, notification);
 	}
 
 	public void cancelNotification(int id) {

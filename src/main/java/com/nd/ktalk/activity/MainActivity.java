@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
      */
     void showInputDialog(final EnvironmentInfo info){
 		final Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.dialog_app_crash);
 		dialog.setCancelable(false);
 		
 		final EditText input = (EditText)dialog.findViewById(R.id.input);
@@ -84,6 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		FeedbackDialogListener listener = new FeedbackDialogListener(this, dialog, input, info);
 		commit.setOnClickListener(listener);
 		cancel.setOnClickListener(listener);
+		dialog.show();
 	}
     
     void showPushDialog(final LinkedList pushList){

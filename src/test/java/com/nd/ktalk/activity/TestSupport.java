@@ -3,11 +3,13 @@ package com.nd.ktalk.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.nd.ktalk.pojo.AccountCredential;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
 
@@ -33,6 +35,19 @@ public final class TestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Runs the main looper until no AsyncTask has been queued or running for a few rounds, so that
+	 * every result has been delivered.
+	 */
+	public static void settle() throws Exception {
+		final ThreadPoolExecutor executor = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		final int[] quiet = new int[1];
+		until(() -> {
+			quiet[0] = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() ? quiet[0] + 1 : 0;
+			return quiet[0] >= 5;
+		});
 	}
 
 	/** Asks the server for the user of this SDK uin (getUserInfo) and keeps it as the app does. */
