@@ -50,19 +50,7 @@ public class Happy91CallApplication extends Application {
 		return NetworkUtil.isNetworkAvailable(this);
 	}
 
-	public boolean isNetworkConnected() {
-		return isNetworkAvailable();
-	}
-
 	public AccountCredential getAccountCredential() {
-		return accountCredential;
-	}
-
-	public AccountCredential getAppState() {
-		return accountCredential;
-	}
-
-	public AccountCredential getAccount() {
 		return accountCredential;
 	}
 

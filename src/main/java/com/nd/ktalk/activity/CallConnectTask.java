@@ -17,7 +17,7 @@ class CallConnectTask implements Runnable {
         listener.activity.messageText.setText("正在等待对方接听..");
         // 增加通话记录到本地
         ContactUtil.insertCallLog(listener.activity.getContentResolver(),
-                new CallRecord(-1, listener.activity.contact.getName(),
+                new CallRecord(-1, listener.activity.contact.getContactName(),
                         listener.activity.callNumber, new Date(),
                         2));
 

@@ -20,7 +20,7 @@ class CallHistoryItemClickListener implements AdapterView.OnItemClickListener
         // The row position indexes callHistory directly, so the list must hold rows in adapter
         // order. contact must be non-null.
         CallRecord record = (CallRecord) activity.callHistory.get(position);
-        activity.call(activity.contact.getId(), record.getNumber());
+        activity.call(activity.contact.getContactId(), record.getNumber());
     }
 
 }

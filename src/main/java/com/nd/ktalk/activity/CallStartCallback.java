@@ -33,9 +33,9 @@ class CallStartCallback implements Callback
             CallRateInfo info = (CallRateInfo) results;
             String showText = null;
             // Type 0 shows the text; any other type shows the alternative text.
-            if (info.getType() == 0)
+            if (info.getCode() == 0)
             {
-                showText = info.getText();
+                showText = info.getMessage();
             }
             else
             {
@@ -43,7 +43,7 @@ class CallStartCallback implements Callback
             }
             activity.messageText.setText(showText);
 
-            ContactUtil.insertCallLog(activity.getContentResolver(), new CallRecord(-1, activity.contact.getAccount(), activity.number, new Date(), 2));
+            ContactUtil.insertCallLog(activity.getContentResolver(), new CallRecord(-1, activity.contact.getContactName(), activity.number, new Date(), 2));
 
         }
         else if (msg.getStatus() == 10041)

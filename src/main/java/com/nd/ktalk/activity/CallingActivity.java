@@ -74,10 +74,10 @@ public class CallingActivity extends BaseActivity {
 		if (contact == null) {
 			contact = new ContactItem(contactId, number, -1, false);
 		}
-		((TextView) findViewById(R.id.tvContactName)).setText(contact.getName());
+		((TextView) findViewById(R.id.tvContactName)).setText(contact.getContactName());
 		((TextView) findViewById(R.id.tvNumber)).setText(number);
 
-		if (!app.isNetworkConnected()) {
+		if (!app.isNetworkAvailable()) {
 			callingBar.setVisibility(View.GONE);
 			messageText.setText(R.string.text_calling_none_net_tips);
 			return;

@@ -59,7 +59,7 @@ class CallingPhoneStateListener extends PhoneStateListener
         //电话摘机状态
         case TelephonyManager.CALL_STATE_OFFHOOK:
 
-            if (activity.hasLogin && TextUtils.isEmpty(activity.contact.getAccount()))
+            if (activity.hasLogin && TextUtils.isEmpty(activity.contact.getContactName()))
             {
                 String num = activity.number;
             }

@@ -64,12 +64,12 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 		if (happy91Call.isLoggedIn()) {
 			ResultUserInfo resultUserInfo = happy91Call.getUserInfo();
 	
-			String telphoneNum = String.valueOf(resultUserInfo.getPhoneNum());
+			String telphoneNum = String.valueOf(resultUserInfo.getPhone());
 			phoneNumEdit.setText(telphoneNum);
 			phoneNumEdit.requestFocus();
 			phoneNumEdit.setSelection(telphoneNum.length());
 
-			String localCode = String.valueOf(resultUserInfo.getLocalCode());
+			String localCode = String.valueOf(resultUserInfo.getEmail());
 			localCodeEdit.setText(localCode);
 		} else {
 			Toast.makeText(this, "请重新登录",

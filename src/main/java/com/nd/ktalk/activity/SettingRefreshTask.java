@@ -9,6 +9,6 @@ class SettingRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.contactSyncManager.sync();
+		activity.contactSyncManager.startUpload();
 	}
 }

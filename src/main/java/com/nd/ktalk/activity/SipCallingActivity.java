@@ -155,7 +155,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         if (savedFeeText != null) {
             ResultUserInfo userInfo = app.getUserInfo();
             if (userInfo != null) {
-                float price = userInfo.getCallRate();
+                float price = userInfo.getCredit();
                 if (elapsedSeconds > 0 && price > 0.0f) {
 
                     // Every started minute is charged, because integer division drops the
@@ -219,7 +219,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
                 contact = new ContactItem(-1, callNumber, -1, false);
             }
 
-            if (!app.isNetworkConnected()) {
+            if (!app.isNetworkAvailable()) {
 
                 if (new DialerSettings(this).isAutoChoseLine()) {
                     dialDirect(callNumber);

@@ -132,7 +132,7 @@ public class CallHistoryAdapter extends BaseExpandableListAdapter {
     }
 
     public ContactItem getContact(int groupPosition) {
-        return ((CallHistoryItem) groups.get(groupPosition)).getContact();
+        return ((CallHistoryItem) groups.get(groupPosition)).getContactItem();
     }
 
     @Override
@@ -179,7 +179,7 @@ public class CallHistoryAdapter extends BaseExpandableListAdapter {
         if (record == null)
             record = new CallRecord(-1, "未知", "", new Date(), 2);
         CallHistoryItem callHistoryItem = getGroupKey(groupPosition);
-        ContactItem contact = callHistoryItem.getContact();
+        ContactItem contact = callHistoryItem.getContactItem();
         tvName.setText(contact.getContactName());
 
         // This button is the row's only action. In edit mode it deletes; otherwise it opens the

@@ -25,7 +25,7 @@ class ContactCacheHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		Hashtable table;
-		ArrayList numbers = thread.adapter.activity.coreService.loadAllPhoneNumbers();
+		ArrayList numbers = thread.adapter.activity.coreService.getRecordList();
 		if (numbers == null || numbers.size() <= 0)
 			return;
 

@@ -42,10 +42,6 @@ public class DialerSettings {
 		return "1".equals( dialSoundCache );
 	}
 
-	public boolean isDialToneEnabled() {
-		return isDialSound();
-	}
-
 	public void setAutoChooseLine( boolean auto ) {
 		prefs.putString( "auto_chose_line", auto ? "1" : "0" );
 		autoChoseLineCache = null;

@@ -15,7 +15,7 @@ class ContactChangeReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		// Reload from the core service first so refreshContactList draws the new contacts, not the
 		// previous set.
-		fragment.allContacts = fragment.activity.coreService.getAllContacts();
+		fragment.allContacts = fragment.activity.coreService.getContactList();
 		fragment.refreshContactList();
 
 	}

@@ -225,7 +225,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 		} else {
 			contactAdapter.setContacts(allContacts);
 		}
-		DebugLog.info("ContactFragment", "##allContactDataList.size = "+allContacts.size()+"; adapter count = "+contactAdapter.getCount());
+		DebugLog.debug("ContactFragment", "##allContactDataList.size = "+allContacts.size()+"; adapter count = "+contactAdapter.getCount());
 		// handler is used without a null check here, unlike in backupContactsToServer.
 		handler.post(new RefreshContactRunnable(this));
 		

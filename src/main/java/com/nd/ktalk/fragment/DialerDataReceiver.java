@@ -23,8 +23,8 @@ class DialerDataReceiver extends BroadcastReceiver {
         ArrayList<PhoneNumber> tempPendingContacts = null;
         boolean refresh = false;
 
-        tempContacts = host.activity.coreService.getContacts();
-        tempPendingContacts = host.activity.coreService.getPendingNumbers();
+        tempContacts = host.activity.coreService.getContactList();
+        tempPendingContacts = host.activity.coreService.getRecordList();
 
         // Lists are compared by reference, so only a new list object from the service marks a
         // refresh. Edits inside the same object do not. The refresh runs once even if both lists

@@ -29,7 +29,7 @@ class PortraitInfoListener extends NdCallbackListener {
             NdUserInfo userInfo = detail.getUserInfo();
             if (userInfo != null) {
                 //  查询头像
-                this.commPlatform.ndGetPortraitEx(this.host.app.getAccount()
+                this.commPlatform.ndGetPortraitEx(this.host.app.getAccountCredential()
                     .getUin(), 3, userInfo.getCheckSum(), this.host.activity,
                     new PortraitIconListener(this));
             }

@@ -124,7 +124,7 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 		userFragment.refreshUserData();
 		userFragment.toggleOldPanel();
 
-		app.getAppState().reset();
+		app.getAccountCredential().reset();
 		NdCommplatform.getInstance().ndLogout(1, activity);
 		// A still-running logout task is cancelled first, so at most one runs at a time.
 		if (logoutTask != null) {

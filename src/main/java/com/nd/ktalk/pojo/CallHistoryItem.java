@@ -33,10 +33,6 @@ public class CallHistoryItem implements Comparable {
         return contactItem;
     }
 
-    public ContactItem getContact() {
-        return getContactItem();
-    }
-
     public Date getDate() {
         return date;
     }

@@ -18,15 +18,7 @@ public class CallRateInfo {
 		return status;
 	}
 
-	public int getType() {
-		return status;
-	}
-
 	public String getMessage() {
-		return message;
-	}
-
-	public String getText() {
 		return message;
 	}
 

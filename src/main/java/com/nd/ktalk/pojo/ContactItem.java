@@ -81,18 +81,6 @@ public class ContactItem implements Serializable, Cloneable, Comparable {
         return contactName;
     }
 
-    public String getName() {
-        return getContactName();
-    }
-
-    public String getAccount() {
-        return getContactName();
-    }
-
-    public int getId() {
-        return getContactId();
-    }
-
     public void setPhotoId(int photoId) {
         this.photoId = photoId;
     }

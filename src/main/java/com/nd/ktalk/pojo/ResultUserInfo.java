@@ -102,19 +102,8 @@ public class ResultUserInfo implements Serializable {
         return phone;
     }
 
-    public String getPhoneNum() {
-        return getPhone();
-    }
-
     public String getEmail() {
         return email;
-    }
-
-    /**
-     * 区号，存放在email中
-     */
-    public String getLocalCode() {
-        return getEmail();
     }
 
     public String getNickname() {
@@ -153,10 +142,6 @@ public class ResultUserInfo implements Serializable {
 
     public float getCredit() {
         return credit;
-    }
-
-    public float getCallRate() {
-        return getCredit();
     }
 
     /**

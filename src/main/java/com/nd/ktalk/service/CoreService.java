@@ -42,20 +42,12 @@ public class CoreService extends Service {
 
     TreeMap dataMap = new TreeMap();
 
-    public ArrayList getContacts() {
+    public ArrayList getContactList() {
         return contactList;
     }
 
-    public ArrayList getAllContacts() {
-        return getContacts();
-    }
-
-    public ArrayList getPendingNumbers() {
+    public ArrayList getRecordList() {
         return recordList;
-    }
-
-    public ArrayList loadAllPhoneNumbers() {
-        return getPendingNumbers();
     }
 
     /**
@@ -63,10 +55,6 @@ public class CoreService extends Service {
      */
     public TreeMap getDataMap() {
         return dataMap;
-    }
-
-    public TreeMap getCallHistory() {
-        return getDataMap();
     }
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -160,7 +148,7 @@ public class CoreService extends Service {
     }
 
     final void fetchUserDetail() {
-        AccountCredential appState = app.getAppState();
+        AccountCredential appState = app.getAccountCredential();
         // Nothing is requested until the application has app state.
         if (appState != null) {
             if (userDetailTask != null) {

@@ -11,7 +11,7 @@ class SyncTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (service.app.getAppState().isComplete()) {
+		if (service.app.getAccountCredential().isComplete()) {
 			// The timer thread only hands the fetch to the main handler. The fetch itself runs on
 			// the main thread.
 			service.mainHandler.post(service.userDetailRunnable);

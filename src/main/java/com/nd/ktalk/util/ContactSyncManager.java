@@ -406,7 +406,6 @@ public class ContactSyncManager {
         return ret;
     }
 
-
     /**
      * The list readers never return null. They give one entry per data row in cursor order, and an
      * empty list when there are no rows or no cursor.
@@ -645,7 +644,6 @@ public class ContactSyncManager {
         return ret;
     }
 
-
 	/**
 	 * The InstantMessage constructor takes protocol before customProtocol, which is the reverse of
 	 * the order they are read in.
@@ -717,9 +715,6 @@ public class ContactSyncManager {
 		}
 	}
 	
-	public void sync() {
-		startUpload();
-	}
 
 	/**
 	 * Mirror of startUpload for restoring contacts from the server. It is refused while an upload

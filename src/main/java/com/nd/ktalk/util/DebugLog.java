@@ -14,10 +14,6 @@ public class DebugLog {
 		}
 	}
 
-	public final static void info(String tag, String msg) {
-		debug(tag, msg);
-	}
-
 	public final static void error(String tag, String msg) {
 		if (debugEnabled) {
 			Log.e(tag, msg);

@@ -94,7 +94,7 @@ public class NormalDialerView extends LinearLayout implements View.OnClickListen
 
 	// Plays the given tone only when dial tones are enabled in the settings.
 	void playTone(int tone) {
-		if (dialerPrefs.isDialToneEnabled()) {
+		if (dialerPrefs.isDialSound()) {
 			toneGenerator.startTone(tone);
 		}
 	}

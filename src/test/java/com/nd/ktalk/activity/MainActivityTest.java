@@ -33,6 +33,8 @@ import com.nd.ktalk.view.MyViewPager;
 
 import java.time.Duration;
 
+import server.VoipServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() {
 		app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
+		VoipServer.start();
 	}
 
 	@Test
@@ -91,8 +94,8 @@ public class MainActivityTest {
 		assertEquals(R.drawable.splash, shadowOf(splash.getDrawable()).getCreatedFromResId());
 		assertEquals(CoreService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertNotNull(app.getCoreService());
-		TestSupport.until(() -> app.getCoreService().getContacts() != null && !app.getCoreService().getContacts().isEmpty());
-		assertEquals("张三", ((ContactItem) app.getCoreService().getContacts().get(0)).getContactName());
+		TestSupport.until(() -> app.getCoreService().getContactList() != null && !app.getCoreService().getContactList().isEmpty());
+		assertEquals("张三", ((ContactItem) app.getCoreService().getContactList().get(0)).getContactName());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		MyViewPager pager = (MyViewPager) activity.findViewById(R.id.mainViewPager);

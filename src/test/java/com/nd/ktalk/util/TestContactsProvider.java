@@ -84,7 +84,7 @@ public class TestContactsProvider extends ContentProvider {
 		}
 		String table = path.get(path.size() - 1).equals("data") ? "data" : table(uri);
 		long id = db.insert(table, table.equals("raw_contacts") ? "display_name" : null, values);
-		getContext().getContentResolver().notifyChange(uri, null);
+		notifyChange(uri);
 		return ContentUris.withAppendedId(uri, id);
 	}
 
@@ -98,7 +98,7 @@ public class TestContactsProvider extends ContentProvider {
 		} else {
 			count = db.delete(table(uri), selection, args);
 		}
-		getContext().getContentResolver().notifyChange(uri, null);
+		notifyChange(uri);
 		return count;
 	}
 
@@ -106,8 +106,17 @@ public class TestContactsProvider extends ContentProvider {
 	public int update(Uri uri, ContentValues values, String selection, String[] args) {
 		String table = table(uri);
 		int count = db.update(table.equals("contacts") ? "raw_contacts" : table, values, selection, args);
-		getContext().getContentResolver().notifyChange(uri, null);
+		notifyChange(uri);
 		return count;
+	}
+
+	/**
+	 * The device's contacts provider tells every change to the observers of the whole authority,
+	 * and so to those of the contacts; Robolectric only tells observers of the URI and its parents.
+	 */
+	private void notifyChange(Uri uri) {
+		boolean contacts = ContactsContract.AUTHORITY.equals(uri.getAuthority());
+		getContext().getContentResolver().notifyChange(contacts ? ContactsContract.Contacts.CONTENT_URI : uri, null);
 	}
 
 	@Override
