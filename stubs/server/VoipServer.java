@@ -75,11 +75,6 @@ public class VoipServer implements HttpHandler {
 		System.clearProperty( "http.proxyPort" );
 	}
 
-	/** Runs the server alone until the process is stopped. */
-	public static void main( String[] args ) {
-		System.out.println( "VoipServer listening on 127.0.0.1:" + start() );
-	}
-
 	@Override
 	public void handle( HttpExchange exchange ) throws IOException {
 		try {

@@ -7,7 +7,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 /**
- * Small replacement of PhoneGap 1.x's DroidGap, which no registry serves: an activity whose
+ * Small replacement of the library class DroidGap, which no registry serves: an activity whose
  * content is the WebView appView, with JavaScript on, and loadUrl. A page talks to the app
  * through the JavaScript object "droidGap": droidGap.sendBroadcast(action, name, value) sends a
  * broadcast of that action with one int extra.

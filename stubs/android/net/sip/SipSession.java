@@ -6,9 +6,6 @@ package android.net.sip;
  */
 public final class SipSession {
 
-	private SipSession() {
-	}
-
 	public static class State {
 
 		public static final int READY_TO_CALL = 0;
@@ -20,8 +17,5 @@ public final class SipSession {
 		public static final int OUTGOING_CALL_RING_BACK = 6;
 
 		public static final int IN_CALL = 8;
-
-		private State() {
-		}
 	}
 }

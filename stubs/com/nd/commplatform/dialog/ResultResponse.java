@@ -4,11 +4,7 @@ package com.nd.commplatform.dialog;
  * STAND-IN for a reply of the SDK's service that carries one result.
  */
 public class ResultResponse {
-	private final Object result;
-
-	public ResultResponse(Object result) {
-		this.result = result;
-	}
+	private Object result;
 
 	public Object getResult() {
 		return result;

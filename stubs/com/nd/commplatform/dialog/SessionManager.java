@@ -55,8 +55,6 @@ public class SessionManager {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private Context context;
 	private int appId;
-	private String appKey;
-	private String orderSerial;
 	private String sessionId;
 	private String userId;
 	private String userName;
@@ -82,7 +80,6 @@ public class SessionManager {
 	}
 
 	public void setAppKey(String appKey) {
-		this.appKey = appKey;
 	}
 
 	public void setContext(Context ctx) {
@@ -96,7 +93,6 @@ public class SessionManager {
 	}
 
 	public void setOrderSerial(String serial) {
-		orderSerial = serial;
 	}
 
 	/**
@@ -156,7 +152,7 @@ public class SessionManager {
 	}
 
 	public NdMyUserInfo getMyUserInfo() {
-		return isLoggedIn() ? new NdMyUserInfo(userId, userName) : null;
+		return isLoggedIn() ? new NdMyUserInfo() : null;
 	}
 
 	public int getLocalBalance() {
@@ -373,7 +369,7 @@ public class SessionManager {
 		} else if (!userId.equals(uin)) {
 			answer(listener, ERROR_UNAVAILABLE, null);
 		} else {
-			answer(listener, 0, new NdUserInfo(userId, userName, DEFAULT_CHECKSUM));
+			answer(listener, 0, new NdUserInfo(DEFAULT_CHECKSUM));
 		}
 	}
 

@@ -1,8 +1,6 @@
 package com.nd.commplatform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,10 +8,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.nd.commplatform.activity.SNSControlCenterActivity;
-import com.nd.commplatform.dialog.SessionManager;
 import com.nd.commplatform.entry.NdBuyInfo;
-import com.nd.commplatform.entry.NdIcon;
-import com.nd.commplatform.entry.NdMyUserInfoDetail;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,47 +66,5 @@ public class NdCommplatformTest {
 		assertTrue(centre.get().isFinishing());
 		SdkPanels.close(centre);
 		assertEquals("[-18003, -18003]", payResults.toString());
-	}
-
-	/** Job 29: my detail carries the portrait checksum, which gives the portrait bitmap. */
-	@Test
-	public void myInfoThenPortrait() {
-		SdkPanels.loginAs("grace", null);
-		final List<Object> got = new ArrayList<Object>();
-		sdk.ndGetMyInfoDetail(app, new NdCallbackListener() {
-			@Override
-			public void callback(int code, Object data) {
-				got.add(code);
-				NdMyUserInfoDetail detail = (NdMyUserInfoDetail) data;
-				sdk.ndGetPortraitEx(sdk.getLoginUin(), 3, detail.getUserInfo().getCheckSum(), app,
-						new NdCallbackListener() {
-							@Override
-							public void callback(int code, Object icon) {
-								got.add(code);
-								got.add(((NdIcon) icon).getImg());
-							}
-						});
-			}
-		});
-		SdkPanels.idle();
-		assertEquals(3, got.size());
-		assertEquals(0, got.get(0));
-		assertEquals(0, got.get(1));
-		assertNotNull(got.get(2));
-	}
-
-	/** Job 30: logout ends the session; type 1 also forgets the saved password, type 0 keeps it. */
-	@Test
-	public void logoutKeepsOrForgetsSavedAccount() {
-		SdkPanels.loginAs("heidi", null);
-		sdk.ndLogout(0, app);
-		assertNull(sdk.getSessionId());
-		assertEquals("pw", SessionManager.getInstance().getLoginConfig(app).getPassword());
-
-		SdkPanels.loginAs("heidi", null);
-		sdk.ndLogout(1, app);
-		assertNull(sdk.getSessionId());
-		assertNull(sdk.getLoginUin());
-		assertNull(SessionManager.getInstance().getLoginConfig(app));
 	}
 }

@@ -91,6 +91,11 @@ public final class SdkPanels {
 	/** Logs in through the login panel, as a user does. */
 	public static void loginAs(String account, NdMiscCallbackListener.OnLoginProcessListener listener) {
 		NdCommplatform.getInstance().ndLogin(RuntimeEnvironment.getApplication(), listener);
+		loginOnPanel(account);
+	}
+
+	/** Logs in on the login panel the app was last asked to open, and closes it. */
+	public static void loginOnPanel(String account) {
 		ActivityController<SNSLoginActivity> panel = startNext(SNSLoginActivity.class);
 		((EditText) panel.get().findViewById(R.id.nd_account)).setText(account);
 		((EditText) panel.get().findViewById(R.id.nd_password)).setText("pw");

@@ -15,8 +15,4 @@ public class GlobalContext {
 	public static void set(Context ctx) {
 		context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
 	}
-
-	public static Context get() {
-		return context;
-	}
 }

@@ -10,7 +10,6 @@ public class LayoutIds {
 	public static final int loginLandscape = R.layout.nd_account_login_land;
 	public static final int loginPortrait = R.layout.nd_account_login_portrait;
 	public static final int accountListItem = R.layout.nd_account_login_item;
-	public static final int accountHistoryItem = R.layout.nd_account_login_item;
 	public static final int platformIcon = R.layout.nd_thirdplatform_item;
 	public static final int personalCenter = R.layout.nd_more_more;
 	public static final int personalCenterCustomItem = R.layout.nd_more_more_item;

@@ -9,6 +9,4 @@ public abstract class ListItemBinder {
 	public int getPosition() {
 		return position;
 	}
-
-	public abstract void clear();
 }

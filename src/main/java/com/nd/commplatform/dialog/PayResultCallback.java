@@ -41,9 +41,9 @@ final class PayResultCallback extends NdCallbackListener {
 				final AlertDialog.Builder d = new AlertDialog.Builder(
 						this.context);
 				d.setMessage(Res.string.balance_not_enough);
-				d.setPositiveButton(Res.string.confirm, new PayRechargeDialogListener(
+				d.setPositiveButton(StringResources.ok, new PayRechargeDialogListener(
 						this));
-				d.setNegativeButton(Res.string.cancel, new PayRetryClickListener(this,
+				d.setNegativeButton(StringResources.cancel, new PayRetryClickListener(this,
 						payResult));
 				d.setOnCancelListener(new PayRetryCancelListener(this,
 						payResult));

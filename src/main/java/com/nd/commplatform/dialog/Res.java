@@ -27,9 +27,6 @@ public class Res {
 
 	public static class string {
 		public static final int balance_not_enough = R.string.nd_balance_not_enough;
-		public static final int cancel = R.string.nd_cancel;
-		public static final int confirm = R.string.nd_ok;
-		public static final int new_version_title = R.string.nd_update_title;
 		public static final int order_failed = R.string.nd_order_failed;
 		public static final int pay_failed = R.string.nd_pay_failed;
 		public static final int pay_success = R.string.nd_pay_success;

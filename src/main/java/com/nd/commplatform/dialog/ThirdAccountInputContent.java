@@ -134,7 +134,7 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
         if (defIndex >= MAX_HISTORY_COUNT) {
             defIndex = -1;
         }
-        HistoryAdapter historyAdapter = new HistoryAdapter(this, getContext(), this, LayoutIds.accountHistoryItem, ViewIds.historyItemText);
+        HistoryAdapter historyAdapter = new HistoryAdapter(this, getContext(), this, LayoutIds.accountListItem, ViewIds.historyItemText);
         // The adapter draws its own selected marker, so it needs the same index as the dialog.
         historyAdapter.setSelectedIndex(defIndex);
         alertBuilder.setSingleChoiceItems(historyAdapter, defIndex, new HistoryItemClickListener(this));

@@ -32,9 +32,9 @@ final class UpdateCheckCallback extends NdCallbackListener {
 		if (info.getNotify() != null) {
 			final AlertDialog.Builder dialog = new AlertDialog.Builder(
 					this.context);
-			dialog.setTitle(Res.string.new_version_title);
+			dialog.setTitle(StringResources.updateTitle);
 			dialog.setMessage(Html.fromHtml(info.getNotify()));
-			dialog.setPositiveButton(Res.string.confirm, new UpdateConfirmListener(
+			dialog.setPositiveButton(StringResources.ok, new UpdateConfirmListener(
 					this, info));
 			dialog
 					.setOnCancelListener(new UpdateCancelListener(this,

@@ -27,10 +27,6 @@ public class NdBuyInfo implements Parcelable {
 		this.serial = serial;
 	}
 
-	public String getProductId() {
-		return productId;
-	}
-
 	public void setProductId(String productId) {
 		this.productId = productId;
 	}

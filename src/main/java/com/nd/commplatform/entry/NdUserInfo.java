@@ -4,13 +4,9 @@ package com.nd.commplatform.entry;
  * 用户信息
  */
 public class NdUserInfo {
-	private String uin;
-	private String nickName;
 	private String checkSum;
 
-	public NdUserInfo(String uin, String nickName, String checkSum) {
-		this.uin = uin;
-		this.nickName = nickName;
+	public NdUserInfo(String checkSum) {
 		this.checkSum = checkSum;
 	}
 

@@ -20,7 +20,7 @@ class CoreServiceConnection implements ServiceConnection {
 
 	public void onServiceConnected(final ComponentName name, final IBinder service) {
 		activity.coreService = ((CoreServiceBinder) service).getService();
-		activity.coreService.init();
+		activity.coreService.scheduleDataLoad();
 
 		if (activity.coreService != null) {
 			activity.app.setCoreService(activity.coreService);

@@ -4,24 +4,18 @@ package com.nd.ktalk.pojo;
  * 充值套餐
  */
 public class PaymentGoods {
-	private String id;
 	private String name;
 	private String money;
 	private String pic;
 	private String desc;
-	private String remark;
-	private String minute;
 	private String pid;
 
 	public PaymentGoods(String id, String name, String money, String pic, String desc,
 			String remark, String minute, String pid) {
-		this.id = id;
 		this.name = name;
 		this.money = money;
 		this.pic = pic;
 		this.desc = desc;
-		this.remark = remark;
-		this.minute = minute;
 		this.pid = pid;
 	}
 

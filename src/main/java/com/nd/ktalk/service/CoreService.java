@@ -90,10 +90,6 @@ public class CoreService extends Service {
         }
     }
 
-    public void init() {
-        scheduleDataLoad();
-    }
-
     /**
      * 通话记录变化后重新读取
      */

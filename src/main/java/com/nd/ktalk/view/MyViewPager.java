@@ -11,11 +11,6 @@ import java.lang.reflect.Field;
  */
 public class MyViewPager extends ViewPager {
 
-	public MyViewPager(Context context) {
-		super(context);
-		setScroller(context);
-	}
-
 	public MyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScroller(context);

@@ -10,10 +10,6 @@ import android.widget.TextView;
 public class PinyinNavView extends TextView {
 	private static final String LETTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ#";
 
-	public PinyinNavView(Context context) {
-		this(context, null);
-	}
-
 	public PinyinNavView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		StringBuilder sb = new StringBuilder();

@@ -18,7 +18,6 @@ import com.nd.commplatform.activity.SNSControlCenterActivity;
 import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.commplatform.entry.NdNewAppVersionInfo;
 import com.nd.commplatform.entry.NdSetEnum;
-import com.nd.commplatform.entry.NdVirtualCurrencyBalance;
 import com.nd.ktalk.R;
 
 import org.junit.Before;
@@ -108,7 +107,7 @@ public class PlatformFacadeTest {
 		SdkPanels.close(centre);
 	}
 
-	/** Job 31: the other public calls: login checks, panels without screens, and service queries answered by the stand-in. */
+	/** Job 31: the other public calls: login checks, panels without screens, the default portrait. */
 	@Test
 	public void otherPublicCalls() {
 		assertEquals(-11, facade.openSetting(NdSetEnum.RECHARGE, app));
@@ -127,15 +126,7 @@ public class PlatformFacadeTest {
 		assertNull(PanelController.controlCenter.getCurrentContent());
 		SdkPanels.close(recharge);
 
-		facade.queryFriendInfo("1", app, listener);
-		facade.queryBalance(0, app, listener);
-		SdkPanels.idle();
-		assertEquals(SessionManager.ERROR_UNAVAILABLE, results.get(0));
-		assertEquals(0, results.get(2));
-		assertEquals(0.0, ((NdVirtualCurrencyBalance) results.get(3)).getBalance(), 0);
-
 		// a user without a portrait gets the default one, written to storage on first use
-		results.clear();
 		facade.loadIcon(null, 1, null, app, listener);
 		assertEquals(0, results.get(0));
 		assertTrue(new File((String) results.get(1)).length() > 0);

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.Session2;
-import com.nd.ktalk.util.NetworkUtil;
 import com.nd.ktalk.util.SipUtil;
 
 import org.junit.After;
@@ -39,8 +38,7 @@ public class InCallingActivityTest {
 	public void setUp() throws Exception {
 		VoipServer.start();
 		app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
-		SipCallingActivityTest.clearStatic(NetworkUtil.class, "connectivityManager");
-		SipCallingActivityTest.clearStatic(SipUtil.class, "instance");
+		TestSupport.clearStatic(SipUtil.class, "instance");
 	}
 
 	@After

@@ -2,13 +2,8 @@ package com.nd.ktalk.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.SdkPanels;
-import com.nd.commplatform.activity.SNSLoginActivity;
-import com.nd.ktalk.R;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,7 +12,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import server.VoipServer;
 
@@ -37,13 +31,7 @@ public class LoginProcessListenerTest {
 	public void loginReadsUserFromServer() throws Exception {
 		final BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		host.login();
-		ActivityController<SNSLoginActivity> panel = SdkPanels.startNext(SNSLoginActivity.class);
-		Activity activity = panel.get();
-		((EditText) activity.findViewById(R.id.nd_account)).setText("kate");
-		((EditText) activity.findViewById(R.id.nd_password)).setText("pw");
-		activity.findViewById(R.id.nd_login).performClick();
-		SdkPanels.idle();
-		SdkPanels.close(panel);
+		SdkPanels.loginOnPanel("kate");
 
 		TestSupport.until(() -> host.app.isLoggedIn());
 		String uin = NdCommplatform.getInstance().getLoginUin();

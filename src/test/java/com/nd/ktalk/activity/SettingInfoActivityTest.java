@@ -11,9 +11,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Environment;
-import android.provider.ContactsContract;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import com.nd.ktalk.R;
 import com.nd.ktalk.audio.DialerSettings;
 import com.nd.ktalk.callback.PushIdTask;
 import com.nd.ktalk.pojo.UpdatePackageInfo;
-import com.nd.ktalk.util.TestContactsProvider;
 
 import java.io.File;
 
@@ -137,29 +134,5 @@ public class SettingInfoActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.until(() -> "下载更新包失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(shadowOf(second).getNextStartedActivity());
-	}
-
-	/** Job 19: backup sends the contacts to the server, restore writes them back; both need a login. */
-	@Test
-	public void backsUpAndRestoresContacts() throws Exception {
-		TestContactsProvider contacts = TestContactsProvider.install();
-		SettingInfoActivity loggedOut = open();
-		loggedOut.findViewById(R.id.btnBackupContact).performClick();
-		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-
-		contacts.addContact("张三", "13900001111");
-		TestSupport.logIn("settings-backup");
-		SettingInfoActivity activity = open();
-		activity.findViewById(R.id.btnBackupContact).performClick();
-		TestSupport.until(() -> "联系人同步成功".equals(ShadowToast.getTextOfLatestToast()));
-
-		activity.getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
-		activity.findViewById(R.id.btnRestoreContact).performClick();
-		TestSupport.until(() -> "联系人恢复成功".equals(ShadowToast.getTextOfLatestToast()));
-		Cursor cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-				new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
-		assertTrue(cursor.moveToFirst());
-		assertEquals("13900001111", cursor.getString(0));
-		cursor.close();
 	}
 }

@@ -2,7 +2,6 @@ package com.nd.ktalk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
@@ -20,12 +18,8 @@ import android.widget.TextView;
 
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.R;
-import com.nd.ktalk.pojo.RpcRequest;
-import com.nd.ktalk.store.UserInfoStore;
-import com.nd.ktalk.util.NetworkUtil;
 import com.nd.ktalk.util.SipUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -38,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.VoipServer;
 
@@ -56,9 +49,7 @@ public class SipCallingActivityTest {
 	public void setUp() throws Exception {
 		VoipServer.start();
 		app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
-		// one application a process on a phone, one a test here: drop what the last test cached
-		clearStatic(NetworkUtil.class, "connectivityManager");
-		clearStatic(SipUtil.class, "instance");
+		TestSupport.clearStatic(SipUtil.class, "instance");
 		// the ring-back tone (raw/waiting): 3 s long, ready at once
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 	}
@@ -68,27 +59,10 @@ public class SipCallingActivityTest {
 		app.setUserInfo(null);
 	}
 
-	static void clearStatic(Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, null);
-	}
-
-	/** The network the app sees: wifi, or none when type is -1. */
-	static void setNetwork(Context context, int type) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-	}
-
 	/** Logs in to the server as the SDK user uin and registers SIP, as the login job does on wifi. */
-	static void logInAndRegister(Happy91CallApplication app, String uin) {
-		setNetwork(app, ConnectivityManager.TYPE_WIFI);
-		app.getAccountCredential().setSessionId("sdk-session-" + uin);
-		app.getAccountCredential().setLoginUin(uin);
-		UserInfoStore store = new UserInfoStore();
-		store.setParams(new RpcRequest(app.getAccountCredential()));
-		app.setUserInfo(store.fetchUserInfo());
-		assertNotNull(app.getUserInfo());
+	static void logInAndRegister(Happy91CallApplication app, String uin) throws Exception {
+		UiTests.setNetwork(app, ConnectivityManager.TYPE_WIFI);
+		TestSupport.logIn(uin);
 		assertTrue(SipUtil.getInstance(app).register());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(SipUtil.getInstance(app).isRegistered());
@@ -105,8 +79,8 @@ public class SipCallingActivityTest {
 	}
 
 	@Test
-	public void offlineOffersWifiSettingsAndDirectCall() {
-		setNetwork(app, -1);
+	public void offlineOffersWifiSettingsAndDirectCall() throws Exception {
+		UiTests.setNetwork(app, -1);
 		SipCallingActivity activity = start(NUMBER);
 
 		assertEquals(app.getString(R.string.text_calling_none_net_tips), text(activity, R.id.tvMessage));
@@ -120,8 +94,8 @@ public class SipCallingActivityTest {
 	}
 
 	@Test
-	public void notLoggedInAsksForLogin() {
-		setNetwork(app, ConnectivityManager.TYPE_WIFI);
+	public void notLoggedInAsksForLogin() throws Exception {
+		UiTests.setNetwork(app, ConnectivityManager.TYPE_WIFI);
 		SipCallingActivity activity = start(NUMBER);
 
 		assertEquals(app.getString(R.string.text_calling_none_login_tips), text(activity, R.id.tvMessage));
@@ -131,7 +105,7 @@ public class SipCallingActivityTest {
 	}
 
 	@Test
-	public void serviceNumberGoesToThePhoneAfterTwoSeconds() {
+	public void serviceNumberGoesToThePhoneAfterTwoSeconds() throws Exception {
 		logInAndRegister(app, "20003");
 		SipCallingActivity activity = start("10086");
 		assertNull(activity.sipCall);
@@ -161,10 +135,7 @@ public class SipCallingActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals("已经接通", text(activity, R.id.tvMessage));
 		assertTrue(activity.sipCall.isInCall());
-		for (int i = 0; i < 100 && activity.elapsedSeconds == 0; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		TestSupport.until(() -> activity.elapsedSeconds > 0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tvCallTime).getVisibility());
 
 		// mute and a DTMF key

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.nd.ktalk.pojo.AccountCredential;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -15,8 +16,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Test helpers: run the main looper until a condition holds (for data that comes from the
- * replacement server on an AsyncTask or a worker thread), and sign a user in the way the app does
- * once the SDK login has given it a session and uin.
+ * replacement server on an AsyncTask or a worker thread), sign a user in the way the app does
+ * once the SDK login has given it a session and uin, and drop a process-wide static.
  */
 public final class TestSupport {
 
@@ -48,6 +49,16 @@ public final class TestSupport {
 			quiet[0] = executor.getActiveCount() == 0 && executor.getQueue().isEmpty() ? quiet[0] + 1 : 0;
 			return quiet[0] >= 5;
 		});
+	}
+
+	/**
+	 * One application a process on a phone, one a test here: drops what a static field kept from
+	 * an earlier test's application.
+	 */
+	public static void clearStatic(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	/** Asks the server for the user of this SDK uin (getUserInfo) and keeps it as the app does. */

@@ -11,8 +11,6 @@ import android.net.NetworkInfo;
 import com.nd.ktalk.service.CoreService;
 import com.nd.ktalk.util.NetworkUtil;
 
-import java.lang.reflect.Field;
-
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -37,9 +35,7 @@ public final class UiTests {
 	}
 
 	public static void setNetwork(Context context, int type) throws Exception {
-		Field field = NetworkUtil.class.getDeclaredField("connectivityManager");
-		field.setAccessible(true);
-		field.set(null, null);
+		TestSupport.clearStatic(NetworkUtil.class, "connectivityManager");
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));

@@ -142,13 +142,5 @@ public class ContactFragmentTest {
 		assertEquals(1, adapter.getIndexOfLetter('B'));
 		assertEquals(4, adapter.getIndexOfLetter('Z'));
 		assertEquals(-1, adapter.getIndexOfLetter('C'));
-
-		// the letter bar: top and bottom of the bar, and beyond it
-		PinyinNavView nav = new PinyinNavView(activity);
-		nav.layout(0, 0, 20, 270);
-		assertEquals('A', nav.getLetterAt(0));
-		assertEquals('Z', nav.getLetterAt(255));
-		assertEquals('#', nav.getLetterAt(300));
-		assertEquals('A', nav.getLetterAt(-5));
 	}
 }

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.nd.commplatform.SdkPanels;
+import com.nd.commplatform.activity.SNSLoginActivity;
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.activity.MainActivity;
 import com.nd.ktalk.activity.PromotionActivity;
@@ -22,12 +24,13 @@ import com.nd.ktalk.activity.UiTests;
 import com.nd.ktalk.util.PrefsHelper;
 import com.nd.ktalk.util.SipUtil;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,10 +41,13 @@ import server.VoipServer;
 
 /**
  * Jobs 20 and 21: the core service's periodic push fetch as the main window shows it, and the
- * main window's answer to network changes (reconnect or disconnect the service).
+ * main window's answer to network changes (log in, reconnect or disconnect the service).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreServiceTest {
+
+	@Rule
+	public final TestRule sdkState = SdkPanels.cleanState();
 
 	private Happy91CallApplication app;
 
@@ -49,10 +55,7 @@ public class CoreServiceTest {
 	public void setUp() throws Exception {
 		VoipServer.start();
 		app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
-		// SipUtil is a process-wide singleton: drop the one an earlier test's application made
-		Field instance = SipUtil.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.clearStatic(SipUtil.class, "instance");
 	}
 
 	@Test
@@ -82,9 +85,15 @@ public class CoreServiceTest {
 		UiTests.setNetwork(app, -1);
 		final MainActivity main = UiTests.startMain(app);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		TestSupport.logIn("4242");
 
+		// online while logged out: the SDK login panel opens
 		UiTests.setNetwork(app, ConnectivityManager.TYPE_WIFI);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		SdkPanels.idle();
+		assertEquals(SNSLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// online while logged in: the service reconnects and registers SIP
+		TestSupport.logIn("4242");
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		TestSupport.until(() -> SipUtil.getInstance(app).isRegistered());
 

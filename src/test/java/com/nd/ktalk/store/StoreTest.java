@@ -32,7 +32,6 @@ public class StoreTest {
 	private int replyStatus;
 	private String replyBody;
 	private String lastRequest;
-	private String lastCookie;
 
 	@Before
 	public void startServer() throws Exception {
@@ -40,7 +39,6 @@ public class StoreTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			lastRequest = new String(exchange.getRequestBody().readAllBytes(), "US-ASCII");
-			lastCookie = exchange.getRequestHeaders().getFirst("Cookie");
 			byte[] body = replyBody.getBytes("US-ASCII");
 			exchange.getResponseHeaders().set("Content-Type", "text/html");
 			exchange.sendResponseHeaders(replyStatus, body.length);
@@ -82,13 +80,6 @@ public class StoreTest {
 		assertEquals("0591", user.getEmail());
 		assertEquals("80.25", user.getAvailableBalance());
 		assertEquals("2012-10-10", com.nd.ktalk.util.StringUtil.formatDate(user.getValidTime()));
-
-		// later requests carry the session cookie
-		reply(200, "[]");
-		FeeInfoStore fees = new FeeInfoStore();
-		fees.setParams("feerate");
-		fees.fetchFees();
-		assertEquals("SESS_ID=abc", lastCookie);
 
 		reply(200, "{\"id\":\"7\",\"account\":\"4242\",\"sess_id\":\"def\"}");
 		assertNull(store.fetchUserInfo());

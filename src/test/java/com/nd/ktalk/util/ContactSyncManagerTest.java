@@ -12,7 +12,6 @@ import com.nd.ktalk.R;
 import com.nd.ktalk.activity.SettingInfoActivity;
 import com.nd.ktalk.activity.TestSupport;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.VoipServer;
 
 /**
- * Job 12: contacts backed up to the server from the settings screen come back after being
- * deleted on the phone; a name is uploaded once.
+ * Jobs 12 and 19: contacts backed up to the server from the settings screen come back after
+ * being deleted on the phone; a name is uploaded once; both need a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSyncManagerTest {
@@ -41,18 +40,17 @@ public class ContactSyncManagerTest {
 		VoipServer.start();
 		app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
 		contacts = TestContactsProvider.install();
-		// a process-wide singleton: drop the one an earlier test's application made
-		Field instance = ContactSyncManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+		TestSupport.clearStatic(ContactSyncManager.class, "instance");
 	}
 
 	@Test
 	public void backedUpContactsAreRestoredAfterDeletion() throws Exception {
 		long zhang = contacts.addContact("张三", "13800138000");
 		contacts.addContact("Tom \"TJ\" Lee", "10086");
-		TestSupport.logIn("5151");
 		SettingInfoActivity settings = Robolectric.buildActivity(SettingInfoActivity.class).setup().get();
+		settings.findViewById(R.id.btnBackupContact).performClick();
+		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+		TestSupport.logIn("5151");
 
 		settings.findViewById(R.id.btnBackupContact).performClick();
 		TestSupport.until(() -> "联系人同步成功".equals(ShadowToast.getTextOfLatestToast()));
