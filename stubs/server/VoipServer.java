@@ -66,15 +66,6 @@ public class VoipServer implements HttpHandler {
 		return port;
 	}
 
-	public static synchronized void stop() {
-		if ( instance != null ) {
-			instance.httpServer.stop( 0 );
-			instance = null;
-		}
-		System.clearProperty( "http.proxyHost" );
-		System.clearProperty( "http.proxyPort" );
-	}
-
 	@Override
 	public void handle( HttpExchange exchange ) throws IOException {
 		try {

@@ -224,7 +224,7 @@ public class SessionManager {
 
 	public void loginWithConfig(NdLoginConfig cfg, Context ctx, NdCallbackListener listener,
 			Object extra) {
-		int code = signIn(cfg.getUserName(), cfg.getPassword(), NdLoginStatus.AccountLogin);
+		int code = signIn(cfg.getUserName(), cfg.getPassword());
 		if (code == 0) {
 			SharedPreferences.Editor editor = prefs(ctx).edit();
 			editor.putString("user", cfg.getUserName());
@@ -251,7 +251,7 @@ public class SessionManager {
 				&& account.equals(cfg.getUserName())) {
 			password = cfg.getPassword();
 		}
-		int code = signIn(account, password, NdLoginStatus.AccountLogin);
+		int code = signIn(account, password);
 		answer(listener, code, null);
 	}
 
@@ -260,7 +260,7 @@ public class SessionManager {
 	 */
 	public void login(String account, String password, String extra, boolean savePassword,
 			boolean autoLogin, Context ctx, NdCallbackListener listener) {
-		int code = signIn(account, password, NdLoginStatus.AccountLogin);
+		int code = signIn(account, password);
 		if (code == 0) {
 			AccountStore.getStore(ctx).save(account, null);
 		}
@@ -279,7 +279,7 @@ public class SessionManager {
 		if (cfg == null || !cfg.isAutoLogin()) {
 			return false;
 		}
-		final int code = signIn(cfg.getUserName(), cfg.getPassword(), NdLoginStatus.AccountLogin);
+		final int code = signIn(cfg.getUserName(), cfg.getPassword());
 		answer(listener, code, null);
 		if (code == 0 && loginListener != null) {
 			handler.post(new Runnable() {
@@ -478,7 +478,7 @@ public class SessionManager {
 
 	// ---------------------------------------------------------------- helpers
 
-	private int signIn(String account, String password, NdLoginStatus status) {
+	private int signIn(String account, String password) {
 		if (account == null || account.length() == 0 || password == null
 				|| password.length() == 0) {
 			return ERROR_PARAM;
@@ -488,7 +488,7 @@ public class SessionManager {
 		// the uin is a decimal number taken from the digest, as stable as the account
 		userId = String.valueOf(Long.parseLong(digest.substring(0, 12), 16) % 1000000000L);
 		userName = account;
-		loginStatus = status;
+		loginStatus = NdLoginStatus.AccountLogin;
 		return 0;
 	}
 

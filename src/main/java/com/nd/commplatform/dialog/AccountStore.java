@@ -54,12 +54,7 @@ public class AccountStore {
 		try {
 			list.put(new JSONObject().put("account", account)
 					.put("password", password == null ? "" : password));
-			JSONArray old = load();
-			for (int i = 0; i < old.length(); i++) {
-				if (!old.optJSONObject(i).optString("account").equals(account)) {
-					list.put(old.optJSONObject(i));
-				}
-			}
+			putOthers(list, account);
 		} catch (JSONException e) {
 			return;
 		}
@@ -72,14 +67,21 @@ public class AccountStore {
 	public void remove(String account) {
 		JSONArray list = new JSONArray();
 		if (account != null && account.length() > 0) {
-			JSONArray old = load();
-			for (int i = 0; i < old.length(); i++) {
-				if (!old.optJSONObject(i).optString("account").equals(account)) {
-					list.put(old.optJSONObject(i));
-				}
-			}
+			putOthers(list, account);
 		}
 		prefs.edit().putString(KEY, list.toString()).commit();
+	}
+
+	/**
+	 * 把已记下的其他账号按原顺序加到list后面
+	 */
+	private void putOthers(JSONArray list, String account) {
+		JSONArray old = load();
+		for (int i = 0; i < old.length(); i++) {
+			if (!old.optJSONObject(i).optString("account").equals(account)) {
+				list.put(old.optJSONObject(i));
+			}
+		}
 	}
 
 	private JSONArray load() {

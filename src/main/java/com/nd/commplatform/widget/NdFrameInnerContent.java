@@ -144,9 +144,7 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 
 	public void setLoading(boolean loading) {
 		this.loading = loading;
-		if (panelHelper != null) {
-			panelHelper.applyTitleBar(this);
-		}
+		refreshTitle();
 	}
 
 	/**

@@ -14,7 +14,6 @@ import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.R;
@@ -74,17 +73,13 @@ public class CallingActivityTest {
 		return Robolectric.buildActivity(CallingActivity.class, intent).setup().get();
 	}
 
-	private static String text(CallingActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void callbackShowsRateLogsTheCallAndShowsTheFeeAtTheEnd() throws Exception {
 		logInWithPhone("30001");
 		CallingActivity activity = start("13800138000");
 		TestSupport.until(() -> activity.hasLogin);
 
-		assertTrue(text(activity, R.id.tvMessage).startsWith("正在回拨"));
+		assertTrue(UiTests.text(activity, R.id.tvMessage).startsWith("正在回拨"));
 		ShadowContentResolver resolver = shadowOf(app.getContentResolver());
 		assertEquals(CallLog.Calls.CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
 		ContentValues log = resolver.getInsertStatements().get(0).getContentValues();
@@ -103,7 +98,7 @@ public class CallingActivityTest {
 		shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.savedFeeLayout).getVisibility());
-		assertEquals("0元", text(activity, R.id.tvSavedFee));
+		assertEquals("0元", UiTests.text(activity, R.id.tvSavedFee));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(activity.isFinishing());
 	}
@@ -112,7 +107,7 @@ public class CallingActivityTest {
 	public void unboundCallerGetsTheServerMessageAndTheScreenStays() throws Exception {
 		TestSupport.logIn("30002");
 		CallingActivity activity = start("13800138000");
-		TestSupport.until(() -> text(activity, R.id.tvMessage).equals("请先绑定您的手机号码"));
+		TestSupport.until(() -> UiTests.text(activity, R.id.tvMessage).equals("请先绑定您的手机号码"));
 
 		assertFalse(activity.hasLogin);
 		assertFalse(activity.isFinishing());

@@ -105,9 +105,7 @@ public class MainActivityTest {
 
 	@Test
 	public void tabsAndSwipesSwitchPages() throws Exception {
-		UiTests.setNetwork(app, -1);
-		MainActivity activity = UiTests.startMain(app);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity activity = UiTests.startMainOffline(app);
 		MyViewPager pager = (MyViewPager) activity.findViewById(R.id.mainViewPager);
 
 		activity.findViewById(R.id.btnCallHistory).performClick();
@@ -127,9 +125,7 @@ public class MainActivityTest {
 
 	@Test
 	public void pushesBecomeNotificationsWhoseTapShowsTheMessage() throws Exception {
-		UiTests.setNetwork(app, -1);
-		MainActivity activity = UiTests.startMain(app);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity activity = UiTests.startMainOffline(app);
 		PushInfo push = new PushInfo("{'status':0,'message':[{'id':1,'title':'t1','body':'b1'},{'id':2,'title':'t2','body':'b2'}]}");
 		app.sendBroadcast(new Intent("com.nd.ktalk.ACTION_PUSH_RECEIVER").putExtra("pushInfo", push));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -153,9 +149,7 @@ public class MainActivityTest {
 
 	@Test
 	public void crashReportAsksForARemark() throws Exception {
-		UiTests.setNetwork(app, -1);
-		MainActivity activity = UiTests.startMain(app);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity activity = UiTests.startMainOffline(app);
 		EnvironmentInfo info = new EnvironmentInfo();
 		app.sendBroadcast(new Intent("com.nd.ktalk.ACTION_APP_CRASH").putExtra("AppCrashInfo", info));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.R;
@@ -74,16 +73,12 @@ public class SipCallingActivityTest {
 		return controller.setup().get();
 	}
 
-	private static String text(SipCallingActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void offlineOffersWifiSettingsAndDirectCall() throws Exception {
 		UiTests.setNetwork(app, -1);
 		SipCallingActivity activity = start(NUMBER);
 
-		assertEquals(app.getString(R.string.text_calling_none_net_tips), text(activity, R.id.tvMessage));
+		assertEquals(app.getString(R.string.text_calling_none_net_tips), UiTests.text(activity, R.id.tvMessage));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSettingWifi).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.interactPanel).getVisibility());
 
@@ -98,7 +93,7 @@ public class SipCallingActivityTest {
 		UiTests.setNetwork(app, ConnectivityManager.TYPE_WIFI);
 		SipCallingActivity activity = start(NUMBER);
 
-		assertEquals(app.getString(R.string.text_calling_none_login_tips), text(activity, R.id.tvMessage));
+		assertEquals(app.getString(R.string.text_calling_none_login_tips), UiTests.text(activity, R.id.tvMessage));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tvLogin).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.tvSettingWifi).getVisibility());
 		assertFalse(activity.isFinishing());
@@ -123,7 +118,7 @@ public class SipCallingActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		// ring-back: waiting tone and a call-log entry
-		assertEquals("正在等待对方接听..", text(activity, R.id.tvMessage));
+		assertEquals("正在等待对方接听..", UiTests.text(activity, R.id.tvMessage));
 		assertEquals(AudioManager.MODE_IN_CALL, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getMode());
 		ShadowContentResolver resolver = shadowOf(app.getContentResolver());
 		ContentValues log = resolver.getInsertStatements().get(0).getContentValues();
@@ -133,7 +128,7 @@ public class SipCallingActivityTest {
 
 		// the callee answers
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertEquals("已经接通", text(activity, R.id.tvMessage));
+		assertEquals("已经接通", UiTests.text(activity, R.id.tvMessage));
 		assertTrue(activity.sipCall.isInCall());
 		TestSupport.until(() -> activity.elapsedSeconds > 0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tvCallTime).getVisibility());
@@ -144,14 +139,14 @@ public class SipCallingActivityTest {
 		assertTrue(activity.findViewById(R.id.btnMute).isSelected());
 		activity.findViewById(R.id.btnDialer).performClick();
 		activity.findViewById(R.id.tvNum_5).performClick();
-		assertEquals("5", text(activity, R.id.tvShowingCode));
+		assertEquals("5", UiTests.text(activity, R.id.tvShowingCode));
 
 		// hang up: the call ends, the fee at the server's price a minute shows, the screen closes
 		activity.findViewById(R.id.btnHangup).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.sipCall.isInCall());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.savedFeeLayout).getVisibility());
-		assertEquals("0.1元", text(activity, R.id.tvSavedFee));
+		assertEquals("0.1元", UiTests.text(activity, R.id.tvSavedFee));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(activity.isFinishing());
 	}

@@ -2,14 +2,19 @@ package com.nd.ktalk.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.nd.ktalk.service.CoreService;
 import com.nd.ktalk.util.NetworkUtil;
+
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -32,6 +37,20 @@ public final class UiTests {
 		shadowOf((Application) context.getApplicationContext()).setComponentNameAndServiceForBindService(
 				new ComponentName(context, CoreService.class), service.onBind(null));
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	/**
+	 * Starts MainActivity with no network and waits out the splash, so the main tabs show.
+	 */
+	public static MainActivity startMainOffline(Context context) throws Exception {
+		setNetwork(context, -1);
+		MainActivity activity = startMain(context);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return activity;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	public static void setNetwork(Context context, int type) throws Exception {

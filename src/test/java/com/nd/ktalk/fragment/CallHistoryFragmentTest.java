@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.CallLog;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -25,9 +24,7 @@ import com.nd.ktalk.pojo.CallRecord;
 import com.nd.ktalk.pojo.ContactItem;
 import com.nd.ktalk.util.TestContactsProvider;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.TreeMap;
 
@@ -62,9 +59,7 @@ public class CallHistoryFragmentTest {
 		addCall("13800138000", 120, CallLog.Calls.OUTGOING_TYPE);
 		addCall("02088889999", 180, CallLog.Calls.INCOMING_TYPE);
 		addCall("13912345678", 240, CallLog.Calls.INCOMING_TYPE);
-		UiTests.setNetwork(RuntimeEnvironment.getApplication(), -1);
-		MainActivity activity = UiTests.startMain(RuntimeEnvironment.getApplication());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity activity = UiTests.startMainOffline(RuntimeEnvironment.getApplication());
 		activity.findViewById(R.id.btnCallHistory).performClick();
 		final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.list);
 		TestSupport.until(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 3);

@@ -61,9 +61,7 @@ public class ContactFragmentTest {
 		second.put("data1", "02088889999");
 		second.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
 		RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, second);
-		UiTests.setNetwork(RuntimeEnvironment.getApplication(), -1);
-		MainActivity activity = UiTests.startMain(RuntimeEnvironment.getApplication());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		MainActivity activity = UiTests.startMainOffline(RuntimeEnvironment.getApplication());
 		activity.findViewById(R.id.btnContact).performClick();
 		final ListView list = (ListView) activity.findViewById(android.R.id.list);
 		TestSupport.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

@@ -1,7 +1,6 @@
 package com.nd.ktalk.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,9 +66,7 @@ public class DialerFragmentTest {
 		TestContactsProvider contacts = TestContactsProvider.install();
 		contacts.addContact("张三", "13800138000");
 		contacts.addContact("李四", "13912345678");
-		UiTests.setNetwork(RuntimeEnvironment.getApplication(), -1);
-		activity = UiTests.startMain(RuntimeEnvironment.getApplication());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		activity = UiTests.startMainOffline(RuntimeEnvironment.getApplication());
 		final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lv_fragment_dialer);
 		TestSupport.until(() -> list.getExpandableListAdapter() != null
 				&& ((ContactListAdapter) list.getExpandableListAdapter()).getContactAt(1) != null);
@@ -113,9 +110,7 @@ public class DialerFragmentTest {
 	@Test
 	public void circularDialerWhenSetTypesOnTheRingAndCalls() throws Exception {
 		new DialerSettings(RuntimeEnvironment.getApplication()).setDialerPanelEnabled(true);
-		UiTests.setNetwork(RuntimeEnvironment.getApplication(), -1);
-		activity = UiTests.startMain(RuntimeEnvironment.getApplication());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		activity = UiTests.startMainOffline(RuntimeEnvironment.getApplication());
 		assertEquals(View.GONE, activity.findViewById(R.id.normalDialerView).getVisibility());
 		View ring = activity.findViewById(R.id.circularDialerView);
 		assertEquals(View.VISIBLE, ring.getVisibility());

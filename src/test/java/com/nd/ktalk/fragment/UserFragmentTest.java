@@ -51,10 +51,6 @@ public class UserFragmentTest {
 		app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
 	}
 
-	private static String text(MainActivity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Job 13: the grid, the account panel with the user's data and portrait, set phone, logout; offline items say so. */
 	@Test
 	public void gridOpensAccountPanelThatLogsOut() throws Exception {
@@ -81,9 +77,9 @@ public class UserFragmentTest {
 		grid.performItemClick(grid.getChildAt(0), 0, 0);
 		TestSupport.until(() -> activity.findViewById(R.id.tv_user_name_value) != null);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.fragmentContainer).getVisibility());
-		assertEquals(uin, text(activity, R.id.tv_user_name_value));
-		assertEquals("0.0元", text(activity, R.id.tv_user_yue_value));
-		assertEquals("已为您节省0.00元", text(activity, R.id.tvSaved));
+		assertEquals(uin, UiTests.text(activity, R.id.tv_user_name_value));
+		assertEquals("0.0元", UiTests.text(activity, R.id.tv_user_yue_value));
+		assertEquals("已为您节省0.00元", UiTests.text(activity, R.id.tvSaved));
 		assertEquals(View.GONE, activity.findViewById(R.id.tvNetwork).getVisibility());
 		// the portrait comes from the SDK in place of the default head
 		final ImageView head = (ImageView) activity.getSupportFragmentManager().findFragmentByTag("UserFragmentOld")

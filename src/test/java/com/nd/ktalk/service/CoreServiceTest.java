@@ -82,9 +82,7 @@ public class CoreServiceTest {
 
 	@Test
 	public void networkChangesReconnectOrDisconnect() throws Exception {
-		UiTests.setNetwork(app, -1);
-		final MainActivity main = UiTests.startMain(app);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		final MainActivity main = UiTests.startMainOffline(app);
 
 		// online while logged out: the SDK login panel opens
 		UiTests.setNetwork(app, ConnectivityManager.TYPE_WIFI);
