@@ -171,6 +171,14 @@ public class SNSLoginActivity extends Activity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		// Re-registered on every resume, so a login panel started over this one hands the
+		// registration back when it closes.
+		PanelController.setControlCenter(this.panelController);
+	}
+
+	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// The session is restored before the platform is re-initialised. If it comes back null,
 		// the activity finishes.

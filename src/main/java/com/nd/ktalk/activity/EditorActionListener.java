@@ -17,7 +17,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent event) {
         if (EditorInfo.IME_ACTION_DONE == actionId) {
-            view.performClick();
+            if (view.isEnabled()) view.performClick();
             return true;
         }
         return false;

@@ -30,8 +30,10 @@ import android.widget.TextView;
 import com.nd.ktalk.AppConfig;
 import com.nd.ktalk.R;
 import com.nd.ktalk.adapter.MainPagerAdapter;
+import com.nd.ktalk.callback.SubmitTask;
 import com.nd.ktalk.observer.ContactsObserver;
 import com.nd.ktalk.observer.DataChangeObserver;
+import com.nd.ktalk.pojo.ContactRecord;
 import com.nd.ktalk.pojo.EnvironmentInfo;
 import com.nd.ktalk.pojo.PushMessage;
 import com.nd.ktalk.service.CoreService;
@@ -189,6 +191,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	/**
+	 * 已登录时把引导页输入的号码绑定到账号，只发一次
+	 */
+	final void bindPendingNumber(){
+		if(pendingCallNumber != null && app.isLoggedIn()){
+			ContactRecord phoneInfo = new ContactRecord();
+			phoneInfo.setPhoneNum(pendingCallNumber);
+			pendingCallNumber = null;
+			new SubmitTask(phoneInfo, new ShowUserDetailCallback(this)).execute();
+		}
+	}
+	
+	/**
 	 * 初始化主界面并记录当前版本号
 	 */
 	final void initPreferences(){
@@ -269,13 +283,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 	
 	/**
-	 * 切换到拨号页
+	 * 切换到拨号页；已登录时绑定引导页输入的号码
 	 */
 	public void loadUserInfo() {
 		// Page indexes match onClick: 0 history, 1 contacts, 2 dialer, 3 pay. Only the dialer
 		// tab's selected state is set here; indicators are not touched.
 		viewPager.setCurrentItem(2);
 		dialerTab.setSelected(true);
+		bindPendingNumber();
 	}
 	
 	@Override

@@ -55,13 +55,14 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     /**
-     * Must run off the main thread; it throws when called on the main looper. Existing entries are
-     * never overwritten, so each letter keeps the first position recorded for it.
+     * Must run off the main thread; it throws when called on the main looper. The index is rebuilt
+     * from the current list, and each letter keeps the first position recorded for it.
      */
     public void updatePinyinIndex() {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             throw new RuntimeException("updatePinyinIndex only enable in background thread");
         }
+        letterIndex.clear();
         int index = 0;
         ContactItem item;
         String letter;

@@ -44,10 +44,10 @@ public class StringUtil {
 	 * Get pin Yin for a Chinese character.
 	 */
 	public static final String toPinyin(char chinese){
-		// Characters below 256 are returned unchanged. For others, the first reading is used
-		// without its last character, and "" comes back when there is no reading or the conversion
-		// throws.
-		if(chinese<128+128) return String.valueOf(chinese);
+		// Characters below 256 are returned upper-cased, like the readings. For others, the first
+		// reading is used without its last character, and "" comes back when there is no reading
+		// or the conversion throws.
+		if(chinese<128+128) return String.valueOf(Character.toUpperCase(chinese));
 		HanyuPinyinOutputFormat format=new HanyuPinyinOutputFormat();   
 		format.setToneType(HanyuPinyinToneType.WITH_TONE_NUMBER);   
 		format.setVCharType(HanyuPinyinVCharType.WITH_U_AND_COLON); 

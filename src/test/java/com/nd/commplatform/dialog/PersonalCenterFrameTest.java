@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,5 +96,24 @@ public class PersonalCenterFrameTest {
 		assertEquals(SNSLoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1004, next.getIntExtra("intent_view", -1));
 		SdkPanels.close(centre);
+	}
+
+	/** Job 26: after a switch of account started from the login panel's 账号管理, Back on that panel closes it. */
+	@Test
+	public void backOnTheLoginPanelAfterASwitchOfAccount() {
+		NdCommplatform.getInstance().ndLogin(RuntimeEnvironment.getApplication(), null);
+		ActivityController<SNSLoginActivity> first = SdkPanels.startNext(SNSLoginActivity.class);
+		first.get().findViewById(R.id.nd_account_center).performClick();
+		SdkPanels.idle();
+		first.get().findViewById(R.id.nd_switch_account).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		SdkPanels.idle();
+		first.pause();
+		SdkPanels.loginOnPanel("frank");
+		first.resume();
+
+		first.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(first.get().isFinishing());
+		SdkPanels.close(first);
 	}
 }

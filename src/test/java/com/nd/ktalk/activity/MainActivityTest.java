@@ -3,6 +3,7 @@ package com.nd.ktalk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.nd.commplatform.NdCommplatform;
+import com.nd.commplatform.SdkPanels;
 import com.nd.ktalk.AppConfig;
 import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.R;
@@ -36,7 +39,9 @@ import java.time.Duration;
 import server.VoipServer;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 
 	private Happy91CallApplication app;
+
+	@Rule
+	public final TestRule sdkState = SdkPanels.cleanState();
 
 	@Before
 	public void setUp() {
@@ -72,6 +80,8 @@ public class MainActivityTest {
 		assertTrue(activity.findViewById(R.id.point1).isSelected());
 		phone.setText("138-0013");
 		assertFalse(bind.isEnabled());
+		phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertNull(activity.findViewById(R.id.mainViewPager));
 		phone.setText("13800138000");
 		assertTrue(bind.isEnabled());
 		assertTrue(app.isVersionChanged());
@@ -81,6 +91,13 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.findViewById(R.id.mainViewPager) instanceof MyViewPager);
 		assertFalse(app.isVersionChanged());
+
+		// logged out, the main tabs open the login; after it the number is bound to the account
+		SdkPanels.loginOnPanel("guide-1");
+		TestSupport.until(() -> app.isLoggedIn());
+		TestSupport.settle();
+		String uin = NdCommplatform.getInstance().getLoginUin();
+		assertEquals("13800138000", TestSupport.logIn(uin).app.getUserInfo().getPhone());
 	}
 
 	@Test

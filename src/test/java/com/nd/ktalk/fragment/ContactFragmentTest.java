@@ -140,5 +140,15 @@ public class ContactFragmentTest {
 		assertEquals(1, adapter.getIndexOfLetter('B'));
 		assertEquals(4, adapter.getIndexOfLetter('Z'));
 		assertEquals(-1, adapter.getIndexOfLetter('C'));
+
+		// after a change the index follows the new list
+		adapter.setContacts(new ArrayList<ContactItem>(Arrays.asList(
+				new ContactItem(2, "白雪", 0, false), new ContactItem(5, "张三", 0, false))));
+		indexer = new Thread(adapter::updatePinyinIndex);
+		indexer.start();
+		indexer.join();
+		assertEquals(-1, adapter.getIndexOfLetter('A'));
+		assertEquals(0, adapter.getIndexOfLetter('B'));
+		assertEquals(1, adapter.getIndexOfLetter('Z'));
 	}
 }

@@ -137,7 +137,8 @@ public class DialerFragmentTest {
 		ContactItem zhaoSi = new ContactItem(2, "赵四", 0, false);
 		ContactItem wangWu = new ContactItem(3, "王五", 0, false);
 		ContactItem li = new ContactItem(4, "李", 0, false);
-		ArrayList<ContactItem> all = new ArrayList<ContactItem>(Arrays.asList(zhangSan, zhaoSi, wangWu, li));
+		ContactItem alice = new ContactItem(5, "Alice", 0, false);
+		ArrayList<ContactItem> all = new ArrayList<ContactItem>(Arrays.asList(zhangSan, zhaoSi, wangWu, li, alice));
 		DialerFragment dialer = new DialerFragment();
 
 		// one key matches every letter on it: 9 is W X Y Z, listed in key-letter order
@@ -147,6 +148,8 @@ public class DialerFragmentTest {
 		// a name shorter than the keys typed drops out
 		assertEquals(Arrays.asList(), dialer.filterByPinyin(all, "54", 2));
 		assertEquals(Arrays.asList(li), dialer.filterByPinyin(all, "5", 1));
+		// a Latin name matches by its letters, whatever their case
+		assertEquals(Arrays.asList(alice), dialer.filterByPinyin(all, "25423", 5));
 		// 1 and 0 carry no letters
 		assertEquals(Arrays.asList(), dialer.filterByPinyin(all, "91", 2));
 	}

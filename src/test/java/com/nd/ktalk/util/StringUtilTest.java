@@ -10,10 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 public class StringUtilTest {
 
 	@Test
-	public void pinyinDropsToneAndKeepsAscii() {
+	public void pinyinDropsToneAndUpperCasesAscii() {
 		assertEquals("ZHANG", StringUtil.toPinyin('张'));
 		assertEquals("LU:", StringUtil.toPinyin('吕'));
-		assertEquals("a", StringUtil.toPinyin('a'));
+		assertEquals("A", StringUtil.toPinyin('a'));
 	}
 
 	@Test
