@@ -9,7 +9,7 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 
 public abstract class BaseStore {
 
-	protected String url = "http://call.voip.example/index.php";
+	protected String url = "https://call.voip.example/index.php";
 
 	protected String[] keys = new String[0];
 

@@ -33,7 +33,7 @@ public class ContactDownloadStore extends BaseStore {
 
 	public DownloadContactsData fetchContacts() {
 		DownloadContactsData contacts = null;
-		this.url = "http://call.voip.example/txl/txl.php";
+		this.url = "https://call.voip.example/txl/txl.php";
 		try {
 			responseStr = request();
 			DebugLog.error( "DownloadContactStore", "##responseStr=" + responseStr );

@@ -35,7 +35,7 @@ public class UploadContactStore extends BaseStore {
 	public ServerMessage upload() {
 		ServerMessage serverMessage = null;
 
-		this.url = "http://call.voip.example/txl/txl.php";
+		this.url = "https://call.voip.example/txl/txl.php";
 		try {
 			String responseStr = sendRequest();
 			DebugLog.error( "UploadContactStore", "##responseStr=" + responseStr );
