@@ -49,7 +49,7 @@ public class PushIdTask extends AsyncTask<Void, Void, PushInfo> {
 		ServerMessage msg = new ServerMessage();
 		if (result== null || result.status != 0) {
 			msg.setStatus(1);
-		} else {
+		} else if (result.msgList.size() > 0) {
 			int size = result.msgList.size();
 			PushMessage push = (PushMessage) result.msgList.get(size -1);
 			if (push != null)

@@ -190,6 +190,10 @@ public class CoreService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopSyncTimer();
+        stopPeriodicUserDetail();
+        if (workerHandler != null) {
+            workerHandler.getLooper().quit();
+        }
     }
 
     @Override

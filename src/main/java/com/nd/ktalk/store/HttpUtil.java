@@ -2,6 +2,8 @@ package com.nd.ktalk.store;
 
 import java.io.DataOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -92,14 +94,20 @@ public class HttpUtil {
 			}
 
 			in = (InputStream) connection.getContent();
+			// the server's JSON comes in UTF-8
+			Reader reader = new InputStreamReader( in, "UTF-8" );
 			StringBuffer result = new StringBuffer();
 			int ch;
-			while ( ( ch = in.read() ) != -1 ) {
+			while ( ( ch = reader.read() ) != -1 ) {
 				result.append( (char) ch );
 			}
+			reader.close();
 			connection.disconnect();
 			responseString = result.toString();
 		} catch ( Throwable e ) {
+			if ( connection != null ) {
+				connection.disconnect();
+			}
 			throw sneakyThrow( e );
 		}
 

@@ -115,7 +115,7 @@ public class CommonTelBook {
 
     /**
      * Returns true only when the whole asset has been copied. Any exception during the copy
-     * returns false.
+     * deletes the partial file and returns false.
      */
     private static final boolean copyAssetDatabase(Context context, File dbFile) {
         AssetManager assets = context.getAssets();
@@ -135,6 +135,7 @@ public class CommonTelBook {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            dbFile.delete();
             return false;
         } finally {
             try {

@@ -67,7 +67,8 @@ public class DefaultPhotoCache {
      */
     public static final Bitmap loadDefaultBitmap(Context context) {
         Bitmap bitmap = null;
-        Iterator iterator = photoCache.keySet().iterator();
+        // a copy of the keys, taken under the table's lock, so other threads may store meanwhile
+        Iterator iterator = new ArrayList(photoCache.keySet()).iterator();
         while (iterator.hasNext()) {
             final Integer contactId = (Integer)iterator.next();
             if (contactId.intValue() >= 0) {

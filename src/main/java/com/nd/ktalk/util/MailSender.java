@@ -126,8 +126,8 @@ public class MailSender extends Authenticator {
 		// setup message body
 		BodyPart messageBodyPart = new MimeBodyPart();
 		messageBodyPart.setText(body);
-		// content is kept for the life of the instance, so each send() adds one more body part to
-		// it.
+		// each send() starts a new content, so a message carries only its own body
+		content = new MimeMultipart();
 		content.addBodyPart(messageBodyPart);
 		msg.setContent(content);
 		

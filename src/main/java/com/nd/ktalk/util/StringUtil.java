@@ -144,6 +144,11 @@ public class StringUtil {
 		sc.setTime(sourceDate);
 		
 		int sd = sc.get(Calendar.DAY_OF_YEAR);
+		// a date of an earlier year counts back over the days of each year up to this one
+		while (sc.get(Calendar.YEAR) < cc.get(Calendar.YEAR)) {
+			sd -= sc.getActualMaximum(Calendar.DAY_OF_YEAR);
+			sc.add(Calendar.YEAR, 1);
+		}
 		
 	    // A difference other than 0, 1 or 2 days, including a future date, falls through to MM/dd.
 	    switch(cc.get(Calendar.DAY_OF_YEAR)-sd) {

@@ -32,8 +32,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,5 +102,17 @@ public class CoreServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("网络已断开"));
 		assertFalse(SipUtil.getInstance(app).isRegistered());
+	}
+
+	@Test
+	public void destroyStopsThePushFetchAndTheWorkerThread() throws Exception {
+		ServiceController<CoreService> controller = Robolectric.buildService(CoreService.class).create();
+		final CoreService service = controller.get();
+		TestSupport.until(() -> service.workerHandler != null);
+		controller.destroy();
+		assertFalse(service.mainHandler.hasCallbacks(service.periodicUserDetailRunnable));
+		Thread worker = service.workerHandler.getLooper().getThread();
+		worker.join(5000);
+		assertFalse(worker.isAlive());
 	}
 }

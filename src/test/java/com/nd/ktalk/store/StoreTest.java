@@ -4,58 +4,61 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.nd.ktalk.Happy91CallApplication;
+import com.nd.ktalk.activity.TestSupport;
+import com.nd.ktalk.callback.PushIdTask;
 import com.nd.ktalk.pojo.AccountCredential;
+import com.nd.ktalk.pojo.ContactSyncItem;
 import com.nd.ktalk.pojo.DownloadContactsData;
 import com.nd.ktalk.pojo.PushInfo;
 import com.nd.ktalk.pojo.ResultUserInfo;
 import com.nd.ktalk.pojo.RpcRequest;
 import com.nd.ktalk.pojo.ServerMessage;
-import com.sun.net.httpserver.HttpServer;
+import com.nd.ktalk.util.PrefsHelper;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.VoipServer;
 
 /**
- * The stores' reading of the server's replies: a local HTTP server answers each request with the
- * reply a test sets, through the JVM's proxy settings.
+ * The stores' reading of the server's replies: the replacement server answers each request with
+ * the reply a test sets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
-	private HttpServer server;
 	private int replyStatus;
 	private String replyBody;
 	private String lastRequest;
+	private boolean overTls;
 
 	@Before
 	public void startServer() throws Exception {
 		HttpUtil.sessionCookie = null;
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		VoipServer.start();
+		VoipServer.answerWith(exchange -> {
 			lastRequest = new String(exchange.getRequestBody().readAllBytes(), "US-ASCII");
-			byte[] body = replyBody.getBytes("US-ASCII");
+			overTls = exchange instanceof HttpsExchange;
+			byte[] body = replyBody.getBytes("UTF-8");
 			exchange.getResponseHeaders().set("Content-Type", "text/html");
 			exchange.sendResponseHeaders(replyStatus, body.length);
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();
 		});
-		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
 	@After
 	public void stopServer() {
-		server.stop(0);
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		VoipServer.answerWith(null);
 		HttpUtil.sessionCookie = null;
 	}
 
@@ -76,6 +79,7 @@ public class StoreTest {
 				+ "\"originalmoney\":100.5,\"callmoney\":20.25}");
 		ResultUserInfo user = store.fetchUserInfo();
 		assertTrue(lastRequest.contains("action=getUserInfo") && lastRequest.contains("uin=4242") && lastRequest.contains("session=sdk-session"));
+		assertTrue(overTls);
 		assertEquals("张三", user.getName());
 		assertEquals("0591", user.getEmail());
 		assertEquals("80.25", user.getAvailableBalance());
@@ -101,6 +105,32 @@ public class StoreTest {
 		store.setParams("");
 		info = store.fetchPush();
 		assertEquals(6, info.msgList.get(1).id);
+
+		// the reply's UTF-8 text reads as it was sent
+		reply(200, "{\"status\":0,\"message\":[{\"id\":7,\"title\":\"新版本\"}]}");
+		assertEquals("新版本", store.fetchPush().msgList.get(0).title);
+	}
+
+	@Test
+	public void anEmptyPushListKeepsThePushId() throws Exception {
+		Happy91CallApplication app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
+		PrefsHelper prefs = new PrefsHelper(app, "app_preferences");
+		prefs.putString("push_id", "2");
+		reply(200, "{\"status\":0,\"message\":[]}");
+		final ServerMessage[] status = new ServerMessage[1];
+		new PushIdTask(app, (result, message) -> status[0] = message).execute();
+		TestSupport.until(() -> status[0] != null);
+		assertEquals(0, status[0].getStatus());
+		assertEquals("2", prefs.getString("push_id"));
+	}
+
+	@Test
+	public void theAddressBookIsUploadedOverTls() {
+		reply(200, "{\"status\":0,\"message\":\"ok\"}");
+		UploadContactStore store = new UploadContactStore();
+		store.setParams(new ContactSyncItem());
+		assertEquals(0, store.upload().getStatus());
+		assertTrue(overTls && lastRequest.contains("action=inser_data"));
 	}
 
 	@Test

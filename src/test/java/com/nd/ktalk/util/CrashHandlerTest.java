@@ -102,4 +102,19 @@ public class CrashHandlerTest {
 		assertTrue(body.contains("project=com.nd.ktalk"));
 		assertTrue(body.contains("boom in worker"));
 	}
+
+	@Test
+	public void aSecondMailCarriesOnlyItsOwnBody() throws Exception {
+		MailSender sender = new MailSender("crashreport@mailhost.example", "YOUR_MAIL_PASSWORD");
+		sender.setRecipients(AppConfig.supportEmails);
+		sender.setFromAddress("crashreport@mailhost.example");
+		sender.setSubject("report");
+		sender.setBody("first");
+		sender.send();
+		sender.setBody("second");
+		sender.send();
+		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
+		String body = GreenMailUtil.getBody(greenMail.getReceivedMessages()[1]);
+		assertTrue(body.contains("second") && !body.contains("first"));
+	}
 }

@@ -2,6 +2,9 @@ package com.nd.ktalk.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,5 +23,12 @@ public class StringUtilTest {
 	public void numbersKeepTheirDigitsOnly() {
 		assertEquals("", StringUtil.extractDigits(null));
 		assertEquals("01:02:05", StringUtil.formatDuration(3725));
+	}
+
+	@Test
+	public void aDayOfAnEarlierYearIsNotToday() {
+		Calendar lastYear = Calendar.getInstance();
+		lastYear.add(Calendar.YEAR, -1);
+		assertEquals(new SimpleDateFormat("MM/dd").format(lastYear.getTime()), StringUtil.formatRelativeDay(lastYear.getTime()));
 	}
 }
