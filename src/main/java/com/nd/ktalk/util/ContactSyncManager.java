@@ -311,6 +311,9 @@ public class ContactSyncManager {
         
         // No cursor and no matching row are both treated as "not present".
         if(cursor == null || cursor.getCount() <= 0){
+        	if (cursor != null) {
+        		cursor.close();
+        	}
         	values.put(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY, displayName);
         	// The raw contact must be inserted first because every data row below needs its id.
         	Uri rawContactUri = cr.insert(ContactsContract.RawContacts.CONTENT_URI, values);

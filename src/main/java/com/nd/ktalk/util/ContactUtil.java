@@ -135,10 +135,10 @@ public class ContactUtil {
 			for (Iterator it = phoneCache.iterator(); it.hasNext();) {
 				PhoneNumber pd = (PhoneNumber) it.next();
 				if(number != null&& pd.getNumber()!= null){
-					// The query must be at least 7 characters long. It then matches when either
+					// Both numbers must be at least 7 characters long. They then match when either
 					// number contains the other, e.g. "8613812345678" matches a cached
 					// "13812345678". The first match in cache order wins.
-					if (number.length() > 6
+					if (number.length() > 6 && pd.getNumber().length() > 6
 							&& (number.indexOf(pd.getNumber()) >= 0 || pd
 									.getNumber().indexOf(number) >= 0)) {
 						return pd;
@@ -205,13 +205,13 @@ public class ContactUtil {
 					CallHistoryItem ch;
 					if (ci.getContactId() < 0) {
 						number = StringUtil.extractDigits(number);
-						if(TextUtils.isEmpty(number)){
-							continue;
-						}
 						// numbers without a contact get a negative pseudo contact id
 						// made of their first digits after the leading zeros
 						while(number.startsWith("0")){
 							number = number.substring(1, number.length());
+						}
+						if(TextUtils.isEmpty(number)){
+							continue;
 						}
 						// Example: "00123456789" loses its leading zeros to become "123456789",
 						// then keeps 8 digits, giving id -12345678. "95555" gives -95555. Numbers
