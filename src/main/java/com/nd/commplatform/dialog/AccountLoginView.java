@@ -132,7 +132,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         }
 
         registerButton = view.findViewById(ViewIds.registerButton);
-        registerButton.setOnClickListener(new ClearSelectionClickListener());
+        registerButton.setOnClickListener(new RegisterClickListener());
         accountCenterButton = view
         .findViewById(ViewIds.accountCenterButton);
 
@@ -215,7 +215,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         savePasswordCheckBox = (CheckBox) view
                 .findViewById(ViewIds.savePasswordCheckBox);
 
-        findViewById(ViewIds.optionalPanel).setVisibility(View.GONE);
+        view.findViewById(ViewIds.optionalPanel).setVisibility(View.GONE);
 
         platformContainer = (LinearLayout) view
                 .findViewById(ViewIds.platformContainer);
@@ -338,7 +338,7 @@ public class AccountLoginView extends NdFrameInnerContent {
             String account = accountInput.getText().toString();
 
             String password = passwordInput.getText().toString();
-            savePasswordCheckBox.isChecked();
+            boolean savePassword = savePasswordCheckBox.isChecked();
 
             if (!validateCredentials(account, password)) {
                 return;
@@ -357,12 +357,12 @@ public class AccountLoginView extends NdFrameInnerContent {
                     && loginConfig.getUserName() != null && loginConfig.getUserName().equals(account)) {
                 SessionManager
                         .getInstance()
-                        .loginWithCredentials(account, true, true, getContext(),
+                        .loginWithCredentials(account, savePassword, true, getContext(),
                                 loginCallback, null);
             } else {
                 NdLoginConfig newLoginConfig = new NdLoginConfig();
                 newLoginConfig.setAutoLogin(false);
-                newLoginConfig.setSavePassword(true);
+                newLoginConfig.setSavePassword(savePassword);
                 newLoginConfig.setPassword(password);
                 newLoginConfig.setUserName(account);
 
@@ -861,7 +861,7 @@ public class AccountLoginView extends NdFrameInnerContent {
                 && ((list.indexOf(loginConfig.getUserName())) != -1);
         if (loadConfig) {
 
-            savePasswordCheckBox.setChecked(loginConfig.isAutoLogin());
+            savePasswordCheckBox.setChecked(loginConfig.isSavePassword());
             accountInput.setText(loginConfig.getUserName());
             passwordInput.setText(loginConfig.getPassword());
         } else {

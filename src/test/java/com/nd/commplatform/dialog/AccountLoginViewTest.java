@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,6 +69,27 @@ public class AccountLoginViewTest {
 		SdkPanels.close(panel);
 		assertEquals("[0]", results.toString());
 		assertTrue(NdCommplatform.getInstance().getLoginUin().matches("\\d+"));
+	}
+
+	/** Job 24: with 记住密码 unticked no password is kept; a turned screen rebuilds the form without its optional panel. */
+	@Test
+	public void untickedSaveKeepsNoPasswordAndRotationRebuilds() {
+		ActivityController<SNSLoginActivity> panel = openPanel();
+		((CheckBox) panel.get().findViewById(R.id.nd_save_password)).setChecked(false);
+		login(panel.get(), "alice", "secret");
+		SdkPanels.close(panel);
+		NdCommplatform.getInstance().ndLogout(0, RuntimeEnvironment.getApplication());
+
+		panel = openPanel();
+		Activity activity = panel.get();
+		assertEquals("alice", ((EditText) activity.findViewById(R.id.nd_account)).getText().toString());
+		assertEquals("", ((EditText) activity.findViewById(R.id.nd_password)).getText().toString());
+
+		RuntimeEnvironment.setQualifiers("+land");
+		activity.onConfigurationChanged(activity.getResources().getConfiguration());
+		SdkPanels.idle();
+		assertEquals("alice", ((EditText) activity.findViewById(R.id.nd_account)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.nd_optional_panel).getVisibility());
 	}
 
 	/** Job 24: closing the panel without logging in reports a cancel (-12). */
