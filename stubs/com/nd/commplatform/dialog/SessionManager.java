@@ -89,6 +89,12 @@ public class SessionManager {
 	public void setNetworkDebug(boolean debug) {
 	}
 
+	public void setEnvironment(int environment) {
+	}
+
+	public void setUserId(String userId) {
+	}
+
 	public void setLogLevel(int level) {
 	}
 

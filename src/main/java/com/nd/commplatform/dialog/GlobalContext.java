@@ -12,6 +12,10 @@ public class GlobalContext {
 		context = null;
 	}
 
+	public static Context get() {
+		return context;
+	}
+
 	public static void set(Context ctx) {
 		context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
 	}

@@ -6,7 +6,8 @@ import android.view.KeyEvent;
 import com.nd.commplatform.NdCallbackListener;
 
 /**
- * Back reports code 0 with result 2. Returning false leaves the key to the dialog's own handling.
+ * Back reports code 0 with result 2 once, when the key is released. Returning false leaves the key
+ * to the dialog's own handling.
  */
 final class KeyBackListener implements DialogInterface.OnKeyListener {
 	final PlatformFacade platform;
@@ -21,7 +22,8 @@ final class KeyBackListener implements DialogInterface.OnKeyListener {
 			final KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			this.listener.callback(0, 2);
+			if (event.getAction() == KeyEvent.ACTION_UP)
+				this.listener.callback(0, 2);
 			break;
 		}
 		return false;

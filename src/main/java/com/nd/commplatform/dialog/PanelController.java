@@ -190,7 +190,7 @@ public class PanelController
         boolean bLogined = SessionManager.getInstance().isLoggedIn();
         NdMiscCallbackListener.setLoginProcessListener(new LoginRefreshListener(bLogined));
 
-        startLoginWithFlag(getActivity(), controlCenter);
+        startLoginWithFlag(getActivity() != null ? getActivity() : GlobalContext.get(), controlCenter);
     }
 
     public static Activity getActivity()

@@ -581,7 +581,7 @@ public class PanelStackManager {
         }
         else
         {
-            Stack stack = getStackForCategory(this.currentCategory);
+            Stack stack = getStackForCategory(category);
             if ((stack != null) && (stack.size() != 0))
                 stack.pop();
         }

@@ -315,11 +315,11 @@ public class PlatformFacade {
 			return false;
 		}
 		boolean result = false;
+		FileOutputStream fos = null;
 		try {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value of 100 is ignored.
 			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-			FileOutputStream fos = null;
 			File file = new File(mBitmapPath);
 			if (file.exists()) {
 				file.delete();
@@ -332,6 +332,13 @@ public class PlatformFacade {
 			result = true;
 		} catch (Exception e) {
 			result = false;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return result;
 	}
@@ -489,7 +496,7 @@ public class PlatformFacade {
 					.append(File.separator)
 					.append("debugUrl.xml");
 			
-			String fileName = "/sdcard/debugUrl.xml";
+			String fileName = fileNameBuilder.toString();
 			File configFile = new File(fileName);
 			if (configFile.exists()) {
 				try {
@@ -506,7 +513,7 @@ public class PlatformFacade {
 								if (childNode.getNodeType() == Node.ELEMENT_NODE) {
 									element = (Element)childNode;
 									String name = element.getNodeName();
-									String value = element.getFirstChild().getNodeValue();
+									String value = element.getTextContent();
 									
 									// Element names match case-insensitively. Unknown elements are
 									// ignored, and a parse failure leaves the existing URLs
@@ -790,7 +797,7 @@ public class PlatformFacade {
 	}
 
 	public void setEnvironment(int environment) {
-		SessionManager.getInstance().setAppId(environment);
+		SessionManager.getInstance().setEnvironment(environment);
 	}
 	
 	/**
@@ -991,7 +998,7 @@ public class PlatformFacade {
 	}
 	
 	public void setUserId(String userId) {
-		SessionManager.getInstance().setAppKey(userId);
+		SessionManager.getInstance().setUserId(userId);
 	}
 
 	public void requestItem(final String noviceType, final int packageType,
@@ -1434,7 +1441,7 @@ public class PlatformFacade {
 	}
 	
 	public void openFriends(Context ctx, NdCallbackListener listener){
-		SessionManager.getInstance().queryNewVersion(ctx, listener);
+		SessionManager.getInstance().queryFriendInfo(getUserId(), ctx, listener);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ final class ProfileCallback extends NdCallbackListener {
 	}
 
 	public void handle(final int code, final ProfileResponse ev) {
-		if (code == 0)
+		if (code == 0 && ev != null)
 			ActionDispatcher.applyConfig(ev.getConfig());
 		if (this.listener != null && ev != null)
 			this.listener.callback(code, !ev.getFlag());

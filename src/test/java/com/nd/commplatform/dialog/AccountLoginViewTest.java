@@ -92,6 +92,15 @@ public class AccountLoginViewTest {
 		assertEquals(View.GONE, activity.findViewById(R.id.nd_optional_panel).getVisibility());
 	}
 
+	/** Job 24: asked for while no SDK screen is open, the login panel still opens. */
+	@Test
+	public void loginAndShowWithoutOpenScreen() {
+		PanelController.loginAndShow(false);
+		ActivityController<SNSLoginActivity> panel = SdkPanels.startNext(SNSLoginActivity.class);
+		assertTrue(panel.get().findViewById(R.id.nd_login).isShown());
+		SdkPanels.close(panel);
+	}
+
 	/** Job 24: closing the panel without logging in reports a cancel (-12). */
 	@Test
 	public void backReportsCancel() {

@@ -107,7 +107,7 @@ public class PlatformFacadeTest {
 		SdkPanels.close(centre);
 	}
 
-	/** Job 31: the other public calls: login checks, panels without screens, the default portrait. */
+	/** Job 31: the other public calls: login checks, panels without screens, the default portrait, friends, the environment. */
 	@Test
 	public void otherPublicCalls() {
 		assertEquals(-11, facade.openSetting(NdSetEnum.RECHARGE, app));
@@ -130,5 +130,14 @@ public class PlatformFacadeTest {
 		facade.loadIcon(null, 1, null, app, listener);
 		assertEquals(0, results.get(0));
 		assertTrue(new File((String) results.get(1)).length() > 0);
+
+		// the friends query is one the stand-in can't answer; the environment leaves the app id
+		results.clear();
+		facade.openFriends(app, listener);
+		SdkPanels.idle();
+		assertEquals("[-1, null]", results.toString());
+		int appId = SessionManager.getInstance().getAppId();
+		facade.setEnvironment(appId + 1);
+		assertEquals(appId, SessionManager.getInstance().getAppId());
 	}
 }
