@@ -30,8 +30,8 @@ public class InCallingActivity extends DroidGap{
 		app = (Happy91CallApplication) this.getApplication();
 		
 		try{
-			// On SipException, audioCall stays null and Session2.sessionKey keeps its previous
-			// value.
+			// On SipException, audioCall stays null, Session2.sessionKey keeps its previous value
+			// and the screen closes, since there is no call to answer or end.
 			audioCall = SipUtil.getInstance(app).getSipManager().takeAudioCall(callIntent, callListener);
 			String sipUser = audioCall.getPeerProfile().getDisplayName();
 			
@@ -44,6 +44,7 @@ public class InCallingActivity extends DroidGap{
 
 		} catch (SipException e) {
 			e.printStackTrace();
+			finish();
 		}
 		
 		IntentFilter callFilter = new IntentFilter();

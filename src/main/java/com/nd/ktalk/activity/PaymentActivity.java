@@ -33,7 +33,8 @@ public class PaymentActivity extends ListActivity {
 	
 	private MealInfoTask productLoadTask;
 	/**
-	 * Started in startWork before the views are looked up; interrupted in onDestroy.
+	 * Started in startWork before the views are looked up; interrupted, and its looper quit, in
+	 * onDestroy.
 	 */
 	Thread productThread = new PaymentLooperThread(this);
 	
@@ -112,6 +113,8 @@ public class PaymentActivity extends ListActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		productThread.interrupt();
+		// The interrupt only ends a picture loop that runs; quitting the looper ends the thread.
+		handler.getLooper().quit();
 		// productAdapter is non-null here because onCreate always calls loadProducts.
 		productAdapter.clear();
 	}

@@ -78,7 +78,7 @@ public class PromotionActivity extends BaseActivity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the web history first and falls through to the default handling only when
 		// there is none.
-		if(webView != null && webView.canGoBack()){
+		if(keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()){
         	webView.goBack();
         	return true;
         }

@@ -22,6 +22,7 @@ class ShowUserDetailCallback implements Callback
         {
             Intent intent = new Intent("com.nd.ktalk.UserDetialInfo");
             intent.putExtra("com.nd.ktalk.UserDetialInfo", activity.app.getUserInfo());
+            activity.sendBroadcast(intent);
         }
         else
         {

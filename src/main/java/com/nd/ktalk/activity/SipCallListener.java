@@ -46,7 +46,7 @@ class SipCallListener extends SipAudioCall.Listener {
 		DebugLog.error("SipCallingActivity", "onCallHeld: call="
 				+ call.getState());
 		super.onCallHeld(call);
-		activity.messageText.setText("正在保留通话");
+		activity.runOnUiThread(() -> activity.messageText.setText("正在保留通话"));
 	}
 
 	@Override

@@ -73,6 +73,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
 
     private final SensorEventListener proximityListener = new ProximitySensorListener(this);
     private final SipAudioCall.Listener callListener = new SipCallListener(this);
+    private final PhoneStateListener callStateListener = new CallStateListener(this);
     private TelephonyManager telephonyManager;
     private View settingWifiView;
     private View directCallView;
@@ -686,7 +687,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
          * 初始化状态侦察器
          */
         telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-        telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         /*
          * 初始化等待音
@@ -738,6 +739,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         if (proximitySensor != null) {
             sensorManager.unregisterListener(proximityListener);
         }
+        telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override
@@ -771,7 +773,8 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent runs the whole number check and call flow again.
+        // A new intent runs the whole number check and call flow again, on its own number.
+        setIntent(intent);
         loadUserInfo();
     }
 

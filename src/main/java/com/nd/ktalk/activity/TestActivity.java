@@ -100,6 +100,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         
-        unbindService(serviceConnection);
+        // Nothing binds serviceConnection here, and unbinding a connection that is not bound throws.
+        try {
+            unbindService(serviceConnection);
+        } catch (IllegalArgumentException e) {
+        }
     }
 }

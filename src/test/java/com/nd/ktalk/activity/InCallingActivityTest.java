@@ -69,5 +69,8 @@ public class InCallingActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(activity.audioCall.isInCall());
 		assertTrue(activity.isFinishing());
+
+		// the same call again is no longer there to take: the screen closes
+		assertTrue(Robolectric.buildActivity(InCallingActivity.class, started).setup().get().isFinishing());
 	}
 }

@@ -96,6 +96,9 @@ public class MainActivityTest {
 		SdkPanels.loginOnPanel("guide-1");
 		TestSupport.until(() -> app.isLoggedIn());
 		TestSupport.settle();
+		// the user centre hears of the user twice: after the login and after the bind
+		assertEquals(2, shadowOf(app).getBroadcastIntents().stream()
+				.filter(i -> "com.nd.ktalk.UserDetialInfo".equals(i.getAction())).count());
 		String uin = NdCommplatform.getInstance().getLoginUin();
 		assertEquals("13800138000", TestSupport.logIn(uin).app.getUserInfo().getPhone());
 	}

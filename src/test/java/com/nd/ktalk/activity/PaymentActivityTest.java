@@ -1,6 +1,7 @@
 package com.nd.ktalk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -34,7 +36,8 @@ public class PaymentActivityTest {
 	@Test
 	public void listsPackagesWithPicturesAndPurchaseFailsUnpaid() throws Exception {
 		final int packages = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/server/data/suites.json")), "UTF-8")).length();
-		final PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+		ActivityController<PaymentActivity> controller = Robolectric.buildActivity(PaymentActivity.class).setup();
+		final PaymentActivity activity = controller.get();
 		final ListView list = activity.getListView();
 		TestSupport.until(() -> list.getChildCount() == packages && pictures(list) == packages);
 		assertEquals(View.GONE, activity.findViewById(R.id.tvLoading).getVisibility());
@@ -43,6 +46,11 @@ public class PaymentActivityTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		TestSupport.until(() -> ShadowToast.getLatestToast() != null);
 		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
+
+		// closing the screen ends its picture thread
+		controller.destroy();
+		activity.productThread.join(5000);
+		assertFalse(activity.productThread.isAlive());
 	}
 
 	/** Rows whose image is a downloaded picture rather than the placeholder. */

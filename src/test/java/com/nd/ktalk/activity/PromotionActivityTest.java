@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -44,6 +45,9 @@ public class PromotionActivityTest {
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, PAGE + "#more");
 		assertEquals(PAGE + "#more", shadowOf(webView).getLastLoadedUrl());
 		shadowOf(webView).pushEntryToHistory(PAGE + "#more");
+		// a volume key leaves the history alone
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertEquals(0, shadowOf(webView).getGoBackInvocations());
 		activity.findViewById(R.id.btnLeft).performClick();
 		assertEquals(1, shadowOf(webView).getGoBackInvocations());
 		assertFalse(activity.isFinishing());

@@ -13,6 +13,8 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.CallLog;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.nd.ktalk.Happy91CallApplication;
@@ -20,6 +22,8 @@ import com.nd.ktalk.R;
 import com.nd.ktalk.util.SipUtil;
 
 import java.time.Duration;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +80,9 @@ public class SipCallingActivityTest {
 	@Test
 	public void offlineOffersWifiSettingsAndDirectCall() throws Exception {
 		UiTests.setNetwork(app, -1);
-		SipCallingActivity activity = start(NUMBER);
+		ActivityController<SipCallingActivity> controller = Robolectric.buildActivity(SipCallingActivity.class,
+				new Intent(app, SipCallingActivity.class).putExtra("call_number", NUMBER)).setup();
+		SipCallingActivity activity = controller.get();
 
 		assertEquals(app.getString(R.string.text_calling_none_net_tips), UiTests.text(activity, R.id.tvMessage));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tvSettingWifi).getVisibility());
@@ -86,6 +92,14 @@ public class SipCallingActivityTest {
 		Intent dial = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:" + NUMBER, dial.getDataString());
+
+		// a new number while the screen runs is the one called; closing drops the phone-state listener
+		controller.newIntent(new Intent(app, SipCallingActivity.class).putExtra("call_number", "10010"));
+		activity.findViewById(R.id.tvDriectCall).performClick();
+		assertEquals("tel:10010", shadowOf(app).getNextStartedActivity().getDataString());
+		controller.destroy();
+		TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tm).getEventFlags());
 	}
 
 	@Test
@@ -132,6 +146,13 @@ public class SipCallingActivityTest {
 		assertTrue(activity.sipCall.isInCall());
 		TestSupport.until(() -> activity.elapsedSeconds > 0);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.tvCallTime).getVisibility());
+
+		// the SIP stack reports a hold on its own thread
+		ExecutorService sip = Executors.newSingleThreadExecutor();
+		sip.submit(() -> new SipCallListener(activity).onCallHeld(activity.sipCall)).get();
+		sip.shutdown();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("正在保留通话", UiTests.text(activity, R.id.tvMessage));
 
 		// mute and a DTMF key
 		activity.findViewById(R.id.btnMute).performClick();

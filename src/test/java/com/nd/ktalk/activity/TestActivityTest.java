@@ -2,6 +2,7 @@ package com.nd.ktalk.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
@@ -23,7 +25,8 @@ public class TestActivityTest {
 	@Test
 	public void insertsThousandRandomContacts() {
 		TestContactsProvider.install();
-		TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+		TestActivity activity = controller.get();
 
 		Cursor names = activity.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
 				new String[] { ContactsContract.Contacts.DISPLAY_NAME }, null, null, null);
@@ -42,5 +45,9 @@ public class TestActivityTest {
 			assertTrue(numbers.getString(0).matches("[0-8]{11}"));
 		}
 		numbers.close();
+
+		// closing unbinds what was never bound, which Android refuses
+		shadowOf(activity.getApplication()).setUnbindServiceShouldThrowIllegalArgument(true);
+		controller.destroy();
 	}
 }
