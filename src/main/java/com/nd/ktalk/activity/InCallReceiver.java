@@ -45,7 +45,7 @@ class InCallReceiver extends BroadcastReceiver
         {
             try
             {
-                // If endCall throws, finish is skipped and the activity stays open.
+                // The screen closes even when endCall throws.
                 activity.audioCall.endCall();
                 DebugLog.error("InCallingActivity", "refuseInCalling 102......");
                 activity.finish();
@@ -53,6 +53,7 @@ class InCallReceiver extends BroadcastReceiver
             catch (SipException e)
             {
                 e.printStackTrace();
+                activity.finish();
             }
         }        
     }

@@ -68,6 +68,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     private boolean mainInitialized;
     
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private ContactsObserver contactObserver;
+    private DataChangeObserver dataObserver;
     private final BroadcastReceiver connectivityReceiver = new NetworkStateReceiver(this);
     private BroadcastReceiver crashReceiver = new CrashInfoReceiver(this);
     
@@ -237,8 +239,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	}
 
 	private void registerContentObservers(){
-		final ContactsObserver contactObserver = new ContactsObserver(handler);
-		final DataChangeObserver dataObserver = new DataChangeObserver(handler);
+		contactObserver = new ContactsObserver(handler);
+		dataObserver = new DataChangeObserver(handler);
 		
 		ContentResolver resolver = getContentResolver();
 		// Newer platforms watch the contacts provider URI; DONUT and older fall back to
@@ -259,8 +261,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		
 		registerContentObservers();
 		
-		// Receivers are registered only here, which is why onDestroy unregisters them only when
-		// mainInitialized is set.
+		// Receivers and the content observers above are registered only here, which is why
+		// onDestroy unregisters them only when mainInitialized is set.
 		registerReceiver(pushReceiver, new IntentFilter("com.nd.ktalk.ACTION_PUSH_RECEIVER"));
 		registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		registerReceiver(crashReceiver, new IntentFilter("com.nd.ktalk.ACTION_APP_CRASH"));
@@ -363,6 +365,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 				unregisterReceiver(pushReceiver);
 				unregisterReceiver(connectivityReceiver);
 				unregisterReceiver(crashReceiver);
+				getContentResolver().unregisterContentObserver(contactObserver);
+				getContentResolver().unregisterContentObserver(dataObserver);
 			}
 		}catch(Exception e){
 			
@@ -379,7 +383,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			moveTaskToBack(true);
 			return true;
 		}
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
