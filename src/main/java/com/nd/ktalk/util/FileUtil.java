@@ -2,6 +2,7 @@ package com.nd.ktalk.util;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 public class FileUtil {
@@ -17,9 +18,10 @@ public class FileUtil {
 	 * including a missing file.
 	 */
 	public final static String getFileMd5(String localfile){
+		FileInputStream fis = null;
 		try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
-			FileInputStream fis = new FileInputStream(new File(localfile));
+			fis = new FileInputStream(new File(localfile));
 			byte buf[] = new byte[8192]; 
 			int len;
 			while ((len = fis.read(buf)) > 0) {
@@ -39,6 +41,11 @@ public class FileUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 }
