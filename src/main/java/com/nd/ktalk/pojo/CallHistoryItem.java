@@ -67,12 +67,13 @@ public class CallHistoryItem implements Comparable {
                 .equals(other.contactItem.getMatchNumber()) : false);
     }
 
+    /**
+     * Items with different contact ids are equal when their numbers contain one another, so
+     * neither the contact nor the number can feed the hash: every item hashes alike.
+     */
     @Override
     public int hashCode() {
-        final int prime = 31;
-        int result = 1;
-        result = prime * result + ((contactItem == null) ? 0 : contactItem.hashCode());
-        return result;
+        return 1;
     }
 
     @Override

@@ -74,13 +74,13 @@ public class PhoneNumber implements Serializable {
         return true;
     }
 
+    /**
+     * equals ignores contactId and takes "123" for "0123", so only whether there is a number can
+     * feed the hash.
+     */
     @Override
     public int hashCode() {
-        final int prime = 31;
-        int result = 1;
-        result = prime * result + contactId;
-        result = prime * result + ((number == null) ? 0 : number.hashCode());
-        return result;
+        return (number == null) ? 0 : 1;
     }
 
     @Override

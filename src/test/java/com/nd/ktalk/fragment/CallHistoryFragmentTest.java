@@ -59,6 +59,7 @@ public class CallHistoryFragmentTest {
 		addCall("13800138000", 120, CallLog.Calls.OUTGOING_TYPE);
 		addCall("02088889999", 180, CallLog.Calls.INCOMING_TYPE);
 		addCall("13912345678", 240, CallLog.Calls.INCOMING_TYPE);
+		addCall("+86 139-1234-5678", 300, CallLog.Calls.INCOMING_TYPE);
 		MainActivity activity = UiTests.startMainOffline(RuntimeEnvironment.getApplication());
 		activity.findViewById(R.id.btnCallHistory).performClick();
 		final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.list);
@@ -66,6 +67,8 @@ public class CallHistoryFragmentTest {
 		final CallHistoryAdapter adapter = (CallHistoryAdapter) list.getExpandableListAdapter();
 		assertEquals("张三", adapter.getContact(0).getContactName());
 		assertEquals(2, adapter.getChildrenCount(0));
+		// the same unknown number with its country code joins that number's group
+		assertEquals(2, adapter.getChildrenCount(2));
 
 		// missed only, then all again
 		activity.findViewById(R.id.btn_call_history_right).performClick();
