@@ -252,7 +252,7 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 				PhoneNumber number = data.getMatchNumber();
 				if (number != null) {
 					String numberStr = number.getNumber();
-					// An empty keyword gives -1, so nothing is highlighted.
+					// An empty keyword gives -1, so the number shows with nothing highlighted.
 					int index = TextUtils.isEmpty(keyword) ? -1 : numberStr
 							.indexOf(keyword);
 					if (index >= 0) {
@@ -265,6 +265,8 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 								+ keyword.length(),
 								Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						tvContactNumber.setText(builder);
+					} else {
+						tvContactNumber.setText(numberStr);
 					}
 				} else {
 					String name = data.getContactName();

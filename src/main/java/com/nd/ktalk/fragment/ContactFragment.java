@@ -114,10 +114,12 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	private void groupContacts() {
 		//最近联系人
 		ArrayList recentContacts = getRecentContacts();
-		// "recent" is only written when there is at least one entry. "favourite" is always
-		// written, even when empty.
+		// "recent" is only written when there is at least one entry, and removed otherwise.
+		// "favourite" is always written, even when empty.
 		if(recentContacts.size()>0)
 		groupedContacts.put("recent" , recentContacts);
+		else
+		groupedContacts.remove("recent");
 		//收藏
 		ArrayList favouriteContacts = new ArrayList();
 		ArrayList<ContactItem> contacts = allContacts; 
@@ -246,6 +248,8 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 			frequentList.setAdapter(frequentAdapter);
 		} else {
 			frequentAdapter.setContacts(groupedContacts);
+			// A group may have gone, so the list must learn the new group count before expanding.
+			frequentAdapter.notifyDataSetChanged();
 		}
 		
 		// Runs on every refresh, so the groups reopen even if the user collapsed them.

@@ -279,19 +279,14 @@ public class DialerFragment extends Fragment {
 		} else {
 			adapter.updateGroup(GROUP_CONTACT, contacts);
 		}
-		// Favourite and recent groups are updated only when non-empty, so an empty result skips
-		// the update call.
+		// An empty favourite or recent result removes that group, so it shows no stale contacts.
 		adapter.clearCache();
 
 		ArrayList<ContactItem> favourList = getFavouriteContacts();
-		if (favourList.size() > 0) {
-			adapter.updateGroup(GROUP_FAVOURITE, favourList);
-		}
+		adapter.updateGroup(GROUP_FAVOURITE, favourList);
 		// recent call history
 		ArrayList<ContactItem> recentList = getRecentContacts();
-		if (recentList.size() > 0) {
-			adapter.updateGroup(GROUP_RECENTCALL, recentList);
-		}
+		adapter.updateGroup(GROUP_RECENTCALL, recentList);
 		adapter.expandAllGroups();
 		// Removing before reposting means repeated refreshes within 100 ms run the preload only
 		// once.

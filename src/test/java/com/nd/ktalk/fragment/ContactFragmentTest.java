@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
@@ -61,6 +62,11 @@ public class ContactFragmentTest {
 		second.put("data1", "02088889999");
 		second.put("data2", ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
 		RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, second);
+		ContentValues recentCall = new ContentValues();
+		recentCall.put(CallLog.Calls.NUMBER, "13800138000");
+		recentCall.put(CallLog.Calls.DATE, System.currentTimeMillis());
+		recentCall.put(CallLog.Calls.TYPE, CallLog.Calls.OUTGOING_TYPE);
+		RuntimeEnvironment.getApplication().getContentResolver().insert(CallLog.Calls.CONTENT_URI, recentCall);
 		MainActivity activity = UiTests.startMainOffline(RuntimeEnvironment.getApplication());
 		activity.findViewById(R.id.btnContact).performClick();
 		final ListView list = (ListView) activity.findViewById(android.R.id.list);
@@ -109,13 +115,20 @@ public class ContactFragmentTest {
 		assertTrue(starred.moveToFirst());
 		assertEquals("张三", starred.getString(0));
 
-		// the frequent tab: favourites, and the common numbers row on top
+		// the frequent tab: recent calls, favourites, and the common numbers row on top
 		activity.findViewById(R.id.btnLeft).performClick();
 		final ExpandableListView frequent = (ExpandableListView) activity.findViewById(R.id.frequenterList);
 		assertEquals(View.VISIBLE, frequent.getVisibility());
-		TestSupport.until(() -> frequent.getExpandableListAdapter().getChildrenCount(0) == 1);
+		TestSupport.until(() -> frequent.getExpandableListAdapter().getGroupCount() == 2
+				&& frequent.getExpandableListAdapter().getChildrenCount(0) == 1
+				&& frequent.getExpandableListAdapter().getChildrenCount(1) == 1);
 		frequent.performItemClick(null, 0, 0);
 		assertEquals(CommonTelActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// once the calls are gone, so is the recent group
+		activity.getContentResolver().delete(CallLog.Calls.CONTENT_URI, null, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.findViewById(R.id.btnLeft).performClick();
+		TestSupport.until(() -> frequent.getExpandableListAdapter().getGroupCount() == 1);
 
 		// long press, delete
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.nd.ktalk.AppConfig;
 import com.nd.ktalk.R;
@@ -78,6 +79,7 @@ public class DialerFragmentTest {
 		assertEquals("97", number.getText().toString());
 		ContactListAdapter adapter = search(list, "张三");
 		assertEquals(1, adapter.getChildrenCount(0));
+		View row = adapter.getChildView(0, 0, false, null, list);
 
 		// digits found inside a number: Li Si through 1391
 		number.setText("");
@@ -87,6 +89,10 @@ public class DialerFragmentTest {
 		adapter = search(list, "李四");
 		assertEquals(1, adapter.getChildrenCount(0));
 		assertEquals("13912345678", adapter.getContact(0, 0).getMatchNumber().getNumber());
+		// a reused row shows the matched number even where the keyword marks none of it
+		adapter.setKeyword("");
+		row = adapter.getChildView(0, 0, false, row, list);
+		assertEquals("13912345678", ((TextView) row.findViewById(R.id.tvContactNumber)).getText().toString());
 
 		// delete takes one digit, a long press clears the rest
 		activity.findViewById(R.id.btnDel).performClick();
