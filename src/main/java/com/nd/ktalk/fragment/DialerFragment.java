@@ -229,7 +229,7 @@ public class DialerFragment extends Fragment {
 			normalDialer.setVisibility(View.VISIBLE);
 			showNumberInput = normalDialer.getNumberInput();
 			if (!normalDialer.isKeypadVisible()) {
-				circularDialer.toggle();
+				normalDialer.toggleKeypad();
 			}
 		}
 		// The first input ever chosen becomes the default that attachTextWatcher compares against.

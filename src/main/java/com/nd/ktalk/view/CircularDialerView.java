@@ -579,32 +579,32 @@ public class CircularDialerView extends TextView
 				double sin = Math.sin(r);
 				double cos = Math.cos(r);
 
-				// Angles here are measured from the top, so x is built from centerY and y from
-				// centerX. This relies on centerX == centerY.
-				lineCoords[(i * 4) + 0] = centerY - (float) sin * outerRadius;
-				lineCoords[(i * 4) + 1] = centerX - (float) cos * outerRadius;
-				lineCoords[(i * 4) + 2] = centerY - (float) sin * middleRadius;
-				lineCoords[(i * 4) + 3] = centerX - (float) cos * middleRadius;
+				// Angles here are measured from the top, so x is built from the sine and y from the
+				// cosine.
+				lineCoords[(i * 4) + 0] = centerX - (float) sin * outerRadius;
+				lineCoords[(i * 4) + 1] = centerY - (float) cos * outerRadius;
+				lineCoords[(i * 4) + 2] = centerX - (float) sin * middleRadius;
+				lineCoords[(i * 4) + 3] = centerY - (float) cos * middleRadius;
 			} else if (i >= 6 && i < 11) { // Middle
 				double r = Math.toRadians((i - 6 + 1) * (90.0 / 5.0));
 
 				double sin = Math.sin(r);
 				double cos = Math.cos(r);
 
-				lineCoords[(i * 4) + 0] = centerY - (float) sin * middleRadius;
-				lineCoords[(i * 4) + 1] = centerX - (float) cos * middleRadius;
-				lineCoords[(i * 4) + 2] = centerY - (float) sin * innerRadius;
-				lineCoords[(i * 4) + 3] = centerX - (float) cos * innerRadius;
+				lineCoords[(i * 4) + 0] = centerX - (float) sin * middleRadius;
+				lineCoords[(i * 4) + 1] = centerY - (float) cos * middleRadius;
+				lineCoords[(i * 4) + 2] = centerX - (float) sin * innerRadius;
+				lineCoords[(i * 4) + 3] = centerY - (float) cos * innerRadius;
 			} else { // Core
 				double r = Math.toRadians(30);
 
 				double sin = Math.sin(r);
 				double cos = Math.cos(r);
 
-				lineCoords[(i * 4) + 0] = centerY - (float) sin * innerRadius;
-				lineCoords[(i * 4) + 1] = centerX - (float) cos * innerRadius;
-				lineCoords[(i * 4) + 2] = centerY - (float) sin * coreRadius;
-				lineCoords[(i * 4) + 3] = centerX - (float) cos * coreRadius;
+				lineCoords[(i * 4) + 0] = centerX - (float) sin * innerRadius;
+				lineCoords[(i * 4) + 1] = centerY - (float) cos * innerRadius;
+				lineCoords[(i * 4) + 2] = centerX - (float) sin * coreRadius;
+				lineCoords[(i * 4) + 3] = centerY - (float) cos * coreRadius;
 			}
 		}
 	}
@@ -896,7 +896,7 @@ public class CircularDialerView extends TextView
 	private void drawStarSector(Canvas canvas) {
 		Path wedge = new Path();
 		wedge.addArc(innerBounds, 240.0f, 30.0f);
-		wedge.lineTo(centerX, centerY - innerRadius - coreRadius);
+		wedge.lineTo(centerX, centerY - coreRadius);
 		wedge.arcTo(coreBounds, 270.0f, -30.0f);
 		wedge.close();
 		canvas.drawPath(wedge, highlightPaint);
@@ -939,6 +939,13 @@ public class CircularDialerView extends TextView
 
 	public boolean isHidden() {
 		return hidden;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The dial is not shown again once it leaves its window, so its native tone generator goes.
+		toneGenerator.release();
 	}
 
 	@Override
@@ -1045,6 +1052,7 @@ public class CircularDialerView extends TextView
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(measureWidth(widthMeasureSpec),
 				measureHeight(heightMeasureSpec));
+		setupPaintsAndBounds();
 	}
 
 	private int measureWidth(int measureSpec) {
@@ -1055,9 +1063,8 @@ public class CircularDialerView extends TextView
 
 		switch (specMode) {
 		case MeasureSpec.EXACTLY:
-			// Only centerX changes here. Radii, bounds and lineCoords were fixed in initialize()
-			// from the 320dp default and are not recomputed, while keyAt() and the label helpers
-			// read the new centerX.
+			// onMeasure() then recomputes radii, bounds and lineCoords from the new centerX, which
+			// keyAt() and the label helpers read too.
 			centerX = specSize;
 			result = centerX;
 			break;

@@ -196,6 +196,13 @@ public class NormalDialerView extends LinearLayout implements View.OnClickListen
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The keypad is not shown again once it leaves its window, so its native tone generator goes.
+		toneGenerator.release();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 

@@ -1,9 +1,13 @@
 package com.nd.ktalk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -128,6 +132,19 @@ public class DialerFragmentTest {
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SipCallingActivity.class.getName(), call.getComponent().getClassName());
 		assertEquals("2", call.getStringExtra("call_number"));
+
+		// the rings are drawn about the corner the keys are found from, and a press on the star
+		// lights no more than the inner band (radius 160 px here)
+		long now = SystemClock.uptimeMillis();
+		ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ring.getWidth() - 20, ring.getHeight() - 120, 0));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888));
+		ring.draw(canvas);
+		RectF outer = shadowOf(canvas).getDrawnArc(0).oval;
+		assertEquals(ring.getWidth(), outer.centerX(), 0.5);
+		assertEquals(ring.getHeight(), outer.centerY(), 0.5);
+		RectF star = new RectF();
+		shadowOf(canvas).getDrawnPath(0).computeBounds(star, true);
+		assertTrue(star.top >= ring.getHeight() - 160);
 	}
 
 	private static void tap(View view, float x, float y) {
