@@ -348,7 +348,8 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 	}
 
 	public boolean hasStableIds() {
-		return true;
+		// The ids are all 0, so they cannot follow groups and rows that move.
+		return false;
 	}
 
 	public boolean isChildSelectable(int groupPosition, int childPosition) {

@@ -37,6 +37,8 @@ import com.nd.ktalk.view.CircularDialerView;
 import com.nd.ktalk.view.NormalDialerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 
@@ -73,7 +75,8 @@ public class DialerFragment extends Fragment {
 	ArrayList<ContactItem> contacts;
 
 	ArrayList<PhoneNumber> pendingList;
-	final ArrayList unusedList = new ArrayList();
+	// Filled on the spare thread and copied on the UI thread, so each call holds the list's lock.
+	final List unusedList = Collections.synchronizedList(new ArrayList());
 
 	/**
 	 * A cancelled Timer cannot take new tasks, so once onDestroy() runs this instance can no longer

@@ -44,10 +44,10 @@ class PinyinNavTouchListener implements View.OnTouchListener {
             DebugLog.error("ContactFragment", "pinyin nav position=" + position);
             if (position >= 0) {
                 owner.contactList.setSelection(position);
-                int oldFirstVisible = owner.contactList.getFirstVisiblePosition();
                 int firstVisible = owner.contactList.getFirstVisiblePosition();
-                scrollListener.onScroll(owner.contactList, oldFirstVisible, firstVisible
-                        - oldFirstVisible, owner.contactAdapter.getCount());
+                int lastVisible = owner.contactList.getLastVisiblePosition();
+                scrollListener.onScroll(owner.contactList, firstVisible, lastVisible
+                        - firstVisible + 1, owner.contactAdapter.getCount());
             }
         }
 

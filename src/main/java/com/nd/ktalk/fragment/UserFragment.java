@@ -42,6 +42,9 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 
 	private BroadcastReceiver userInfoReceiver = new UserDataReceiver(this);
 
+	// Added with each view and removed with it, so listeners do not pile up on the manager.
+	private final FragmentManager.OnBackStackChangedListener backStackListener = new UserDetailHideCallback(this);
+
 	/**
 	 * bindListeners reads fragmentManager, which onAttach sets, so that must have run earlier.
 	 */
@@ -59,7 +62,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		backButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 		userGrid.setOnItemClickListener(new UserMenuItemClickListener(this));
-		fragmentManager.addOnBackStackChangedListener(new UserDetailHideCallback(this));
+		fragmentManager.addOnBackStackChangedListener(backStackListener);
 	}
 
 	/**
@@ -199,6 +202,12 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		fragmentManager.removeOnBackStackChangedListener(backStackListener);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class Email implements Serializable {
         try {
             jsonRes = new JSONStringer();
             jsonRes.object().key("address").value(address).key("type")
-                    .value(type).key("type").value(type).key("label").value(
+                    .value(type).key("label").value(
                             label).endObject();
             json = jsonRes.toString();
         } catch (JSONException e) {

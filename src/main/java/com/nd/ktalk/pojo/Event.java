@@ -30,7 +30,7 @@ public class Event implements Serializable {
         try {
             jsonRes = new JSONStringer();
             jsonRes.object().key("start_date").value(startDate).key("type")
-                    .value(type).key("type").value(type).key("label").value(
+                    .value(type).key("label").value(
                             label).endObject();
             json = jsonRes.toString();            
         } catch (JSONException e) {

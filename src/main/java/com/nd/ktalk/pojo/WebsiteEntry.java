@@ -24,7 +24,6 @@ public class WebsiteEntry implements Serializable {
 		try {
 			json = new JSONStringer().object()
 					.key("url").value(url)
-					.key("url").value(url)
 					.key("type").value(type)
 					.key("label").value(label)
 					.endObject().toString();

@@ -72,9 +72,9 @@ public class GuideView extends ViewGroup {
      * status.
      */
     public void snapToNearestScreen() {
-        // Rounds to the nearest page using pageWidth, not getWidth. For example, scrollX 700 gives
-        // (700 + 240) / 480 = 1.
-        int screen = (getScrollX() + (pageWidth / 2)) / pageWidth;
+        // Rounds to the nearest page of the view's width. For example, a 480 px wide view at
+        // scrollX 700 gives (700 + 240) / 480 = 1.
+        int screen = (getScrollX() + (getWidth() / 2)) / getWidth();
         snapToScreen(screen);
     }
 
@@ -258,10 +258,14 @@ public class GuideView extends ViewGroup {
                 snapToNearestScreen();
             }
 
+            velocityTracker.recycle();
+            velocityTracker = null;
             touchState = TOUCH_STATE_REST;
             break;
 
         case MotionEvent.ACTION_CANCEL:
+            velocityTracker.recycle();
+            velocityTracker = null;
             touchState = TOUCH_STATE_REST;
             break;
         }

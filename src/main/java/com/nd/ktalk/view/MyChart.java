@@ -191,19 +191,19 @@ public class MyChart extends TextView {
             throw new IllegalArgumentException("normalValue or ktalkValue can't be negative !");
         }
 
-        // When the values are equal, including both zero, no bars are drawn, so neither division
-        // can be by zero.
+        // When both values are zero, no bars are drawn, so neither division can be by zero. Equal
+        // values draw two full bars.
         if (normalValue > ktalkValue) {
             normalBar.right = maxLength;
-            // Example: normal 10, ktalk 5 and maxLength 600 put the ktalk bar's right edge at
-            // barLeft + 300.
-            ktalkBar.right = barLeft + maxLength * (ktalkValue / normalValue);
+            // Both bars start at barLeft. Example: normal 10, ktalk 5 and maxLength 600 put the
+            // ktalk bar's right edge halfway from barLeft to 600.
+            ktalkBar.right = barLeft + (maxLength - barLeft) * (ktalkValue / normalValue);
 
             canvas.drawRect(normalBar, normalPaint);
             canvas.drawRect(ktalkBar, ktalkPaint);
-        } else if (normalValue < ktalkValue) {
+        } else if (ktalkValue > 0) {
             ktalkBar.right = maxLength;
-            normalBar.right = barLeft + maxLength * (normalValue / ktalkValue);
+            normalBar.right = barLeft + (maxLength - barLeft) * (normalValue / ktalkValue);
 
             canvas.drawRect(normalBar, normalPaint);
             canvas.drawRect(ktalkBar, ktalkPaint);

@@ -15,7 +15,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -78,6 +80,14 @@ public class MainActivityTest {
 		assertEquals("8613800138000", phone.getText().toString());
 		assertTrue(bind.isEnabled());
 		assertTrue(activity.findViewById(R.id.point1).isSelected());
+		// a slow drag past half the page's width turns to the next page
+		View guide = activity.findViewById(R.id.guideView);
+		long now = SystemClock.uptimeMillis();
+		guide.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 250, 100, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 150, 100, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_MOVE, 50, 100, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 50, 100, 0));
+		assertTrue(activity.findViewById(R.id.point2).isSelected());
 		phone.setText("138-0013");
 		assertFalse(bind.isEnabled());
 		phone.onEditorAction(EditorInfo.IME_ACTION_DONE);

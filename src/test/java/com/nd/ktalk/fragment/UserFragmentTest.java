@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,8 +27,11 @@ import com.nd.ktalk.activity.PromotionActivity;
 import com.nd.ktalk.activity.SetPhoneInfoActivity;
 import com.nd.ktalk.activity.TestSupport;
 import com.nd.ktalk.activity.UiTests;
+import com.nd.ktalk.view.MyChart;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -81,6 +88,17 @@ public class UserFragmentTest {
 		assertEquals("0.0元", UiTests.text(activity, R.id.tv_user_yue_value));
 		assertEquals("已为您节省0.00元", UiTests.text(activity, R.id.tvSaved));
 		assertEquals(View.GONE, activity.findViewById(R.id.tvNetwork).getVisibility());
+		// the chart: a cost of 9 against 10 draws the smaller bar the shorter
+		MyChart chart = (MyChart) activity.findViewById(R.id.myChart);
+		chart.setValue(9, 10);
+		final List<RectF> bars = new ArrayList<RectF>();
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(RectF rect, Paint paint) {
+				bars.add(new RectF(rect));
+			}
+		});
+		assertTrue(bars.get(bars.size() - 1).right < bars.get(bars.size() - 2).right);
 		// the portrait comes from the SDK in place of the default head
 		final ImageView head = (ImageView) activity.getSupportFragmentManager().findFragmentByTag("UserFragmentOld")
 				.getView().findViewById(R.id.imgHead);

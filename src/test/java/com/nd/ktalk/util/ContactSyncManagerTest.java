@@ -11,6 +11,7 @@ import com.nd.ktalk.Happy91CallApplication;
 import com.nd.ktalk.R;
 import com.nd.ktalk.activity.SettingInfoActivity;
 import com.nd.ktalk.activity.TestSupport;
+import com.nd.ktalk.pojo.WebsiteEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +70,13 @@ public class ContactSyncManagerTest {
 		List<String> names = names();
 		assertEquals(2, names.size());
 		assertTrue(names.contains("张三"));
+	}
+
+	/** A contact's website goes into the backup with each key once. */
+	@Test
+	public void websiteEntryWritesEachKeyOnce() {
+		assertEquals("{\"url\":\"ktalk.example\",\"type\":1,\"label\":\"home\"}",
+				new WebsiteEntry("ktalk.example", 1, "home").toJson());
 	}
 
 	private List<String> names() {
