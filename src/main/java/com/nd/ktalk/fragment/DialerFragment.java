@@ -37,6 +37,8 @@ import com.nd.ktalk.view.CircularDialerView;
 import com.nd.ktalk.view.NormalDialerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Set;
 import java.util.Timer;
 
@@ -73,7 +75,8 @@ public class DialerFragment extends Fragment {
 	ArrayList<ContactItem> contacts;
 
 	ArrayList<PhoneNumber> pendingList;
-	final ArrayList unusedList = new ArrayList();
+	// Filled on the spare thread and copied on the UI thread, so each call holds the list's lock.
+	final List unusedList = Collections.synchronizedList(new ArrayList());
 
 	/**
 	 * A cancelled Timer cannot take new tasks, so once onDestroy() runs this instance can no longer
@@ -229,7 +232,7 @@ public class DialerFragment extends Fragment {
 			normalDialer.setVisibility(View.VISIBLE);
 			showNumberInput = normalDialer.getNumberInput();
 			if (!normalDialer.isKeypadVisible()) {
-				circularDialer.toggle();
+				normalDialer.toggleKeypad();
 			}
 		}
 		// The first input ever chosen becomes the default that attachTextWatcher compares against.
@@ -279,19 +282,14 @@ public class DialerFragment extends Fragment {
 		} else {
 			adapter.updateGroup(GROUP_CONTACT, contacts);
 		}
-		// Favourite and recent groups are updated only when non-empty, so an empty result skips
-		// the update call.
+		// An empty favourite or recent result removes that group, so it shows no stale contacts.
 		adapter.clearCache();
 
 		ArrayList<ContactItem> favourList = getFavouriteContacts();
-		if (favourList.size() > 0) {
-			adapter.updateGroup(GROUP_FAVOURITE, favourList);
-		}
+		adapter.updateGroup(GROUP_FAVOURITE, favourList);
 		// recent call history
 		ArrayList<ContactItem> recentList = getRecentContacts();
-		if (recentList.size() > 0) {
-			adapter.updateGroup(GROUP_RECENTCALL, recentList);
-		}
+		adapter.updateGroup(GROUP_RECENTCALL, recentList);
 		adapter.expandAllGroups();
 		// Removing before reposting means repeated refreshes within 100 ms run the preload only
 		// once.

@@ -1,15 +1,20 @@
 package com.nd.ktalk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.nd.ktalk.AppConfig;
 import com.nd.ktalk.R;
@@ -78,6 +83,7 @@ public class DialerFragmentTest {
 		assertEquals("97", number.getText().toString());
 		ContactListAdapter adapter = search(list, "张三");
 		assertEquals(1, adapter.getChildrenCount(0));
+		View row = adapter.getChildView(0, 0, false, null, list);
 
 		// digits found inside a number: Li Si through 1391
 		number.setText("");
@@ -87,6 +93,10 @@ public class DialerFragmentTest {
 		adapter = search(list, "李四");
 		assertEquals(1, adapter.getChildrenCount(0));
 		assertEquals("13912345678", adapter.getContact(0, 0).getMatchNumber().getNumber());
+		// a reused row shows the matched number even where the keyword marks none of it
+		adapter.setKeyword("");
+		row = adapter.getChildView(0, 0, false, row, list);
+		assertEquals("13912345678", ((TextView) row.findViewById(R.id.tvContactNumber)).getText().toString());
 
 		// delete takes one digit, a long press clears the rest
 		activity.findViewById(R.id.btnDel).performClick();
@@ -122,6 +132,19 @@ public class DialerFragmentTest {
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SipCallingActivity.class.getName(), call.getComponent().getClassName());
 		assertEquals("2", call.getStringExtra("call_number"));
+
+		// the rings are drawn about the corner the keys are found from, and a press on the star
+		// lights no more than the inner band (radius 160 px here)
+		long now = SystemClock.uptimeMillis();
+		ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ring.getWidth() - 20, ring.getHeight() - 120, 0));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888));
+		ring.draw(canvas);
+		RectF outer = shadowOf(canvas).getDrawnArc(0).oval;
+		assertEquals(ring.getWidth(), outer.centerX(), 0.5);
+		assertEquals(ring.getHeight(), outer.centerY(), 0.5);
+		RectF star = new RectF();
+		shadowOf(canvas).getDrawnPath(0).computeBounds(star, true);
+		assertTrue(star.top >= ring.getHeight() - 160);
 	}
 
 	private static void tap(View view, float x, float y) {
