@@ -172,6 +172,10 @@ public class ImageCacheUtil {
 			}
 		} catch (Exception e) {
 		      e.printStackTrace();
+		      try {
+		    	  if (inputStream != null) inputStream.close();
+		      } catch (IOException closeError) {
+		      }
 		}
 		return bitmap;
 	}
