@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Job 5: the dialer's keypad, T9 / pinyin search, delete and call, the circular dialer; and the T9
@@ -118,33 +119,50 @@ public class DialerFragmentTest {
 	}
 
 	@Test
-	public void circularDialerWhenSetTypesOnTheRingAndCalls() throws Exception {
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void circularDialerWhenSetShowsEveryKeyAndTypesTheOneTouched() throws Exception {
 		new DialerSettings(RuntimeEnvironment.getApplication()).setDialerPanelEnabled(true);
 		activity = UiTests.startMainOffline(RuntimeEnvironment.getApplication());
 		assertEquals(View.GONE, activity.findViewById(R.id.normalDialerView).getVisibility());
 		View ring = activity.findViewById(R.id.circularDialerView);
 		assertEquals(View.VISIBLE, ring.getVisibility());
 
-		// the ring's 2 key, then its call key
-		tap(ring, 130, 50);
-		assertEquals("2", ((EditText) activity.findViewById(R.id.circularDialerShowNumber)).getText().toString());
-		tap(ring, 250, 250);
+		// each key in the middle of its sector and of its 80dp band about the bottom-right corner:
+		// the outer ring (delete, 1-6), the middle ring (#, 7-9, 0), star and call
+		for (int sector = 1; sector < 7; sector++)
+			tapKey(ring, 280, (sector + 0.5) * 90 / 7);
+		for (int sector = 0; sector < 5; sector++)
+			tapKey(ring, 200, (sector + 0.5) * 18);
+		tapKey(ring, 120, 15);
+		assertEquals("123456#7890*", ((EditText) activity.findViewById(R.id.circularDialerShowNumber)).getText().toString());
+		tapKey(ring, 280, 0.5 * 90 / 7);
+		tapKey(ring, 120, 60);
 		Intent call = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SipCallingActivity.class.getName(), call.getComponent().getClassName());
-		assertEquals("2", call.getStringExtra("call_number"));
+		assertEquals("123456#7890", call.getStringExtra("call_number"));
 
-		// the rings are drawn about the corner the keys are found from, and a press on the star
-		// lights no more than the inner band (radius 160 px here)
+		// the rings are circles drawn about the corner the keys are found from, so every key shows,
+		// and a press on the star lights no more than the inner band (radius 160dp)
+		float density = ring.getResources().getDisplayMetrics().density;
 		long now = SystemClock.uptimeMillis();
-		ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, ring.getWidth() - 20, ring.getHeight() - 120, 0));
+		ring.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+				ring.getWidth() - 20 * density, ring.getHeight() - 120 * density, 0));
 		Canvas canvas = new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888));
 		ring.draw(canvas);
 		RectF outer = shadowOf(canvas).getDrawnArc(0).oval;
+		assertEquals(outer.width(), outer.height(), 0.5);
 		assertEquals(ring.getWidth(), outer.centerX(), 0.5);
 		assertEquals(ring.getHeight(), outer.centerY(), 0.5);
 		RectF star = new RectF();
 		shadowOf(canvas).getDrawnPath(0).computeBounds(star, true);
-		assertTrue(star.top >= ring.getHeight() - 160);
+		assertTrue(star.top >= ring.getHeight() - 160 * density);
+	}
+
+	/** Taps the spot radiusDp from the ring's corner, degrees from the top. */
+	private static void tapKey(View ring, float radiusDp, double degrees) {
+		float radius = radiusDp * ring.getResources().getDisplayMetrics().density;
+		tap(ring, ring.getWidth() - radius * (float) Math.sin(Math.toRadians(degrees)),
+				ring.getHeight() - radius * (float) Math.cos(Math.toRadians(degrees)));
 	}
 
 	private static void tap(View view, float x, float y) {
