@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.nd.ktalk.Happy91CallApplication;
-import com.nd.ktalk.Session2;
+import com.nd.ktalk.IncomingCallSession;
 import com.nd.ktalk.util.DebugLog;
 import com.nd.ktalk.util.SipUtil;
 import com.phonegap.DroidGap;
@@ -30,7 +30,7 @@ public class InCallingActivity extends DroidGap{
 		app = (Happy91CallApplication) this.getApplication();
 		
 		try{
-			// On SipException, audioCall stays null, Session2.sessionKey keeps its previous value
+			// On SipException, audioCall stays null, IncomingCallSession.callerName keeps its previous value
 			// and the screen closes, since there is no call to answer or end.
 			audioCall = SipUtil.getInstance(app).getSipManager().takeAudioCall(callIntent, callListener);
 			String sipUser = audioCall.getPeerProfile().getDisplayName();
@@ -39,7 +39,7 @@ public class InCallingActivity extends DroidGap{
 			if(sipUser==null){
 				sipUser = audioCall.getPeerProfile().getUserName();
 			}
-			Session2.sessionKey = sipUser;
+			IncomingCallSession.callerName = sipUser;
 			DebugLog.error("InCallingActivity", "sip useName:"+sipUser);
 
 		} catch (SipException e) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.nd.ktalk.Happy91CallApplication;
-import com.nd.ktalk.Session2;
+import com.nd.ktalk.IncomingCallSession;
 import com.nd.ktalk.util.SipUtil;
 
 import org.junit.After;
@@ -58,7 +58,7 @@ public class InCallingActivityTest {
 		InCallingActivity activity = Robolectric.buildActivity(InCallingActivity.class, started).setup().get();
 		WebView page = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals("file:///android_asset/www/datadial.html", shadowOf(page).getLastLoadedUrl());
-		assertEquals("8001", Session2.sessionKey);
+		assertEquals("8001", IncomingCallSession.callerName);
 		assertFalse(activity.audioCall.isInCall());
 
 		activity.sendBroadcast(new Intent("inCalling").putExtra("type", 101));
