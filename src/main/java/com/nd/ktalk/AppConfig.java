@@ -12,12 +12,12 @@ public class AppConfig {
 	/**
 	 * 通话记录已变化，需要重新读取；启动时为true
 	 */
-	public static boolean logEnabled = true;
+	public static boolean callLogChanged = true;
 
 	/**
 	 * 联系人已变化，需要重新读取
 	 */
-	public static boolean uploadEnabled;
+	public static boolean contactsChanged;
 
 	/**
 	 * 存储目录，末尾不带分隔符

@@ -88,7 +88,7 @@ public class Happy91CallApplication extends Application {
 	 * 主界面退出后，下次启动时重新读取联系人和通话记录
 	 */
 	public void resetAppFlags() {
-		AppConfig.logEnabled = true;
-		AppConfig.uploadEnabled = true;
+		AppConfig.callLogChanged = true;
+		AppConfig.contactsChanged = true;
 	}
 }

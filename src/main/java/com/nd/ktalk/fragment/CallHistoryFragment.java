@@ -117,7 +117,7 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 			}
 		}
 		// the next load must read the call log again
-		AppConfig.logEnabled = true;
+		AppConfig.callLogChanged = true;
 	}
 
 	/**

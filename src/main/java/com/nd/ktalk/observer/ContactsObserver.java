@@ -13,13 +13,13 @@ public class ContactsObserver extends ContentObserver {
     }
 
     /**
-     * Sets the upload flag on every change, including the app's own changes (selfChange true). The
+     * Sets contactsChanged on every change, including the app's own changes (selfChange true). The
      * flag is only ever set here, never cleared.
      */
     @Override public void onChange(boolean selfChange) {
         super.onChange(selfChange);
 
-        AppConfig.uploadEnabled = true;
+        AppConfig.contactsChanged = true;
         DebugLog.error("ContactsObserver", "onChange selfChange=" + selfChange);
     }
 }

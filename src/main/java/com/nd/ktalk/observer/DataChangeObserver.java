@@ -14,6 +14,6 @@ public class DataChangeObserver extends ContentObserver {
     @Override public void onChange(boolean selfChange) {
         super.onChange(selfChange);
 
-        AppConfig.logEnabled = true;
+        AppConfig.callLogChanged = true;
     }
 }

@@ -94,7 +94,7 @@ public class CoreService extends Service {
      * 通话记录变化后重新读取
      */
     public void onCallHistoryChanged() {
-        AppConfig.logEnabled = true;
+        AppConfig.callLogChanged = true;
         scheduleDataLoad();
     }
 

@@ -37,7 +37,7 @@ class DataLoadRunnable implements Runnable {
 		Log.e("CoreService", "loading data finished! use time=" + (System.currentTimeMillis() - start));
 		service.loading = false;
 
-		AppConfig.uploadEnabled = false;
-		AppConfig.logEnabled = false;
+		AppConfig.contactsChanged = false;
+		AppConfig.callLogChanged = false;
 	}
 }

@@ -157,7 +157,7 @@ public class ContactUtil {
 	public static final TreeMap getCallHistory(ContentResolver cr) {
 		// Returns the previous groups without querying. This happens before the thread check, so
 		// it is allowed on the main thread.
-		if (!AppConfig.logEnabled) {
+		if (!AppConfig.callLogChanged) {
 			return callHistoryGroups;
 		}
 		
@@ -280,9 +280,9 @@ public class ContactUtil {
 	}
 	
 	private static final ArrayList loadAllContacts(ContentResolver cr) {
-		// The cached list is reused unless uploadEnabled is set; in that case the contacts are
+		// The cached list is reused unless contactsChanged is set; in that case the contacts are
 		// always re-queried.
-		if(contactCache!= null && !AppConfig.uploadEnabled){
+		if(contactCache!= null && !AppConfig.contactsChanged){
 			return contactCache;
 		}
 		phoneNumberCache.clear();
@@ -352,7 +352,7 @@ public class ContactUtil {
 	public static final ArrayList loadPhoneNumbers(ContentResolver resolver) {
 		// The cached list is returned before the thread check, so a cached call works on the main
 		// thread.
-		if(phoneCache != null && !AppConfig.uploadEnabled){
+		if(phoneCache != null && !AppConfig.contactsChanged){
 			return phoneCache;
 		}
 		if (Looper.getMainLooper() == Looper.myLooper()) {

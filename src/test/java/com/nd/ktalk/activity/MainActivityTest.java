@@ -116,7 +116,7 @@ public class MainActivityTest {
 	@Test
 	public void startShowsTheSplashStartsTheServiceThenTheMainTabsWhenOffline() throws Exception {
 		UiTests.setNetwork(app, -1);
-		AppConfig.uploadEnabled = true;
+		AppConfig.contactsChanged = true;
 		TestContactsProvider.install().addContact("张三", "13800138000");
 		MainActivity activity = UiTests.startMain(app);
 

@@ -52,8 +52,8 @@ public class CallHistoryFragmentTest {
 
 	@Test
 	public void groupsFilterOpenCallAndDelete() throws Exception {
-		AppConfig.uploadEnabled = true;
-		AppConfig.logEnabled = true;
+		AppConfig.contactsChanged = true;
+		AppConfig.callLogChanged = true;
 		TestContactsProvider.install().addContact("张三", "13800138000");
 		addCall("13800138000", 60, CallLog.Calls.MISSED_TYPE);
 		addCall("13800138000", 120, CallLog.Calls.OUTGOING_TYPE);

@@ -51,8 +51,8 @@ public class ContactFragmentTest {
 
 	@Test
 	public void contactsOpenStarShowDetailAndDelete() throws Exception {
-		AppConfig.uploadEnabled = true;
-		AppConfig.logEnabled = true;
+		AppConfig.contactsChanged = true;
+		AppConfig.callLogChanged = true;
 		TestContactsProvider provider = TestContactsProvider.install();
 		provider.addContact("张三", "13800138000");
 		long wangWu = provider.addContact("王五", "13700137000");

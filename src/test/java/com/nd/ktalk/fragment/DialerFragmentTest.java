@@ -49,8 +49,8 @@ public class DialerFragmentTest {
 	@Before
 	public void setUp() {
 		new DialerSettings(RuntimeEnvironment.getApplication()).setDialerPanelEnabled(false);
-		AppConfig.uploadEnabled = true;
-		AppConfig.logEnabled = true;
+		AppConfig.contactsChanged = true;
+		AppConfig.callLogChanged = true;
 	}
 
 	private void press(int keyId) {

@@ -39,8 +39,8 @@ public class ContactUtilTest {
 		ContactUtil.insertCallLog(resolver, new CallRecord(-1, null, "+86 138-0013-8000", new Date(3000), CallLog.Calls.INCOMING_TYPE));
 
 		final TreeMap[] history = new TreeMap[1];
-		AppConfig.uploadEnabled = true;
-		AppConfig.logEnabled = true;
+		AppConfig.contactsChanged = true;
+		AppConfig.callLogChanged = true;
 		Thread loader = new Thread() {
 			@Override
 			public void run() {
