@@ -18,7 +18,7 @@ public class Happy91CallApplication extends Application {
 
 	private ResultUserInfo userInfo;
 
-	private UpdatePackageInfo loginInfo;
+	private UpdatePackageInfo updateInfo;
 
 	private CoreService coreService;
 
@@ -57,12 +57,12 @@ public class Happy91CallApplication extends Application {
 	/**
 	 * 升级包信息
 	 */
-	public UpdatePackageInfo getLoginInfo() {
-		return loginInfo;
+	public UpdatePackageInfo getUpdateInfo() {
+		return updateInfo;
 	}
 
-	public void setLoginInfo(UpdatePackageInfo loginInfo) {
-		this.loginInfo = loginInfo;
+	public void setUpdateInfo(UpdatePackageInfo updateInfo) {
+		this.updateInfo = updateInfo;
 	}
 
 	public CoreService getCoreService() {

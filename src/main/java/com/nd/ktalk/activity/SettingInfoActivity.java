@@ -123,7 +123,7 @@ public class SettingInfoActivity extends BaseActivity {
 	}
 	
 	final void startApkDownload() {
-		UpdatePackageInfo downloadInfo = app.getLoginInfo();
+		UpdatePackageInfo downloadInfo = app.getUpdateInfo();
 		if (downloadInfo == null) {
 			return;
 		}
@@ -179,7 +179,7 @@ public class SettingInfoActivity extends BaseActivity {
 	long downloadId = -1;
 	Handler handler;
 	final void downloadUpdate() {
-		UpdatePackageInfo downloadInfo = app.getLoginInfo();
+		UpdatePackageInfo downloadInfo = app.getUpdateInfo();
 		if (downloadInfo == null) {
 			return;
 		}
@@ -261,7 +261,7 @@ public class SettingInfoActivity extends BaseActivity {
 	
 	
 	protected void loadUserInfo() {
-		UpdatePackageInfo updatePackageInfo = app.getLoginInfo(); 
+		UpdatePackageInfo updatePackageInfo = app.getUpdateInfo(); 
 		// a newer version exists when the offered link differs from this build's package
 		if (updatePackageInfo != null
 				&& !"http://www.update-host.example/Ktalk_v1.0beta1_20120903.apk".equalsIgnoreCase(updatePackageInfo.getDownloadLink())) {

@@ -34,7 +34,7 @@ public class PushIdTask extends AsyncTask<Void, Void, PushInfo> {
 		PushInfo pushInfo = store.fetchPush();
 		UpdatePackageInfo pushVersion = store.getPushVersion();
 		if (pushVersion!= null) {
-			app.setLoginInfo(pushVersion);
+			app.setUpdateInfo(pushVersion);
 		}
 
 		return pushInfo;

@@ -91,7 +91,7 @@ public class SettingInfoActivityTest {
 	public void offersUpdateDownloadsAndInstalls() throws Exception {
 		final Happy91CallApplication app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
 		new PushIdTask(app, (result, msg) -> { }).execute();
-		TestSupport.until(() -> app.getLoginInfo() != null);
+		TestSupport.until(() -> app.getUpdateInfo() != null);
 		final SettingInfoActivity activity = open();
 		assertEquals("有新版本", ((TextView) activity.findViewById(R.id.tvUpdateDetial)).getText().toString());
 
@@ -119,7 +119,7 @@ public class SettingInfoActivityTest {
 		AppConfig.sdkVersion = 8;
 		final Happy91CallApplication app = (Happy91CallApplication) RuntimeEnvironment.getApplication();
 		new PushIdTask(app, (result, msg) -> { }).execute();
-		TestSupport.until(() -> app.getLoginInfo() != null);
+		TestSupport.until(() -> app.getUpdateInfo() != null);
 		final SettingInfoActivity activity = open();
 		activity.findViewById(R.id.btnUpdate).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -128,7 +128,7 @@ public class SettingInfoActivityTest {
 		assertEquals("file://" + AppConfig.storageDir + "/Ktalk_v1.1_20121010.apk", install.getData().toString());
 		assertTrue(new File(AppConfig.storageDir, "Ktalk_v1.1_20121010.apk").length() > 0);
 
-		app.setLoginInfo(new UpdatePackageInfo("{\"apk\":\"" + APK + "\",\"md5\":\"00000000000000000000000000000000\"}"));
+		app.setUpdateInfo(new UpdatePackageInfo("{\"apk\":\"" + APK + "\",\"md5\":\"00000000000000000000000000000000\"}"));
 		final SettingInfoActivity second = open();
 		second.findViewById(R.id.btnUpdate).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

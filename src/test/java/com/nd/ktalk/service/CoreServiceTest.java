@@ -73,7 +73,7 @@ public class CoreServiceTest {
 		TestSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("欢迎使用", shadowOf(dialog).getTitle().toString());
-		assertTrue(app.getLoginInfo().getDownloadLink().endsWith(".apk"));
+		assertTrue(app.getUpdateInfo().getDownloadLink().endsWith(".apk"));
 		assertEquals("2", new PrefsHelper(app, "app_preferences").getString("push_id"));
 
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
