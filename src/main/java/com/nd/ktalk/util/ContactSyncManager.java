@@ -173,7 +173,7 @@ public class ContactSyncManager {
       };
 
 	/**
-	 * Created in startUpload. collectLocalContacts and ReadCallback use it without a null check,
+	 * Created in startUpload. collectLocalContacts and UploadProgressCallback use it without a null check,
 	 * so they depend on startUpload having run first.
 	 */
 	PrefsHelper preferences;
@@ -225,7 +225,7 @@ public class ContactSyncManager {
     	String namesInString = preferences.getString("contacts");
     	String[] namesList = null;
     	if(!TextUtils.isEmpty(namesInString)){
-    		// ReadCallback appends "name," for each uploaded contact. "Ann,Bob," therefore splits
+    		// UploadProgressCallback appends "name," for each uploaded contact. "Ann,Bob," therefore splits
     		// to ["Ann", "Bob"], because String.split drops the trailing empty entry.
     		namesList = namesInString.split(",");
 		}
@@ -707,7 +707,7 @@ public class ContactSyncManager {
 				// The contact list is read here, before the task starts, and then handed to the
 				// task.
 				LinkedList contactItems = this.collectLocalContacts();
-				uploadTask = new UploadContactTask(contactItems, new UploadCallback(ContactSyncManager.this), new ReadCallback(ContactSyncManager.this));
+				uploadTask = new UploadContactTask(contactItems, new UploadCallback(ContactSyncManager.this), new UploadProgressCallback(ContactSyncManager.this));
 				uploadTask.execute();
 			} else {
 				// An upload to the server is already running, so the user is only told about it.
@@ -731,7 +731,7 @@ public class ContactSyncManager {
 				if (restoreTask != null && AsyncTask.Status.RUNNING.equals(restoreTask.getStatus()) ) {
 					restoreTask.cancel(true);
 				}
-				restoreTask = new SyncContactsTask(new RestoreCallback(ContactSyncManager.this), new ContactDeleteCallback(ContactSyncManager.this));
+				restoreTask = new SyncContactsTask(new RestoreCallback(ContactSyncManager.this), new RestoreProgressCallback(ContactSyncManager.this));
 				restoreTask.execute();
 			} else {
 				Toast.makeText(app.getApplicationContext(), "正在同步联系人到本地", Toast.LENGTH_SHORT).show();

@@ -3,11 +3,11 @@ package com.nd.ktalk.util;
 import com.nd.ktalk.callback.ProgressCallback;
 import com.nd.ktalk.pojo.ContactSyncItem;
 
-class ReadCallback implements ProgressCallback {
+class UploadProgressCallback implements ProgressCallback {
 	
 	private final ContactSyncManager owner;
 	
-	ReadCallback(ContactSyncManager owner){
+	UploadProgressCallback(ContactSyncManager owner){
 		this.owner = owner;
 	}
 

@@ -10,10 +10,10 @@ import java.util.LinkedList;
  * Writes each contact from a download result through the content resolver of the outer manager's
  * app.
  */
-class ContactDeleteCallback implements ProgressCallback {
+class RestoreProgressCallback implements ProgressCallback {
     final ContactSyncManager outer;
 
-    ContactDeleteCallback(ContactSyncManager outer) {
+    RestoreProgressCallback(ContactSyncManager outer) {
         this.outer = outer;
     }
 
