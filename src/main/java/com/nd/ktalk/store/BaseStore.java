@@ -39,13 +39,6 @@ public abstract class BaseStore {
 
 		String result = null;
 		try {
-			// HttpUtil.post rethrows these undeclared; the unreachable throws let the catch clauses compile
-			if ( false ) {
-				throw (MalformedURLException) null;
-			}
-			if ( false ) {
-				throw (ProtocolException) null;
-			}
 			Hashtable<String, String> params = null;
 			if ( keys != null && keys.length > 0 ) {
 				params = new Hashtable<String, String>();

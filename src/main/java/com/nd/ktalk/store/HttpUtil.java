@@ -1,6 +1,7 @@
 package com.nd.ktalk.store;
 
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -28,7 +29,7 @@ public class HttpUtil {
 	}
 
 	@SuppressWarnings("unchecked")
-	public final synchronized static String post( String urlStr, Map infoMap, Map paramsMap, String body ) {
+	public final synchronized static String post( String urlStr, Map infoMap, Map paramsMap, String body ) throws IOException {
 		InputStream in;
 		String responseString = null;
 		URL url = null;
