@@ -25,7 +25,7 @@ class ContactCacheHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		Hashtable table;
-		ArrayList numbers = thread.adapter.activity.coreService.getRecordList();
+		ArrayList numbers = thread.adapter.activity.coreService.getPhoneNumberList();
 		if (numbers == null || numbers.size() <= 0)
 			return;
 

@@ -16,7 +16,7 @@ class CallHistoryReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// History is reloaded from the core service on each broadcast, then the view is refreshed
 		// from it.
-		host.historyByDate = host.activity.coreService.getDataMap();
+		host.historyByDate = host.activity.coreService.getCallHistory();
         host.refresh();
 	}
 	

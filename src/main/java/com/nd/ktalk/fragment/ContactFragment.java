@@ -137,7 +137,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	 * The loop stops once the list holds 5 entries.
 	 */
 	private ArrayList getRecentContacts() {
-		Set<CallHistoryItem> keySet = activity.coreService.getDataMap().keySet();
+		Set<CallHistoryItem> keySet = activity.coreService.getCallHistory().keySet();
 		ArrayList recentContacts = new ArrayList();
 		for(CallHistoryItem chi : keySet) {
 			ContactItem ci = chi.getContactItem();

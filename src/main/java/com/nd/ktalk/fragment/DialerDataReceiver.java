@@ -24,7 +24,7 @@ class DialerDataReceiver extends BroadcastReceiver {
         boolean refresh = false;
 
         tempContacts = host.activity.coreService.getContactList();
-        tempPendingContacts = host.activity.coreService.getRecordList();
+        tempPendingContacts = host.activity.coreService.getPhoneNumberList();
 
         // Lists are compared by reference, so only a new list object from the service marks a
         // refresh. Edits inside the same object do not. The refresh runs once even if both lists

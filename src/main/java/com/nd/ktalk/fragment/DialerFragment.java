@@ -257,7 +257,7 @@ public class DialerFragment extends Fragment {
 	private ArrayList<ContactItem> getRecentContacts() {
 		ArrayList<ContactItem> recentList = new ArrayList<ContactItem>();
 		for (CallHistoryItem item : (Set<CallHistoryItem>) activity.coreService
-				.getDataMap().keySet()) {
+				.getCallHistory().keySet()) {
 			ContactItem contact = item.getContactItem();
 			if (contact.getContactId() <= 0) {
 				continue;

@@ -38,23 +38,23 @@ public class CoreService extends Service {
      */
     ArrayList contactList = new ArrayList();
 
-    ArrayList recordList = new ArrayList();
+    ArrayList phoneNumberList = new ArrayList();
 
-    TreeMap dataMap = new TreeMap();
+    TreeMap callHistory = new TreeMap();
 
     public ArrayList getContactList() {
         return contactList;
     }
 
-    public ArrayList getRecordList() {
-        return recordList;
+    public ArrayList getPhoneNumberList() {
+        return phoneNumberList;
     }
 
     /**
      * @return map
      */
-    public TreeMap getDataMap() {
-        return dataMap;
+    public TreeMap getCallHistory() {
+        return callHistory;
     }
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());

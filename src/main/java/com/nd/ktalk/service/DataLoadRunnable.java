@@ -28,8 +28,8 @@ class DataLoadRunnable implements Runnable {
 		CommonTelBook.loadEntries(service.app);
 
 		service.contactList = ContactUtil.loadContacts(service.getContentResolver());
-		service.recordList = ContactUtil.loadPhoneNumbers(service.getContentResolver());
-		service.dataMap = ContactUtil.getCallHistory(service.getContentResolver());
+		service.phoneNumberList = ContactUtil.loadPhoneNumbers(service.getContentResolver());
+		service.callHistory = ContactUtil.getCallHistory(service.getContentResolver());
 
 		// Sent only after all three collections are replaced, so receivers read complete data
 		// through the service getters.
