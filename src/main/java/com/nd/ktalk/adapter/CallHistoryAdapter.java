@@ -191,7 +191,7 @@ public class CallHistoryAdapter extends BaseExpandableListAdapter {
             delBtn.setImageResource(R.drawable.btn_callhistory_edit_normal);
         }
         tvNumber.setText(record.getNumber());
-        tvTime.setText(StringUtil.formatDuration(record.getDate()));
+        tvTime.setText(StringUtil.formatTime(record.getDate()));
         tvDay.setText(StringUtil.formatRelativeDay(record.getDate()));
         // Type 1 gets the incoming icon and type 2 the outgoing icon. Any other type gets
         // ic_callhistory_no.

@@ -68,7 +68,7 @@ public class CallHistoryDetailAdapter extends BaseAdapter {
                 stateIcon.setBackgroundResource(R.drawable.ic_callhistory_no);
                 break;
         }
-        tvTime.setText(StringUtil.formatDuration(record.getDate()));
+        tvTime.setText(StringUtil.formatTime(record.getDate()));
         tvNumber.setText(record.getNumber());
 
         return convertView;

@@ -98,7 +98,7 @@ public class StringUtil {
 	/**
 	 * 上午或下午加上 HH:mm
 	 */
-	public static final String formatDuration(Date sourceTime) {
+	public static final String formatTime(Date sourceTime) {
 		Calendar currentTime=Calendar.getInstance();
 		Calendar sourceDate=Calendar.getInstance();
 		sourceDate.setTime(sourceTime);
