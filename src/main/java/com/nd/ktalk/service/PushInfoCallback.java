@@ -19,9 +19,9 @@ class PushInfoCallback implements Callback {
 		// Failures are dropped silently. On status 0 the push info is broadcast in the "pushInfo"
 		// extra.
 		if (status.getStatus() == 0) {
-			PushInfo result2 = ((PushInfo) result);
+			PushInfo pushInfo = (PushInfo) result;
 			Intent intent = new Intent("com.nd.ktalk.ACTION_PUSH_RECEIVER");
-			intent.putExtra("pushInfo", result2);
+			intent.putExtra("pushInfo", pushInfo);
 
 			service.sendBroadcast(intent);
 

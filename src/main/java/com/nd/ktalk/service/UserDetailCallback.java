@@ -19,13 +19,13 @@ class UserDetailCallback implements Callback {
 		// Only status 0 updates the cache and application user info. Other statuses leave both
 		// untouched and send nothing.
 		if (status.getStatus() == 0) {
-			ResultUserInfo result2 = ((ResultUserInfo) result);
-			service.cacheStore.saveUserProfile(result2);
-			service.app.setUserInfo(result2);
+			ResultUserInfo userInfo = (ResultUserInfo) result;
+			service.cacheStore.saveUserProfile(userInfo);
+			service.app.setUserInfo(userInfo);
 
 			Intent intent = new Intent("com.nd.ktalk.UserDetialInfo");
 			// The profile travels as an extra whose key equals the action string.
-			intent.putExtra("com.nd.ktalk.UserDetialInfo", result2);
+			intent.putExtra("com.nd.ktalk.UserDetialInfo", userInfo);
 			service.sendBroadcast(intent);
 		}
 	}

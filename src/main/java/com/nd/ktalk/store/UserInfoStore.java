@@ -46,8 +46,8 @@ public class UserInfoStore extends BaseStore {
 			float limitMoney = (float) jsonObject.optDouble( "limitmoney" );
 			Date validTime = StringUtil.parseDate( jsonObject.optString( "validtime" ) );
 			String phone = jsonObject.optString( "phone" );
-			String email = jsonObject.optString( "areacode" );
-			String nickname = jsonObject.optString( "area" );
+			String areaCode = jsonObject.optString( "areacode" );
+			String area = jsonObject.optString( "area" );
 			int status = jsonObject.optInt( "status" );
 			String phoneId = jsonObject.optString( "phoneid" );
 			String sessionId = jsonObject.optString( "sess_id" );
@@ -59,7 +59,7 @@ public class UserInfoStore extends BaseStore {
 			if ( TextUtils.isEmpty( id ) || TextUtils.isEmpty( account ) || TextUtils.isEmpty( name ) ) {
 				userInfo = null;
 			} else {
-				userInfo = new ResultUserInfo( id, account, name, money, limitMoney, validTime, phone, email, nickname, status, phoneId, sessionId );
+				userInfo = new ResultUserInfo( id, account, name, money, limitMoney, validTime, phone, areaCode, area, status, phoneId, sessionId );
 				userInfo.setBalance( balance );
 				userInfo.setFrozen( frozen );
 				userInfo.setCredit( credit );

@@ -199,7 +199,7 @@ public class ContactUtil {
 					name = TextUtils.isEmpty(name)? number: name;
 					// Long.parseLong throws on a null or non-numeric date. The catch below then
 					// ends the whole loop.
-					CallRecord cr2 = new CallRecord(id, name, number, new Date(Long.parseLong(date)),type);
+					CallRecord record = new CallRecord(id, name, number, new Date(Long.parseLong(date)),type);
 
 					ContactItem ci = matchContact(number);
 					CallHistoryItem ch;
@@ -222,16 +222,16 @@ public class ContactUtil {
 						ci.setContactId(contactId);
 						ci.setMatchNumber(new PhoneNumber(-1, contactId, 0, number));
 						
-						ch = new CallHistoryItem(ci, cr2.getDate());
+						ch = new CallHistoryItem(ci, record.getDate());
 					} else {
-						ch = new CallHistoryItem(ci, cr2.getDate());
+						ch = new CallHistoryItem(ci, record.getDate());
 					}
 					if (cache.containsKey(ch)) {
 						ArrayList sl = (ArrayList) cache.get(ch);
-						sl.add(cr2);
+						sl.add(record);
 					} else {
 						ArrayList sl2 = new ArrayList();
-						sl2.add(cr2);
+						sl2.add(record);
 						cache.put(ch, sl2);
 					}
 				}
@@ -448,8 +448,8 @@ public class ContactUtil {
 			ContactSortItem item){
 		ContentValues values = new ContentValues();
 		// Inserting an empty raw contact yields the id that the name and phone rows attach to.
-		Uri a = resolver.insert(RawContacts.CONTENT_URI, values );
-		long rid = ContentUris.parseId(a);
+		Uri rawContactUri = resolver.insert(RawContacts.CONTENT_URI, values );
+		long rid = ContentUris.parseId(rawContactUri);
 		values.clear();
  
 		// name

@@ -136,8 +136,8 @@ public class MailSender extends Authenticator {
 		return valid;
 	}
 
-	public void setFromAddress(String fromAddress2) {
-		this.fromAddress = fromAddress2;
+	public void setFromAddress(String fromAddress) {
+		this.fromAddress = fromAddress;
 	}
 
 	public void setSubject(String subject) {

@@ -68,14 +68,14 @@ public class SipUtil {
 	 * Returns null unless both manager and profile exist, or if the call cannot be started. 30 is
 	 * the timeout in seconds.
 	 */
-	public SipAudioCall makeCall(String to,SipAudioCall.Listener settings) {
+	public SipAudioCall makeCall(String to,SipAudioCall.Listener listener) {
 		if(sipManager==null||sipProfile==null) return null;
 		
 		try {
 			String sipAddress = "sip:"+to+"@voip.example";
 			// make a call.
 			DebugLog.error("SipUtil", "makeCall " + sipProfile.getUriString() + " => "+sipAddress);
-			return sipManager.makeAudioCall(sipProfile.getUriString(), sipAddress, settings, 30);
+			return sipManager.makeAudioCall(sipProfile.getUriString(), sipAddress, listener, 30);
 		} catch(Exception e){
 			e.printStackTrace();
 		}
