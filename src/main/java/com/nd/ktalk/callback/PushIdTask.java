@@ -28,7 +28,7 @@ public class PushIdTask extends AsyncTask<Void, Void, PushInfo> {
 	 */
 	protected PushInfo fetchPushInfo(Void... params) {
 		PushStore store = new PushStore();
-		String pushId = preferences.getString("push_id");;
+		String pushId = preferences.getString("push_id");
 
 		store.setParams(pushId);
 		PushInfo pushInfo = store.fetchPush();

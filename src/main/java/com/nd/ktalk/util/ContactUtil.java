@@ -497,8 +497,7 @@ public class ContactUtil {
 						.getColumnIndex(CallLog.Calls.DURATION));
 
 				try {
-					long val = Long.parseLong(duration);
-					ret = val;
+					ret = Long.parseLong(duration);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}

@@ -304,8 +304,7 @@ public class DefaultPhotoCache {
                 return bitmap;
             }
         }
-        bitmap = null;
         workerHandler.post(new PhotoLoadTask(app, contact, reply));
-        return bitmap;
+        return null;
     }
 }

@@ -43,7 +43,6 @@ public class ImageCacheUtil {
 		Bitmap bitMap = null;
 		String filepath =null;
 		String fileName = null;
-		Bitmap var = null;
 		if(savePath==null) savePath=AppConfig.imageDir;
 		fileName=getImageName(url);
 		// A URL ending in "/" or a blank directory yields an empty name or path, so null is
@@ -82,9 +81,7 @@ public class ImageCacheUtil {
 			bitMap=BitmapUtil.scaleBitmap(bitMap, (float)(1.0/(sourceWidth/maxWidth+1)));
 		
 		if(bitMap!=null&&hasCache) saveBitmap(savePath+fileName, bitMap);
-		var=bitMap;
-		bitMap=null;
-		  return var;
+		return bitMap;
 	}
 	/**
 	 * 从完整链接中获取图片名称

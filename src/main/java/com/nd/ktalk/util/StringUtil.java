@@ -67,13 +67,11 @@ public class StringUtil {
 	 * An empty string returns true, and null throws.
 	 */
 	public static final boolean isDigitsOnly(String str) {
-		boolean flag = false;
 		char achar[] = str.toCharArray();
 		for(int i=0;i<achar.length;i++)
-			if(!Character.isDigit(achar[i]))return flag;
+			if(!Character.isDigit(achar[i]))return false;
 		
-		flag = true;
-		return flag;
+		return true;
 	}
 	
 	/**
