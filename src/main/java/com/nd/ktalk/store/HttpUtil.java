@@ -14,6 +14,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import android.os.Build;
+
 import org.apache.http.cookie.SetCookie;
 
 import com.nd.ktalk.AppConfig;
@@ -23,7 +25,7 @@ public class HttpUtil {
 	public static SetCookie sessionCookie = null;
 
 	static {
-		if ( AppConfig.sdkVersion < 8 ) {
+		if ( AppConfig.sdkVersion < Build.VERSION_CODES.FROYO ) {
 			System.setProperty( "http.keepAlive", "false" );
 		}
 	}

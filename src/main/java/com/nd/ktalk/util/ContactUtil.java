@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -62,7 +63,7 @@ public class ContactUtil {
 	 */
 	public static final Bitmap loadContactPhoto(ContentResolver cr, int contactId) {
 		// The Contacts API needs API level 5 or later, so level 4 and below throw.
-		if (AppConfig.sdkVersion <= 4) {
+		if (AppConfig.sdkVersion <= Build.VERSION_CODES.DONUT) {
 			throw new RuntimeException("Android 1.6 won't be supported !");
 		}
 		return queryContactPhoto(cr, contactId);
@@ -98,7 +99,7 @@ public class ContactUtil {
 	 * @return true if a row was updated
 	 */
 	public static final boolean setStarred(ContentResolver cr, int contactId, boolean starred) {
-		if(AppConfig.sdkVersion <= 4){
+		if(AppConfig.sdkVersion <= Build.VERSION_CODES.DONUT){
 			throw new RuntimeException("Android version lower than  2.1 won't be supported");
 		}
 		return updateStarred(cr, contactId, starred);
@@ -117,7 +118,7 @@ public class ContactUtil {
 		ArrayList ret = null;
 		// On API 4 and below this logs and returns null instead of throwing, so callers must
 		// handle null.
-		if (AppConfig.sdkVersion > 4) {
+		if (AppConfig.sdkVersion > Build.VERSION_CODES.DONUT) {
 			ret = loadAllContacts(cr);
 		} else {
 			DebugLog.error("ContactUtil", "Android 1.6 is not surpported !!");

@@ -9,8 +9,7 @@ public class PrefsHelper {
 
 	
 	public PrefsHelper(Context context,String name) {
-		// Mode 0 is MODE_PRIVATE.
-		prefs = context.getSharedPreferences(name, 0);
+		prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 	
 	public void putInt(String key,int value) {
