@@ -51,7 +51,7 @@ public class PushIdTask extends AsyncTask<Void, Void, PushInfo> {
 			msg.setStatus(1);
 		} else if (result.msgList.size() > 0) {
 			int size = result.msgList.size();
-			PushMessage push = (PushMessage) result.msgList.get(size -1);
+			PushMessage push = result.msgList.get(size -1);
 			if (push != null)
 			preferences.putString("push_id", String.valueOf(push.id));
 		}
