@@ -144,15 +144,15 @@ public class CoreService extends Service {
     }
 
     final void fetchUserDetail() {
-        AccountCredential appState = app.getAccountCredential();
-        // Nothing is requested until the application has app state.
-        if (appState != null) {
+        AccountCredential credential = app.getAccountCredential();
+        // Nothing is requested until the application has a credential.
+        if (credential != null) {
             if (userDetailTask != null) {
                 if (AsyncTask.Status.RUNNING.equals(userDetailTask.getStatus())) {
                     userDetailTask.cancel(true);
                 }
             }
-            userDetailTask = new UserInfoTask(new RpcRequest(appState), new UserDetailCallback(this));
+            userDetailTask = new UserInfoTask(new RpcRequest(credential), new UserDetailCallback(this));
             userDetailTask.execute();
         }
     }

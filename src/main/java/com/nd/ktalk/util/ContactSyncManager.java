@@ -53,7 +53,7 @@ public class ContactSyncManager {
      * order inside these projections does not matter. A column that is read must be listed here,
      * though; otherwise getColumnIndex returns -1 and the read fails.
      */
-    public static final String[] fullProjection = {
+    public static final String[] nameProjection = {
         ContactsContract.Data.CONTACT_ID,
         ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME,
         ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME,
@@ -189,7 +189,7 @@ public class ContactSyncManager {
                 .append("'").append(" and ").append(ContactsContract.Data.CONTACT_ID)
                 .append("='").append(contactId).append("'")
                 .toString();
-        Cursor cursor = cr.query(ContactsContract.Data.CONTENT_URI, fullProjection, where, null, null);
+        Cursor cursor = cr.query(ContactsContract.Data.CONTENT_URI, nameProjection, where, null, null);
         if (cursor != null) {
             // Each row overwrites ret, so with several name rows the last one wins.
             while (cursor.moveToNext()) {
