@@ -69,7 +69,7 @@ public class CoreService extends Service {
 
     final Runnable userDetailRunnable = new ReloadUserDetailRunnable(this);
 
-    final Runnable periodicUserDetailRunnable = new PeriodicUserDetailRunnable(this);
+    final Runnable periodicPushRunnable = new PeriodicPushRunnable(this);
 
     private final Thread workerThread = new LooperThread(this);
 
@@ -132,15 +132,15 @@ public class CoreService extends Service {
         }
     }
 
-    public void startPeriodicUserDetail() {
+    public void startPeriodicPush() {
         // Removing the pending post first prevents duplicate chains. The first run comes after 6
         // s, and each run then reposts itself every 60 s.
-        stopPeriodicUserDetail();
-        mainHandler.postDelayed(periodicUserDetailRunnable, 6 * 1000L);
+        stopPeriodicPush();
+        mainHandler.postDelayed(periodicPushRunnable, 6 * 1000L);
     }
 
-    public void stopPeriodicUserDetail() {
-        mainHandler.removeCallbacks(periodicUserDetailRunnable);
+    public void stopPeriodicPush() {
+        mainHandler.removeCallbacks(periodicPushRunnable);
     }
 
     final void fetchUserDetail() {
@@ -183,14 +183,14 @@ public class CoreService extends Service {
         app = (Happy91CallApplication) getApplication();
         cacheStore = new UserStorage(this);
 
-        startPeriodicUserDetail();
+        startPeriodicPush();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         stopSyncTimer();
-        stopPeriodicUserDetail();
+        stopPeriodicPush();
         if (workerHandler != null) {
             workerHandler.getLooper().quit();
         }

@@ -110,7 +110,7 @@ public class CoreServiceTest {
 		final CoreService service = controller.get();
 		TestSupport.until(() -> service.workerHandler != null);
 		controller.destroy();
-		assertFalse(service.mainHandler.hasCallbacks(service.periodicUserDetailRunnable));
+		assertFalse(service.mainHandler.hasCallbacks(service.periodicPushRunnable));
 		Thread worker = service.workerHandler.getLooper().getThread();
 		worker.join(5000);
 		assertFalse(worker.isAlive());
