@@ -99,7 +99,6 @@ public class MailSender extends Authenticator {
 	}
 
 	public boolean send() throws MessagingException {
-		boolean valid = true;
 		Properties props = buildProperties();
 		// Returns false without sending when any field is empty or there are no recipients.
 		// recipients must have been set, or this throws.
@@ -133,7 +132,7 @@ public class MailSender extends Authenticator {
 		
 		// Send message
 		Transport.send(msg);
-		return valid;
+		return true;
 	}
 
 	public void setFromAddress(String fromAddress) {
