@@ -28,17 +28,17 @@ public class CommonTelBook {
     private static String dbPath;
     
     /**
-     * Returns at most one number: the first entry, in sorted order, whose sort key equals cat. It
-     * is wrapped as a PhoneNumber with id -1.
+     * Returns at most one number: the first entry, in sorted order, whose sort key equals the
+     * contact id. It is wrapped as a PhoneNumber with id -1.
      */
-    public static final ArrayList findByCategory(int cat) {
+    public static final ArrayList findByContactId(int contactId) {
         ArrayList result = new ArrayList();
 
         for (Iterator i = entries.iterator(); i.hasNext(); ) {
             CommonTel e = (CommonTel)i.next();
 
-            if (e.getSortKey() == cat) {
-                result.add(new PhoneNumber(-1, cat, 0, e.getNumber()));
+            if (e.getSortKey() == contactId) {
+                result.add(new PhoneNumber(-1, contactId, 0, e.getNumber()));
                 break;
             }
         }

@@ -516,11 +516,11 @@ public class ContactUtil {
 		// An empty list from the cache is fetched again. Numbers from the common telephone book
 		// for this id take precedence over the Contacts query.
 		if(ret ==null || ret.size() <= 0){
-			ret = CommonTelBook.findByCategory(id);
+			ret = CommonTelBook.findByContactId(id);
 			if(ret.size() > 0){
 				phoneNumberCache.put(id, new SoftReference(ret));
 			}else{
-				// The empty list returned by findByCategory is reused to collect the queried
+				// The empty list returned by findByContactId is reused to collect the queried
 				// numbers.
 				Cursor cs = resolver.query(
 						Phone.CONTENT_URI,
