@@ -15,12 +15,11 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 		DebugLog.error("IncomingCallReceiver", "################## intent=" + intent);
 
-		Intent i = intent;
 		// The received intent is forwarded as is, so InCallingActivity sees its action and extras.
 		// NEW_TASK is required when starting an activity from a non-activity context.
-		i.setClass(context, InCallingActivity.class);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(i);
+		intent.setClass(context, InCallingActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 		
 	}
 
