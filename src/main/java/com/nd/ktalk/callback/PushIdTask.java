@@ -28,13 +28,13 @@ public class PushIdTask extends AsyncTask<Void, Void, PushInfo> {
 	 */
 	protected PushInfo fetchPushInfo(Void... params) {
 		PushStore store = new PushStore();
-		String pushId = preferences.getString("push_id");;
+		String pushId = preferences.getString("push_id");
 
 		store.setParams(pushId);
 		PushInfo pushInfo = store.fetchPush();
 		UpdatePackageInfo pushVersion = store.getPushVersion();
 		if (pushVersion!= null) {
-			app.setLoginInfo(pushVersion);
+			app.setUpdateInfo(pushVersion);
 		}
 
 		return pushInfo;
@@ -51,7 +51,7 @@ public class PushIdTask extends AsyncTask<Void, Void, PushInfo> {
 			msg.setStatus(1);
 		} else if (result.msgList.size() > 0) {
 			int size = result.msgList.size();
-			PushMessage push = (PushMessage) result.msgList.get(size -1);
+			PushMessage push = result.msgList.get(size -1);
 			if (push != null)
 			preferences.putString("push_id", String.valueOf(push.id));
 		}

@@ -38,23 +38,23 @@ public class CoreService extends Service {
      */
     ArrayList contactList = new ArrayList();
 
-    ArrayList recordList = new ArrayList();
+    ArrayList phoneNumberList = new ArrayList();
 
-    TreeMap dataMap = new TreeMap();
+    TreeMap callHistory = new TreeMap();
 
     public ArrayList getContactList() {
         return contactList;
     }
 
-    public ArrayList getRecordList() {
-        return recordList;
+    public ArrayList getPhoneNumberList() {
+        return phoneNumberList;
     }
 
     /**
      * @return map
      */
-    public TreeMap getDataMap() {
-        return dataMap;
+    public TreeMap getCallHistory() {
+        return callHistory;
     }
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -69,7 +69,7 @@ public class CoreService extends Service {
 
     final Runnable userDetailRunnable = new ReloadUserDetailRunnable(this);
 
-    final Runnable periodicUserDetailRunnable = new PeriodicUserDetailRunnable(this);
+    final Runnable periodicPushRunnable = new PeriodicPushRunnable(this);
 
     private final Thread workerThread = new LooperThread(this);
 
@@ -94,7 +94,7 @@ public class CoreService extends Service {
      * 通话记录变化后重新读取
      */
     public void onCallHistoryChanged() {
-        AppConfig.logEnabled = true;
+        AppConfig.callLogChanged = true;
         scheduleDataLoad();
     }
 
@@ -132,27 +132,27 @@ public class CoreService extends Service {
         }
     }
 
-    public void startPeriodicUserDetail() {
+    public void startPeriodicPush() {
         // Removing the pending post first prevents duplicate chains. The first run comes after 6
         // s, and each run then reposts itself every 60 s.
-        stopPeriodicUserDetail();
-        mainHandler.postDelayed(periodicUserDetailRunnable, 6 * 1000L);
+        stopPeriodicPush();
+        mainHandler.postDelayed(periodicPushRunnable, 6 * 1000L);
     }
 
-    public void stopPeriodicUserDetail() {
-        mainHandler.removeCallbacks(periodicUserDetailRunnable);
+    public void stopPeriodicPush() {
+        mainHandler.removeCallbacks(periodicPushRunnable);
     }
 
     final void fetchUserDetail() {
-        AccountCredential appState = app.getAccountCredential();
-        // Nothing is requested until the application has app state.
-        if (appState != null) {
+        AccountCredential credential = app.getAccountCredential();
+        // Nothing is requested until the application has a credential.
+        if (credential != null) {
             if (userDetailTask != null) {
                 if (AsyncTask.Status.RUNNING.equals(userDetailTask.getStatus())) {
                     userDetailTask.cancel(true);
                 }
             }
-            userDetailTask = new UserInfoTask(new RpcRequest(appState), new UserDetailCallback(this));
+            userDetailTask = new UserInfoTask(new RpcRequest(credential), new UserDetailCallback(this));
             userDetailTask.execute();
         }
     }
@@ -183,14 +183,14 @@ public class CoreService extends Service {
         app = (Happy91CallApplication) getApplication();
         cacheStore = new UserStorage(this);
 
-        startPeriodicUserDetail();
+        startPeriodicPush();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         stopSyncTimer();
-        stopPeriodicUserDetail();
+        stopPeriodicPush();
         if (workerHandler != null) {
             workerHandler.getLooper().quit();
         }

@@ -28,8 +28,8 @@ class DataLoadRunnable implements Runnable {
 		CommonTelBook.loadEntries(service.app);
 
 		service.contactList = ContactUtil.loadContacts(service.getContentResolver());
-		service.recordList = ContactUtil.loadPhoneNumbers(service.getContentResolver());
-		service.dataMap = ContactUtil.getCallHistory(service.getContentResolver());
+		service.phoneNumberList = ContactUtil.loadPhoneNumbers(service.getContentResolver());
+		service.callHistory = ContactUtil.getCallHistory(service.getContentResolver());
 
 		// Sent only after all three collections are replaced, so receivers read complete data
 		// through the service getters.
@@ -37,7 +37,7 @@ class DataLoadRunnable implements Runnable {
 		Log.e("CoreService", "loading data finished! use time=" + (System.currentTimeMillis() - start));
 		service.loading = false;
 
-		AppConfig.uploadEnabled = false;
-		AppConfig.logEnabled = false;
+		AppConfig.contactsChanged = false;
+		AppConfig.callLogChanged = false;
 	}
 }

@@ -1,6 +1,7 @@
 package com.nd.ktalk.store;
 
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -13,6 +14,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import android.os.Build;
+
 import org.apache.http.cookie.SetCookie;
 
 import com.nd.ktalk.AppConfig;
@@ -22,13 +25,13 @@ public class HttpUtil {
 	public static SetCookie sessionCookie = null;
 
 	static {
-		if ( AppConfig.sdkVersion < 8 ) {
+		if ( AppConfig.sdkVersion < Build.VERSION_CODES.FROYO ) {
 			System.setProperty( "http.keepAlive", "false" );
 		}
 	}
 
 	@SuppressWarnings("unchecked")
-	public final synchronized static String post( String urlStr, Map infoMap, Map paramsMap, String body ) {
+	public final synchronized static String post( String urlStr, Map infoMap, Map paramsMap, String body ) throws IOException {
 		InputStream in;
 		String responseString = null;
 		URL url = null;

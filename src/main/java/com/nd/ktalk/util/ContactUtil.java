@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
@@ -62,7 +63,7 @@ public class ContactUtil {
 	 */
 	public static final Bitmap loadContactPhoto(ContentResolver cr, int contactId) {
 		// The Contacts API needs API level 5 or later, so level 4 and below throw.
-		if (AppConfig.sdkVersion <= 4) {
+		if (AppConfig.sdkVersion <= Build.VERSION_CODES.DONUT) {
 			throw new RuntimeException("Android 1.6 won't be supported !");
 		}
 		return queryContactPhoto(cr, contactId);
@@ -98,7 +99,7 @@ public class ContactUtil {
 	 * @return true if a row was updated
 	 */
 	public static final boolean setStarred(ContentResolver cr, int contactId, boolean starred) {
-		if(AppConfig.sdkVersion <= 4){
+		if(AppConfig.sdkVersion <= Build.VERSION_CODES.DONUT){
 			throw new RuntimeException("Android version lower than  2.1 won't be supported");
 		}
 		return updateStarred(cr, contactId, starred);
@@ -117,7 +118,7 @@ public class ContactUtil {
 		ArrayList ret = null;
 		// On API 4 and below this logs and returns null instead of throwing, so callers must
 		// handle null.
-		if (AppConfig.sdkVersion > 4) {
+		if (AppConfig.sdkVersion > Build.VERSION_CODES.DONUT) {
 			ret = loadAllContacts(cr);
 		} else {
 			DebugLog.error("ContactUtil", "Android 1.6 is not surpported !!");
@@ -157,7 +158,7 @@ public class ContactUtil {
 	public static final TreeMap getCallHistory(ContentResolver cr) {
 		// Returns the previous groups without querying. This happens before the thread check, so
 		// it is allowed on the main thread.
-		if (!AppConfig.logEnabled) {
+		if (!AppConfig.callLogChanged) {
 			return callHistoryGroups;
 		}
 		
@@ -199,7 +200,7 @@ public class ContactUtil {
 					name = TextUtils.isEmpty(name)? number: name;
 					// Long.parseLong throws on a null or non-numeric date. The catch below then
 					// ends the whole loop.
-					CallRecord cr2 = new CallRecord(id, name, number, new Date(Long.parseLong(date)),type);
+					CallRecord record = new CallRecord(id, name, number, new Date(Long.parseLong(date)),type);
 
 					ContactItem ci = matchContact(number);
 					CallHistoryItem ch;
@@ -222,16 +223,16 @@ public class ContactUtil {
 						ci.setContactId(contactId);
 						ci.setMatchNumber(new PhoneNumber(-1, contactId, 0, number));
 						
-						ch = new CallHistoryItem(ci, cr2.getDate());
+						ch = new CallHistoryItem(ci, record.getDate());
 					} else {
-						ch = new CallHistoryItem(ci, cr2.getDate());
+						ch = new CallHistoryItem(ci, record.getDate());
 					}
 					if (cache.containsKey(ch)) {
 						ArrayList sl = (ArrayList) cache.get(ch);
-						sl.add(cr2);
+						sl.add(record);
 					} else {
 						ArrayList sl2 = new ArrayList();
-						sl2.add(cr2);
+						sl2.add(record);
 						cache.put(ch, sl2);
 					}
 				}
@@ -280,9 +281,9 @@ public class ContactUtil {
 	}
 	
 	private static final ArrayList loadAllContacts(ContentResolver cr) {
-		// The cached list is reused unless uploadEnabled is set; in that case the contacts are
+		// The cached list is reused unless contactsChanged is set; in that case the contacts are
 		// always re-queried.
-		if(contactCache!= null && !AppConfig.uploadEnabled){
+		if(contactCache!= null && !AppConfig.contactsChanged){
 			return contactCache;
 		}
 		phoneNumberCache.clear();
@@ -352,7 +353,7 @@ public class ContactUtil {
 	public static final ArrayList loadPhoneNumbers(ContentResolver resolver) {
 		// The cached list is returned before the thread check, so a cached call works on the main
 		// thread.
-		if(phoneCache != null && !AppConfig.uploadEnabled){
+		if(phoneCache != null && !AppConfig.contactsChanged){
 			return phoneCache;
 		}
 		if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -448,8 +449,8 @@ public class ContactUtil {
 			ContactSortItem item){
 		ContentValues values = new ContentValues();
 		// Inserting an empty raw contact yields the id that the name and phone rows attach to.
-		Uri a = resolver.insert(RawContacts.CONTENT_URI, values );
-		long rid = ContentUris.parseId(a);
+		Uri rawContactUri = resolver.insert(RawContacts.CONTENT_URI, values );
+		long rid = ContentUris.parseId(rawContactUri);
 		values.clear();
  
 		// name
@@ -497,8 +498,7 @@ public class ContactUtil {
 						.getColumnIndex(CallLog.Calls.DURATION));
 
 				try {
-					long val = Long.parseLong(duration);
-					ret = val;
+					ret = Long.parseLong(duration);
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
@@ -516,11 +516,11 @@ public class ContactUtil {
 		// An empty list from the cache is fetched again. Numbers from the common telephone book
 		// for this id take precedence over the Contacts query.
 		if(ret ==null || ret.size() <= 0){
-			ret = CommonTelBook.findByCategory(id);
+			ret = CommonTelBook.findByContactId(id);
 			if(ret.size() > 0){
 				phoneNumberCache.put(id, new SoftReference(ret));
 			}else{
-				// The empty list returned by findByCategory is reused to collect the queried
+				// The empty list returned by findByContactId is reused to collect the queried
 				// numbers.
 				Cursor cs = resolver.query(
 						Phone.CONTENT_URI,

@@ -99,7 +99,6 @@ public class MailSender extends Authenticator {
 	}
 
 	public boolean send() throws MessagingException {
-		boolean valid = true;
 		Properties props = buildProperties();
 		// Returns false without sending when any field is empty or there are no recipients.
 		// recipients must have been set, or this throws.
@@ -133,11 +132,11 @@ public class MailSender extends Authenticator {
 		
 		// Send message
 		Transport.send(msg);
-		return valid;
+		return true;
 	}
 
-	public void setFromAddress(String fromAddress2) {
-		this.fromAddress = fromAddress2;
+	public void setFromAddress(String fromAddress) {
+		this.fromAddress = fromAddress;
 	}
 
 	public void setSubject(String subject) {

@@ -67,13 +67,11 @@ public class StringUtil {
 	 * An empty string returns true, and null throws.
 	 */
 	public static final boolean isDigitsOnly(String str) {
-		boolean flag = false;
 		char achar[] = str.toCharArray();
 		for(int i=0;i<achar.length;i++)
-			if(!Character.isDigit(achar[i]))return flag;
+			if(!Character.isDigit(achar[i]))return false;
 		
-		flag = true;
-		return flag;
+		return true;
 	}
 	
 	/**
@@ -98,7 +96,7 @@ public class StringUtil {
 	/**
 	 * 上午或下午加上 HH:mm
 	 */
-	public static final String formatDuration(Date sourceTime) {
+	public static final String formatTime(Date sourceTime) {
 		Calendar currentTime=Calendar.getInstance();
 		Calendar sourceDate=Calendar.getInstance();
 		sourceDate.setTime(sourceTime);
