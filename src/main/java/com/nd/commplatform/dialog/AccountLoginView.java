@@ -45,7 +45,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 
     private LinearLayout platformContainer;
 
-    List accountList;
+    List platformList;
 
     private ImageView platformIcon;
 
@@ -98,8 +98,8 @@ public class AccountLoginView extends NdFrameInnerContent {
         // empty, so the icons are added again when a platform list is already loaded.
         buildLoginView();
 
-        if (accountList != null) {
-            showPlatformIcons(accountList);
+        if (platformList != null) {
+            showPlatformIcons(platformList);
         }
         return super.recreate(startMode);
     }
@@ -434,7 +434,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         public void onAccountsLoaded(int code, ArrayList list) {
             setLoading(false);
             if (code == 0) {
-                if (accountList == null) {
+                if (platformList == null) {
                     loadPlatformList();
                 }
                 if (list != null) {
@@ -465,12 +465,12 @@ public class AccountLoginView extends NdFrameInnerContent {
             setLoading(false);
 
             if (code == 0) {
-                accountList = list;
+                platformList = list;
                 PlatformFilter filter = new PlatformFilter(getContext());
-                accountList = filter.filter(getContext(), accountList);
-                showPlatformIcons(accountList);
+                platformList = filter.filter(getContext(), platformList);
+                showPlatformIcons(platformList);
             } else {
-                accountList = new Vector<String>();
+                platformList = new Vector<String>();
                 ErrorHandler.handleError(this, getContext(), code);
             }
         }
@@ -605,7 +605,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         public void onClick(View v) {
             BackKeyHandler keyHandler = new BackKeyHandler(4001);
             // The full, filtered platform list is handed to the pushed panel.
-            keyHandler.put("list", accountList);
+            keyHandler.put("list", platformList);
             PanelController.pushPanel(1005, keyHandler);
         }
     }
@@ -911,7 +911,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         clearFocus();
         if (fromBackKey) {
             if (PlatformFacade.getInstance().getLoginStatus() == (NdLoginStatus.GuestLogin)) {
-                if (accountList == null) {
+                if (platformList == null) {
                     loadPlatformList();
                 }
             } else {
@@ -921,10 +921,10 @@ public class AccountLoginView extends NdFrameInnerContent {
                     restoreAccountFields(AccountCache.accounts);
                 }
             }
-            if (accountList == null) {
+            if (platformList == null) {
             }
-            if (accountList != null) {
-                showPlatformIcons(accountList);
+            if (platformList != null) {
+                showPlatformIcons(platformList);
             }
         }
     }
