@@ -902,14 +902,14 @@ public class AccountLoginView extends NdFrameInnerContent {
     }
 
     /**
-     * Lists are refreshed only when coming back with the back key. In guest mode only platforms
+     * Lists are refreshed only on a refreshing show. In guest mode only platforms
      * are loaded. Otherwise the account list is loaded if it was never fetched, which also loads
      * platforms the first time, or the fields are restored from a non-empty cache.
      */
     @Override
-    protected void onContentShow(boolean fromBackKey, int animType) {
+    protected void onContentShow(boolean refresh, int previousId) {
         clearFocus();
-        if (fromBackKey) {
+        if (refresh) {
             if (PlatformFacade.getInstance().getLoginStatus() == (NdLoginStatus.GuestLogin)) {
                 if (platformList == null) {
                     loadPlatformList();

@@ -255,7 +255,7 @@ public class PersonalCenterFrame extends NdFrameInnerContent {
 	}
 
 	@Override
-	protected void onContentShow(boolean refresh, int direction) {
+	protected void onContentShow(boolean refresh, int previousId) {
 		// Only refreshing loads read panel 6001.
 		if (refresh) {
 			BackKeyHandler panel = PanelController

@@ -124,8 +124,8 @@ public class ThirdAccountBindContent extends NdFrameInnerContent {
     }
 
     @Override
-    protected void onContentShow(boolean show, int transitionType) {
-        if (show) {
+    protected void onContentShow(boolean refresh, int previousId) {
+        if (refresh) {
             BackKeyHandler selectBack = PanelController.getPanel(4004);
             if (selectBack != null) {
                 this.platform = (NdThirdPartyPlatform) selectBack.getExtra("platform");

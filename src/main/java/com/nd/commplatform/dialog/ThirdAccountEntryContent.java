@@ -53,6 +53,6 @@ public class ThirdAccountEntryContent extends NdFrameInnerContent {
      * Nothing needs refreshing when this panel is shown.
      */
     @Override
-    protected void onContentShow(boolean show, int transitionType) {
+    protected void onContentShow(boolean refresh, int previousId) {
     }
 }

@@ -84,9 +84,9 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
     }
 
     @Override
-    protected void onContentShow(boolean show, int transitionType) {
+    protected void onContentShow(boolean refresh, int previousId) {
         clearFocus();
-        if (show) {
+        if (refresh) {
             // A null cache means the history was never loaded, so it is fetched. An empty list
             // means it loaded with no entries, so nothing is filled in.
             if (AccountCache.accounts == null) {
@@ -96,7 +96,7 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
                 accountInput.setText((CharSequence) AccountCache.accounts.get(0));
             }
         }
-        if (show) {
+        if (refresh) {
             // The platform is read from the panel registered under 4002. Without that panel,
             // platform stays unset and the label stays hidden.
             BackKeyHandler selectBack = PanelController.getPanel(4002);

@@ -55,10 +55,10 @@ public abstract class NdFrameInnerContent extends LinearLayout {
 	protected abstract void initContentView(View contentView);
 
 	/**
-	 * @param show 是否加载数据
-	 * @param transitionType 之前显示的界面编号，没有时为-1
+	 * @param refresh 是否加载数据
+	 * @param previousId 之前显示的界面编号，没有时为-1
 	 */
-	protected abstract void onContentShow(boolean show, int transitionType);
+	protected abstract void onContentShow(boolean refresh, int previousId);
 
 	/**
 	 * 屏幕方向改变后调用，返回用于新方向的界面；默认就用本界面
