@@ -67,7 +67,7 @@ public class PanelStackManager {
         return entry;
     }
 
-    private void resetOrientation() {
+    private void showLoginSuccess() {
         if (AccountCache.hasPendingResult(1)) {
             if (AccountCache.getPendingResult(1) == 0 && !AccountCache.hasPendingResult(3)) {
                 ErrorHandler.handle(this.getActivity());
@@ -567,7 +567,7 @@ public class PanelStackManager {
         }
         this.fallbackStack = null;
 
-        resetOrientation();
+        showLoginSuccess();
         AccountCache.current = null;
         PurchaseHelper.reset();
         this.activity.finish();
