@@ -21,9 +21,9 @@ final class LoginCompleteListener
   public void finishLoginProcess(int result)
   {
     this.content.setLoading(false);
-    boolean b = result == 0;
+    boolean loggedIn = result == 0;
     this.content.reload(this.content.getId());
-    PanelController.setLoginState(b);
+    PanelController.setLoginState(loggedIn);
     NdMiscCallbackListener.notifyLoginResult(result);
   }
 }

@@ -7,22 +7,22 @@ final class LoginDismissListener
   implements OnLoginProcessListener
 {
   final NdFrameInnerContent content;
-  final boolean bLogined;
+  final boolean wasLoggedIn;
 
-  LoginDismissListener(NdFrameInnerContent content, boolean bLogined)
+  LoginDismissListener(NdFrameInnerContent content, boolean wasLoggedIn)
   {
     this.content = content;
-    this.bLogined = bLogined;
+    this.wasLoggedIn = wasLoggedIn;
   }
 
   @Override
   public void finishLoginProcess(int result)
   {
     this.content.setLoading(false);
-    boolean b = result == 0;
-    if (this.bLogined ^ b)
+    boolean loggedIn = result == 0;
+    if (this.wasLoggedIn ^ loggedIn)
     {
-      PanelController.setLoginState(b);
+      PanelController.setLoginState(loggedIn);
     }
   }
 }

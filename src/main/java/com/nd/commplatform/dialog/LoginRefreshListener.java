@@ -5,11 +5,11 @@ import com.nd.commplatform.NdMiscCallbackListener.OnLoginProcessListener;
 final class LoginRefreshListener
   implements OnLoginProcessListener
 {
-  final boolean bLogined;
+  final boolean wasLoggedIn;
 
-  LoginRefreshListener(boolean bLogined)
+  LoginRefreshListener(boolean wasLoggedIn)
   {
-    this.bLogined = bLogined;
+    this.wasLoggedIn = wasLoggedIn;
   }
 
   /**
@@ -19,10 +19,10 @@ final class LoginRefreshListener
   @Override
   public void finishLoginProcess(int result)
   {
-      boolean b = result == 0;
-    if (this.bLogined ^ b)
+      boolean loggedIn = result == 0;
+    if (this.wasLoggedIn ^ loggedIn)
     {
-      PanelController.setLoginState(b);
+      PanelController.setLoginState(loggedIn);
     }
   }
 }

@@ -147,12 +147,12 @@ public class PanelController
     }
 
     public static void loginAndRefreshContent(NdFrameInnerContent content) {
-        boolean bLogined = SessionManager.getInstance().isLoggedIn();
+        boolean wasLoggedIn = SessionManager.getInstance().isLoggedIn();
 
         Context ctx = content.getContext();
         content.setLoading(true);
 
-        PlatformFacade.getInstance().loginInternal(ctx, true, new LoginDismissListener(content, bLogined));
+        PlatformFacade.getInstance().loginInternal(ctx, true, new LoginDismissListener(content, wasLoggedIn));
     }
 
     public static void showPreview(BackKeyHandler backKey)
@@ -187,8 +187,8 @@ public class PanelController
 
     public static void loginAndShow(boolean controlCenter)
     {
-        boolean bLogined = SessionManager.getInstance().isLoggedIn();
-        NdMiscCallbackListener.setLoginProcessListener(new LoginRefreshListener(bLogined));
+        boolean wasLoggedIn = SessionManager.getInstance().isLoggedIn();
+        NdMiscCallbackListener.setLoginProcessListener(new LoginRefreshListener(wasLoggedIn));
 
         startLoginWithFlag(getActivity() != null ? getActivity() : GlobalContext.get(), controlCenter);
     }
