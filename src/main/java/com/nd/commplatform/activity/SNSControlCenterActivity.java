@@ -31,23 +31,23 @@ public class SNSControlCenterActivity extends Activity {
 		// A pending result is cleared before it is dispatched, so each one reaches the listener at
 		// most once.
 		AccountCache.prepare();
-		int bindPhoneRegRet;
+		int result;
 		if (AccountCache.hasPendingResult(1)) {
 
-			bindPhoneRegRet = AccountCache.getPendingResult(1);
+			result = AccountCache.getPendingResult(1);
 			AccountCache.clearPendingResult(1);
 
 			// Slot 3 is dropped whenever slot 1 is delivered, and it is never dispatched itself.
 			AccountCache.clearPendingResult(3);
 
-			NdMiscCallbackListener.notifyLoginResult(bindPhoneRegRet);
+			NdMiscCallbackListener.notifyLoginResult(result);
 		}
 
 		if (AccountCache.hasPendingResult(2)) {
-			bindPhoneRegRet = AccountCache.getPendingResult(2);
+			result = AccountCache.getPendingResult(2);
 			AccountCache.clearPendingResult(2);
 
-			NdMiscCallbackListener.dispatchSecondResult(bindPhoneRegRet);
+			NdMiscCallbackListener.dispatchSecondResult(result);
 		}
 	}
 

@@ -32,22 +32,22 @@ public class SNSLoginActivity extends Activity {
 		// A pending result is cleared before it is dispatched, so each one is delivered at most
 		// once. Slot 3 is discarded along with slot 1 and is never dispatched.
 		AccountCache.prepare();
-		int bindPhoneRegRet;
+		int result;
 		if (AccountCache.hasPendingResult(1)) {
 
-			bindPhoneRegRet = AccountCache.getPendingResult(1);
+			result = AccountCache.getPendingResult(1);
 			AccountCache.clearPendingResult(1);
 
 			AccountCache.clearPendingResult(3);
 
-			NdMiscCallbackListener.notifyLoginResult(bindPhoneRegRet);
+			NdMiscCallbackListener.notifyLoginResult(result);
 		}
 
 		if (AccountCache.hasPendingResult(2)) {
-			bindPhoneRegRet = AccountCache.getPendingResult(2);
+			result = AccountCache.getPendingResult(2);
 			AccountCache.clearPendingResult(2);
 
-			NdMiscCallbackListener.dispatchSecondResult(bindPhoneRegRet);
+			NdMiscCallbackListener.dispatchSecondResult(result);
 		}
 	}
 
