@@ -67,7 +67,7 @@ public class NdMiscCallbackListener {
 	/**
 	 * 送出支付结果
 	 */
-	public static void dispatchSecondResult(int code) {
+	public static void notifyPayResult(int code) {
 		OnPayProcessListener listener = payProcessListener;
 		payProcessListener = null;
 		NdCallbackListener payListener = AccountCache.takePayListener();

@@ -47,7 +47,7 @@ public class SNSControlCenterActivity extends Activity {
 			result = AccountCache.getPendingResult(2);
 			AccountCache.clearPendingResult(2);
 
-			NdMiscCallbackListener.dispatchSecondResult(result);
+			NdMiscCallbackListener.notifyPayResult(result);
 		}
 	}
 
