@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
-import com.nd.commplatform.dialog.BackKeyHandler;
 import com.nd.commplatform.dialog.PanelController;
 import com.nd.commplatform.dialog.PanelStackManager;
 import com.nd.commplatform.dialog.SessionManager;
@@ -154,8 +153,7 @@ public class SNSLoginActivity extends Activity {
 
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				// The cast fixes which showPreview parameter type the null argument binds to.
-				PanelController.showPreview((BackKeyHandler) null);
+				PanelController.showPreview(null);
 				return true;
 
 			default:

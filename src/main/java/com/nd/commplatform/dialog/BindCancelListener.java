@@ -13,6 +13,6 @@ final class BindCancelListener implements DialogInterface.OnCancelListener {
      * Runs for both OK and back, and shows the preview with no panel argument.
      */
     public void onCancel(DialogInterface dialog) {
-        PanelController.showPreview((BackKeyHandler) null);
+        PanelController.showPreview(null);
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.nd.commplatform.dialog.BackKeyHandler;
 import com.nd.commplatform.dialog.LayoutIds;
 import com.nd.commplatform.dialog.PanelController;
 import com.nd.commplatform.dialog.ViewIds;
@@ -40,7 +39,7 @@ public class NdPlatformPanelHelper {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PanelController.showPreview((BackKeyHandler) null);
+				PanelController.showPreview(null);
 			}
 		});
 		View.OnClickListener closeListener = new View.OnClickListener() {
