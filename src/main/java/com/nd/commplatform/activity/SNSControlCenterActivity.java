@@ -145,14 +145,15 @@ public class SNSControlCenterActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (panelController != null) {
 			NdFrameInnerContent child = panelController.getCurrentContent();
-			// The current content gets the key first. An unhandled back press goes to showPreview
-			// and is consumed, so back never finishes the activity while a controller exists.
+			// The current content gets the key first. An unhandled back press goes to
+			// showPreviousView and is consumed, so back never finishes the activity while a
+			// controller exists.
 			if ((child != null) && (child.onKeyDown(keyCode, event))) {
 				return true;
 			}
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				PanelController.showPreview(null);
+				PanelController.showPreviousView(null);
 				return true;
 
 			default:

@@ -147,13 +147,13 @@ public class SNSLoginActivity extends Activity {
 			NdFrameInnerContent child = this.panelController
 					.getCurrentContent();
 			// Content that consumes the key stops further handling. An unconsumed back press goes
-			// to showPreview and never finishes the activity directly.
+			// to showPreviousView and never finishes the activity directly.
 			if ((child != null) && (child.onKeyDown(keyCode, event)))
 				return true;
 
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				PanelController.showPreview(null);
+				PanelController.showPreviousView(null);
 				return true;
 
 			default:

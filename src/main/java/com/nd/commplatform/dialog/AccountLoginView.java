@@ -404,7 +404,7 @@ public class AccountLoginView extends NdFrameInnerContent {
                                              View.OnClickListener {
         @Override
         public void onClick(View v) {
-            PanelController.showPreview(null);
+            PanelController.showPreviousView(null);
         }
     }
 

@@ -10,7 +10,7 @@ final class BindOkListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Uses cancel() so that BindCancelListener runs and the preview is shown.
+     * Uses cancel() so that BindCancelListener runs and the previous view is shown.
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();

@@ -29,7 +29,7 @@ final class BindSuccessCallback extends NdCallbackListener {
             adb.setMessage(msg);
             adb.setPositiveButton(StringResources.ok, new BindOkListener(this));
             // Both the OK button, which calls cancel(), and the back key reach this listener,
-            // which returns to the preview.
+            // which returns to the previous view.
             adb.setOnCancelListener(new BindCancelListener(this));
             adb.show();
             return;

@@ -155,7 +155,7 @@ public class PanelController
         PlatformFacade.getInstance().loginInternal(ctx, true, new LoginDismissListener(content, wasLoggedIn));
     }
 
-    public static void showPreview(BackKeyHandler backKey)
+    public static void showPreviousView(BackKeyHandler backKey)
     {
         Log.d("91SDK", "showPreView");
         if (controlCenter == null)

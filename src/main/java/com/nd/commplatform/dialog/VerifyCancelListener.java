@@ -10,9 +10,9 @@ final class VerifyCancelListener implements DialogInterface.OnCancelListener {
     }
 
     /**
-     * Runs for both OK and back, and shows the preview with no panel argument.
+     * Runs for both OK and back, and shows the previous view with no panel argument.
      */
     public void onCancel(DialogInterface dialog) {
-        PanelController.showPreview(null);
+        PanelController.showPreviousView(null);
     }
 }

@@ -10,7 +10,7 @@ final class VerifyOkListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Uses cancel() so that VerifyCancelListener runs and the preview is shown.
+     * Uses cancel() so that VerifyCancelListener runs and the previous view is shown.
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();

@@ -39,7 +39,7 @@ public class NdPlatformPanelHelper {
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				PanelController.showPreview(null);
+				PanelController.showPreviousView(null);
 			}
 		});
 		View.OnClickListener closeListener = new View.OnClickListener() {
