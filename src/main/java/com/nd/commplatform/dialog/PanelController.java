@@ -91,7 +91,7 @@ public class PanelController
             intent.setClass(ctx, SNSLoginActivity.class);
             intent.putExtra("intent_category", category);
             intent.putExtra("intent_view", id);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
         else
@@ -110,7 +110,7 @@ public class PanelController
             intent.setClass(ctx, SNSControlCenterActivity.class);
             intent.putExtra("intent_category", category);
             intent.putExtra("intent_view", id);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
         else
@@ -142,7 +142,7 @@ public class PanelController
         intent.putExtra("intent_category", -1);
         intent.putExtra("intent_view", 1004);
         intent.putExtra("intent_control_center", controlCenter);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 
@@ -208,7 +208,7 @@ public class PanelController
             intent.setClass(ctx, SNSControlCenterActivity.class);
             intent.putExtra("intent_category", category);
             intent.putExtra("intent_view", id);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
         else
@@ -346,7 +346,7 @@ public class PanelController
     {
         if (controlCenter != null)
         {
-            ((InputMethodManager)controlCenter.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(controlCenter.getPanelHelper().getContainerView().getWindowToken(), 0);
+            ((InputMethodManager)controlCenter.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(controlCenter.getPanelHelper().getContainerView().getWindowToken(), 0);
         }
     }
 

@@ -36,9 +36,8 @@ final class PayCallback extends NdCallbackListener {
 			NdMiscCallbackListener.setPayProcessListener(this.listener);
 			final Intent intent = new Intent(this.context
 					.getApplicationContext(), SNSControlCenterActivity.class);
-			// The value is FLAG_ACTIVITY_NEW_TASK, needed because the intent uses the application
-			// context.
-			intent.setFlags(268435456);
+			// Needed because the intent uses the application context.
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("productInfo", this.buyInfo);
 			intent.putExtra("nd_cooOrderSerial", this.buyInfo.getSerial());
 			SessionManager.getInstance().setOrderSerial(this.buyInfo.getSerial());
