@@ -2,6 +2,7 @@ package com.nd.commplatform.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -23,7 +24,7 @@ class ChoiceDialog extends AlertDialog implements View.OnClickListener
         this.container = new LinearLayout(this.context);
         this.container.setOrientation(LinearLayout.VERTICAL);
         // empty spacer above the options
-        this.container.addView(new LinearLayout(this.context), new LinearLayout.LayoutParams(-1, 20));
+        this.container.addView(new LinearLayout(this.context), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20));
         LinearLayout ll = (LinearLayout)inflater.inflate(PlatformResources.LayoutIds.choiceDialog, null);
 
         ll.findViewById(PlatformResources.ViewIds.firstOption).setOnClickListener(this);
@@ -33,9 +34,8 @@ class ChoiceDialog extends AlertDialog implements View.OnClickListener
         // Forced visible, whatever the layout declares.
         cancelRow.setVisibility(View.VISIBLE);
         cancelRow.setOnClickListener(this);
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -2);
-        // Gravity 1 is CENTER_HORIZONTAL.
-        layoutParam.gravity = 1;
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParam.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(ll, layoutParam);
 
         setView(this.container);

@@ -60,7 +60,7 @@ class HistoryAdapter extends ArrayAdapter implements View.OnClickListener {
         deleteButton.setOnClickListener(this);
         ((TextView) item.findViewById(ViewIds.historyItemText)).setText((CharSequence) AccountCache.accounts.get(position));
         // Only the row equal to selectedIndex shows the marker.
-        item.findViewById(ViewIds.historyItemSelected).setVisibility(position == this.selectedIndex ? 0 : 8);
+        item.findViewById(ViewIds.historyItemSelected).setVisibility(position == this.selectedIndex ? View.VISIBLE : View.GONE);
         return item;
     }
 

@@ -120,7 +120,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent {
         this.passwordInput = (EditText) contentView.findViewById(ViewIds.bindPasswordInput);
         this.platformLabel = (TextView) contentView.findViewById(ViewIds.bindPlatformLabel);
         // The hint stays hidden until a platform is known.
-        this.platformLabel.setVisibility(8);
+        this.platformLabel.setVisibility(View.GONE);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class ThirdAccountBindContent extends NdFrameInnerContent {
                 this.platform = (NdThirdPartyPlatform) selectBack.getExtra("platform");
                 this.bindedAccounts = (List) selectBack.getExtra("binded");
                 this.platformLabel.setText(getContext().getString(StringResources.platformAccountHint, new Object[]{this.platform.getName()}));
-                this.platformLabel.setVisibility(0);
+                this.platformLabel.setVisibility(View.VISIBLE);
                 updatePlatformTitle(this.platform);
                 // The panel is unregistered after being read, so a later show finds no panel and
                 // keeps the platform already read.

@@ -78,9 +78,9 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
         historyButton.setOnClickListener(new HistoryButtonListener(this));
         passwordInput = (EditText) contentView.findViewById(ViewIds.passwordInput);
         platformLabel = (TextView) contentView.findViewById(ViewIds.platformLabel);
-        // 8 is View.GONE. The platform hint stays hidden until onContentShow finds the panel that
-        // carries the platform.
-        platformLabel.setVisibility(8);
+        // The platform hint stays hidden until onContentShow finds the panel that carries the
+        // platform.
+        platformLabel.setVisibility(View.GONE);
     }
 
     @Override
@@ -103,8 +103,7 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
             if (selectBack != null) {
                 platform = (NdThirdPartyPlatform) selectBack.getExtra("platform");
                 platformLabel.setText(getContext().getString(StringResources.platformAccountHint, new Object[]{platform.getName()}));
-                // 0 is View.VISIBLE.
-                platformLabel.setVisibility(0);
+                platformLabel.setVisibility(View.VISIBLE);
             }
         }
     }
