@@ -87,7 +87,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 
     @Override
     protected View createContentView(LayoutInflater inflater) {
-        return (ViewGroup) inflater
+        return inflater
             .inflate(LayoutIds.loginFrame, null);
     }
 
@@ -669,7 +669,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 
         @Override
         public View getView(int index, View convertView, ViewGroup parent) {
-            View view = (View) super.getView(index,
+            View view = super.getView(index,
                     convertView, parent);
             View closeButton = view
                     .findViewById(ViewIds.deleteAccountButton);

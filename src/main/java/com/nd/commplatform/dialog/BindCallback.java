@@ -31,9 +31,9 @@ final class BindCallback extends NdCallbackListener {
                 ErrorHandler.showMessage(this.owner.owner.getContext(), this.owner.owner.getContext().getString(StringResources.thirdAccountLoginFailed, this.accountName, this.owner.owner.platform.getName()));
                 return;
             }
-            ErrorHandler.handleError((NdCallbackListener) this, this.owner.owner.getContext(), statusCode);
+            ErrorHandler.handleError(this, this.owner.owner.getContext(), statusCode);
         } else {
-            ErrorHandler.handleError((NdCallbackListener) this, this.owner.owner.getContext(), statusCode);
+            ErrorHandler.handleError(this, this.owner.owner.getContext(), statusCode);
         }
     }
 }

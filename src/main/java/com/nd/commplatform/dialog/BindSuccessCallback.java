@@ -34,6 +34,6 @@ final class BindSuccessCallback extends NdCallbackListener {
             adb.show();
             return;
         }
-        ErrorHandler.handleError((NdCallbackListener) this, this.owner.getContext(), statusCode);
+        ErrorHandler.handleError(this, this.owner.getContext(), statusCode);
     }
 }

@@ -30,6 +30,6 @@ final class HistoryDeleteCallback extends NdCallbackListener {
             this.adapter.notifyDataSetChanged();
             return;
         }
-        ErrorHandler.handleError((NdCallbackListener) this, this.adapter.getContext(), statusCode);
+        ErrorHandler.handleError(this, this.adapter.getContext(), statusCode);
     }
 }

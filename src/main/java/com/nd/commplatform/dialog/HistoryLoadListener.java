@@ -32,7 +32,7 @@ final class HistoryLoadListener extends NdCallbackListener {
                 AccountCache.accounts = new Vector();
             }
         } else {
-            ErrorHandler.handleError((NdCallbackListener) this, this.owner.getContext(), statusCode);
+            ErrorHandler.handleError(this, this.owner.getContext(), statusCode);
         }
     }
 

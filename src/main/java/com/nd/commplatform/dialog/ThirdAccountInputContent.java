@@ -166,7 +166,7 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
         if (defIndex >= MAX_HISTORY_COUNT) {
             defIndex = -1;
         }
-        alertBuilder.setSingleChoiceItems((CharSequence[]) history.toArray(new CharSequence[history.size()]), defIndex, new SimpleItemClickListener(this, history));
+        alertBuilder.setSingleChoiceItems(history.toArray(new CharSequence[history.size()]), defIndex, new SimpleItemClickListener(this, history));
         alertBuilder.setNegativeButton(StringResources.cancel, new SimpleCancelListener(this));
         this.historyDialog = alertBuilder.show();
     }

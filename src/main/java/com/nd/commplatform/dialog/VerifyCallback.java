@@ -47,7 +47,7 @@ final class VerifyCallback extends NdCallbackListener {
             ErrorHandler.showError(this.owner.getContext(), StringResources.verifyFailed);
             return;
         }
-        ErrorHandler.handleError((NdCallbackListener) this, this.owner.getContext(), statusCode);
+        ErrorHandler.handleError(this, this.owner.getContext(), statusCode);
     }
 
     public void callback(int arg0,Object arg1){
