@@ -191,11 +191,10 @@ public class AccountLoginView extends NdFrameInnerContent {
 
         accountInput = (EditText) view
         .findViewById(ViewIds.accountInput);
-        final EditText tempAccountInput = accountInput;
         // The old view is still attached here, so findViewById reads the previous input. This copy
         // must happen before removeAllViews below, or the typed account would be lost.
         final EditText previousAccountInput = (EditText) findViewById(ViewIds.accountInput);
-        tempAccountInput.setText(previousAccountInput.getText());
+        accountInput.setText(previousAccountInput.getText());
         InputHelper.attachInput(accountInput);
 
         accountDropdownButton = view.findViewById(ViewIds.accountDropdownButton);
@@ -205,12 +204,11 @@ public class AccountLoginView extends NdFrameInnerContent {
         passwordInput = (EditText) view
                 .findViewById(ViewIds.passwordInput);
 
-        final EditText tempPasswordInput = passwordInput;
         // Same as the account field: the typed password is carried over from the old view before
         // it is removed.
         final EditText previousPasswordInput = (EditText) findViewById(ViewIds.passwordInput);
 
-        tempPasswordInput.setText(previousPasswordInput.getText());
+        passwordInput.setText(previousPasswordInput.getText());
 
         savePasswordCheckBox = (CheckBox) view
                 .findViewById(ViewIds.savePasswordCheckBox);

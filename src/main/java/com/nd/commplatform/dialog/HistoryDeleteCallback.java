@@ -22,8 +22,7 @@ final class HistoryDeleteCallback extends NdCallbackListener {
             if (this.adapter.selectedIndex == this.position) {
                 this.adapter.selectedIndex = -1;
             } else if (this.adapter.selectedIndex > this.position) {
-                HistoryAdapter historyAdapter = this.adapter;
-                historyAdapter.selectedIndex--;
+                this.adapter.selectedIndex--;
             }
             AccountCache.accounts.remove(this.position);
             // Redraws the rows from the shortened cache.

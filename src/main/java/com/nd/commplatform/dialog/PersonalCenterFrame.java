@@ -175,8 +175,7 @@ public class PersonalCenterFrame extends NdFrameInnerContent {
 						NdMiscCallbackListener.notifyEvent(-51);
 						SessionManager.getInstance().logout(getContext(), false);
 						
-						Intent start = new Intent();
-						start = getContext()
+						Intent start = getContext()
 								.getPackageManager()
 								.getLaunchIntentForPackage(
 										getContext().getPackageName());

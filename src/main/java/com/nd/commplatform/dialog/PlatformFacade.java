@@ -486,8 +486,7 @@ public class PlatformFacade {
 		if (!AppConfig.releaseMode 
 				&& Environment.getExternalStorageState()
 				.equals(Environment.MEDIA_MOUNTED)) {
-			String sdPath = null;
-			sdPath = Environment.getExternalStorageDirectory().getPath();
+			String sdPath = Environment.getExternalStorageDirectory().getPath();
 			if ((sdPath == null) || sdPath.equals("")) {
 				sdPath = "/sdcard";
 			}
@@ -1388,8 +1387,7 @@ public class PlatformFacade {
 	 * 获取会话id
 	 */
 	public String getSessionId() {
-		String sessionId = SessionManager.getInstance().getSessionId();
-		return sessionId;
+		return SessionManager.getInstance().getSessionId();
 	}
 	
 	public void setLogLevel(int level) {
@@ -1423,8 +1421,7 @@ public class PlatformFacade {
 	}
 	
 	public String getToken() {
-		String cookie = SessionManager.getInstance().getToken();
-		return cookie;
+		return SessionManager.getInstance().getToken();
 	}
 	
 	public void openMessages(Context ctx, NdCallbackListener listener){
