@@ -919,8 +919,6 @@ public class AccountLoginView extends NdFrameInnerContent {
                     restoreAccountFields(AccountCache.accounts);
                 }
             }
-            if (platformList == null) {
-            }
             if (platformList != null) {
                 showPlatformIcons(platformList);
             }

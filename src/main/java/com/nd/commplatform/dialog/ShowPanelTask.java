@@ -24,8 +24,6 @@ final class ShowPanelTask implements Runnable
     if (PanelController.getActivity() != null)
     {
       this.manager.panelHelper.showContent(this.entry.getContent(), this.animated, this.previousId);
-
-      if (this.manager.getStackForCategory(this.manager.currentCategory) == null);
     }
   }
 }
