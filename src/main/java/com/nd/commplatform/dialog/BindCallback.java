@@ -15,7 +15,7 @@ final class BindCallback extends NdCallbackListener {
         this.accountName = str;
     }
 
-    public void callback(int statusCode, Object arg1) {
+    public void callback(int statusCode, Object result) {
         this.owner.owner.setLoading(false);
         if (statusCode == 0) {
             // The platform type is parsed as an int, so it must be a numeric string. Otherwise

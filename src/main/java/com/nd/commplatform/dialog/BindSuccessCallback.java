@@ -16,7 +16,7 @@ final class BindSuccessCallback extends NdCallbackListener {
         this.owner = content;
     }
 
-    public void callback(int statusCode, Object arg1) {
+    public void callback(int statusCode, Object result) {
         this.owner.setLoading(false);
         if (statusCode == 0) {
             NdThirdAccountTypeInfo newTypeInfo = new NdThirdAccountTypeInfo();

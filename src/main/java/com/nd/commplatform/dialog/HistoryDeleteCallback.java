@@ -15,7 +15,7 @@ final class HistoryDeleteCallback extends NdCallbackListener {
         this.position = i;
     }
 
-    public void callback(int statusCode, Object arg1) {
+    public void callback(int statusCode, Object result) {
         this.adapter.owner.setLoading(false);
         if (statusCode == 0) {
             // keep the selection on the same entry after the removal

@@ -36,7 +36,7 @@ final class HistoryLoadListener extends NdCallbackListener {
         }
     }
 
-    public void callback(int statusCode, Object arg1) {
-        onHistoryLoaded(statusCode, (ArrayList) arg1);
+    public void callback(int statusCode, Object result) {
+        onHistoryLoaded(statusCode, (ArrayList) result);
     }
 }

@@ -456,7 +456,7 @@ public class PlatformFacade {
 			final NdBaseProductInfo product, final int payChannelId, final Context context, 
 			final NdCallbackListener listener) {
 		NdCallbackListener inspectProductIdListener = new NdCallbackListener() {
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				// Any non-zero check result ends the order here; payment is requested only after a
 				// successful product check.
 				if (code != 0) {
@@ -773,7 +773,7 @@ public class PlatformFacade {
 		
 		final NdCallbackListener exitListener = new NdCallbackListener() {				
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				PanelController.startLoginWithFlag(context, false);
 			}
 		};
@@ -781,13 +781,13 @@ public class PlatformFacade {
 		// 执行登录
 		NdCallbackListener loginListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				// On success, the guest entry starts with the given userName. Any failure code
 				// just shows the login panel.
 				if (code == 0) {
 					GuestLoginEntry.start(context, userName, false);
 				} else {
-					exitListener.callback(code, arg1);
+					exitListener.callback(code, result);
 				}
 			}
 		};
@@ -815,7 +815,7 @@ public class PlatformFacade {
 			SessionManager.getInstance().logoutSession(context, new NdCallbackListener() {
 				
 				@Override
-				public void callback(int arg0, Object arg1) {
+				public void callback(int code, Object result) {
 				}
 			});
 		}
@@ -831,7 +831,7 @@ public class PlatformFacade {
 		
 		NdCallbackListener sessionListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				if (code != 0) {
 					ErrorHandler.handleError(listener, context, code);
 					return;
@@ -887,7 +887,7 @@ public class PlatformFacade {
 			listener = new NdCallbackListener() {
 
 				@Override
-				public void callback(int code, Object arg1) {
+				public void callback(int code, Object result) {
 				}
 			};
 		}
@@ -899,14 +899,14 @@ public class PlatformFacade {
 		}
 		final NdCallbackListener finalNewestListener = listener;
 		NdCallbackListener newestListener = new NdCallbackListener() {
-			public void callback(int nRet, Object param) {
+			public void callback(int code, Object result) {
 				// Version info goes to the dialog, which decides the result. Every other result is
 				// forwarded unchanged.
-				if (nRet == 0 && param instanceof NdNewAppVersionInfo) {
-					showUpdateDialog((NdNewAppVersionInfo) param, ctx, finalNewestListener);
+				if (code == 0 && result instanceof NdNewAppVersionInfo) {
+					showUpdateDialog((NdNewAppVersionInfo) result, ctx, finalNewestListener);
 					return;
 				}
-				finalNewestListener.callback(nRet, param);
+				finalNewestListener.callback(code, result);
 			}
 		};
 		SessionManager.getInstance().queryNewVersion(ctx, newestListener);
@@ -955,7 +955,7 @@ public class PlatformFacade {
 		//自动登录结果
 		final NdCallbackListener afterLoginListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				if (code != 0) {
 					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
@@ -1011,8 +1011,8 @@ public class PlatformFacade {
 		NdCallbackListener msgListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 
 		};
@@ -1025,8 +1025,8 @@ public class PlatformFacade {
 		NdCallbackListener msgListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 
 		};
@@ -1073,13 +1073,13 @@ public class PlatformFacade {
 		} else {
 			NdCallbackListener iconLoadListener = new NdCallbackListener() {
 				@Override
-				public void callback(int arg0, Object arg1) {
+				public void callback(int code, Object result) {
 					// Callbacks whose argument is not an NdIcon never reach the caller's listener.
 					// A failed load falls back to the default portrait file path, not to an error.
-					if (null != arg1 && (arg1 instanceof NdIcon)) {
-						final NdIcon icon = (NdIcon) arg1;
-						if (arg0 == 0) {
-							listener.callback(arg0, icon.getImg());
+					if (null != result && (result instanceof NdIcon)) {
+						final NdIcon icon = (NdIcon) result;
+						if (code == 0) {
+							listener.callback(code, icon.getImg());
 						} else {
 							// 使用缺省头像
 							String cachedStaticIconPath = getPortraitPath(ctx, dimension);
@@ -1243,7 +1243,7 @@ public class PlatformFacade {
 		NdCallbackListener finishListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				if (code != 0) {
 					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
@@ -1269,7 +1269,7 @@ public class PlatformFacade {
 		NdCallbackListener loginListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				if (code != 0) {
 					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
@@ -1292,8 +1292,8 @@ public class PlatformFacade {
 
 		NdCallbackListener callbackListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 		};
 		SessionManager.getInstance().queryFriendInfo(userId, ctx, callbackListener);
@@ -1352,8 +1352,8 @@ public class PlatformFacade {
 		NdCallbackListener showListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 		};
 		// The login check above means getUserName() is non-null here.
@@ -1412,7 +1412,7 @@ public class PlatformFacade {
 	public void openProfile(Context ctx, final NdCallbackListener listener){
 		NdCallbackListener callbackListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				// Only the result code is passed on; the payload is always null.
 				listener.callback(code, null);
 			}
@@ -1453,8 +1453,8 @@ public class PlatformFacade {
 		NdCallbackListener msgListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 
 		};

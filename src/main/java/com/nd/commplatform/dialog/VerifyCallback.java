@@ -50,7 +50,7 @@ final class VerifyCallback extends NdCallbackListener {
         ErrorHandler.handleError(this, this.owner.getContext(), statusCode);
     }
 
-    public void callback(int arg0,Object arg1){
-        onVerified(arg0,(Integer)arg1);
+    public void callback(int code,Object result){
+        onVerified(code,(Integer)result);
     }
 }
