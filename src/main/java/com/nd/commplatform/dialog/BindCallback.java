@@ -10,9 +10,9 @@ final class BindCallback extends NdCallbackListener {
     final String accountName;
     final BindClickListener owner;
 
-    BindCallback(BindClickListener listener, String str) {
+    BindCallback(BindClickListener listener, String accountName) {
         this.owner = listener;
-        this.accountName = str;
+        this.accountName = accountName;
     }
 
     public void callback(int statusCode, Object result) {

@@ -10,9 +10,9 @@ final class HistoryDeleteCallback extends NdCallbackListener {
     final HistoryAdapter adapter;
     final int position;
 
-    HistoryDeleteCallback(HistoryAdapter historyAdapter, int i) {
+    HistoryDeleteCallback(HistoryAdapter historyAdapter, int position) {
         this.adapter = historyAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     public void callback(int statusCode, Object result) {

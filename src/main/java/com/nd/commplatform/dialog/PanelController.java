@@ -288,12 +288,12 @@ public class PanelController
         return (BackKeyHandler)panelsById.remove(Integer.valueOf(viewId));
     }
 
-    public static void removeCategory(int viewId, BackKeyHandler backKey)
+    public static void removeCategory(int category, BackKeyHandler backKey)
     {
         if (controlCenter != null)
         {
             registerPanel(backKey);
-            controlCenter.closeCategory(viewId);
+            controlCenter.closeCategory(category);
         }
     }
 

@@ -344,8 +344,8 @@ public class PersonalCenterFrame extends NdFrameInnerContent {
 		
 		final PersonalCenterFrame frame;
 		
-		PersonalCenterClickHandler(PersonalCenterFrame frmae) {
-			frame = frmae;
+		PersonalCenterClickHandler(PersonalCenterFrame frame) {
+			this.frame = frame;
 		}
 
 		@Override

@@ -12,9 +12,9 @@ final class SimpleItemClickListener implements DialogInterface.OnClickListener {
     final Vector history;
     final ThirdAccountInputContent owner;
 
-    SimpleItemClickListener(ThirdAccountInputContent content, Vector vector) {
+    SimpleItemClickListener(ThirdAccountInputContent content, Vector history) {
         this.owner = content;
-        this.history = vector;
+        this.history = history;
     }
 
     public void onClick(DialogInterface dialog, int which) {
