@@ -115,8 +115,8 @@ public class SNSControlCenterActivity extends Activity {
 			PanelController.setControlCenter(this.panelController);
 
 			// Both extras default to -1 when they are absent.
-			int category = getIntent().getIntExtra("intent_category", -1);
-			int view = getIntent().getIntExtra("intent_view", -1);
+			int category = getIntent().getIntExtra(PanelController.EXTRA_CATEGORY, -1);
+			int view = getIntent().getIntExtra(PanelController.EXTRA_VIEW, -1);
 			panelHelper.showCategory(category);
 			PanelController.showPanelInCategory(category, view, null);
 		}

@@ -113,9 +113,9 @@ public class SNSLoginActivity extends Activity {
 
 			// When absent, this extra is false and the category and view extras are -1.
 			this.fromControlCenter = getIntent().getBooleanExtra(
-					"intent_control_center", false);
-			int category = getIntent().getIntExtra("intent_category", -1);
-			int view = getIntent().getIntExtra("intent_view", -1);
+					PanelController.EXTRA_CONTROL_CENTER, false);
+			int category = getIntent().getIntExtra(PanelController.EXTRA_CATEGORY, -1);
+			int view = getIntent().getIntExtra(PanelController.EXTRA_VIEW, -1);
 
 			this.panelHelper.showCategory(category);
 			PanelController.showPanelInCategory(category, view, null);

@@ -890,7 +890,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         if (PanelController.getActivity() != null) {
             final Intent myIntent = PanelController.getActivity().getIntent();
             final String accountPassed = myIntent
-            .getStringExtra("intent_account");
+            .getStringExtra(PanelController.EXTRA_ACCOUNT);
             if (!TextUtils.isEmpty(accountPassed)) {
                 accountInput.setText(accountPassed);
                 passwordInput.setText(null);

@@ -89,8 +89,8 @@ public class PanelController
             Intent intent = extraInfo != null ? new Intent(extraInfo) : new Intent();
 
             intent.setClass(ctx, SNSLoginActivity.class);
-            intent.putExtra("intent_category", category);
-            intent.putExtra("intent_view", id);
+            intent.putExtra(EXTRA_CATEGORY, category);
+            intent.putExtra(EXTRA_VIEW, id);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
@@ -108,8 +108,8 @@ public class PanelController
             Intent intent = new Intent();
 
             intent.setClass(ctx, SNSControlCenterActivity.class);
-            intent.putExtra("intent_category", category);
-            intent.putExtra("intent_view", id);
+            intent.putExtra(EXTRA_CATEGORY, category);
+            intent.putExtra(EXTRA_VIEW, id);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
@@ -139,9 +139,9 @@ public class PanelController
         Intent intent = new Intent();
 
         intent.setClass(ctx, SNSLoginActivity.class);
-        intent.putExtra("intent_category", -1);
-        intent.putExtra("intent_view", 1004);
-        intent.putExtra("intent_control_center", controlCenter);
+        intent.putExtra(EXTRA_CATEGORY, -1);
+        intent.putExtra(EXTRA_VIEW, 1004);
+        intent.putExtra(EXTRA_CONTROL_CENTER, controlCenter);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
@@ -206,8 +206,8 @@ public class PanelController
             Intent intent = extraIntent != null ? new Intent(extraIntent) : new Intent();
 
             intent.setClass(ctx, SNSControlCenterActivity.class);
-            intent.putExtra("intent_category", category);
-            intent.putExtra("intent_view", id);
+            intent.putExtra(EXTRA_CATEGORY, category);
+            intent.putExtra(EXTRA_VIEW, id);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
