@@ -134,14 +134,14 @@ public class PanelController
         startControlCenterActivity(ctx, category, id, null, extraIntent);
     }
 
-    public static void startLoginWithFlag(Context ctx, boolean controlCenter)
+    public static void startLoginWithFlag(Context ctx, boolean fromControlCenter)
     {
         Intent intent = new Intent();
 
         intent.setClass(ctx, SNSLoginActivity.class);
         intent.putExtra(EXTRA_CATEGORY, -1);
         intent.putExtra(EXTRA_VIEW, 1004);
-        intent.putExtra(EXTRA_CONTROL_CENTER, controlCenter);
+        intent.putExtra(EXTRA_CONTROL_CENTER, fromControlCenter);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
@@ -185,12 +185,12 @@ public class PanelController
             }
     }
 
-    public static void loginAndShow(boolean controlCenter)
+    public static void loginAndShow(boolean fromControlCenter)
     {
         boolean wasLoggedIn = SessionManager.getInstance().isLoggedIn();
         NdMiscCallbackListener.setLoginProcessListener(new LoginRefreshListener(wasLoggedIn));
 
-        startLoginWithFlag(getActivity() != null ? getActivity() : GlobalContext.get(), controlCenter);
+        startLoginWithFlag(getActivity() != null ? getActivity() : GlobalContext.get(), fromControlCenter);
     }
 
     public static Activity getActivity()
