@@ -1041,14 +1041,14 @@ public class PlatformFacade {
 	/**
 	 * 加载指定用户、分辨率及校验码的头像。校验码为空或为缺省值时返回默认头像路径。
 	 * 
-	 * @param strUserName 用户ID
+	 * @param userId 用户ID
 	 * @param dimension 图像文件分辨率
-	 * @param strCheckSum 图像文件校验码
+	 * @param checkSum 图像文件校验码
 	 * @param ctx 操作的上下文
 	 * @param listener 处理结果回调
 	 */
-	public boolean loadIcon(final String strUserName, final int dimension, 
-			final String strCheckSum, final Context ctx,
+	public boolean loadIcon(final String userId, final int dimension, 
+			final String checkSum, final Context ctx,
 			final NdCallbackListener listener) {
 		
 		// The listener must not be null; it may be called synchronously, before this method
@@ -1061,8 +1061,8 @@ public class PlatformFacade {
 		}
 		
 		boolean finished;
-		if (strUserName == null || strUserName.trim().equals("")
-				|| (null != strCheckSum && strCheckSum.equals("ffffffffffffffffffffffffffffffff"))) {
+		if (userId == null || userId.trim().equals("")
+				|| (null != checkSum && checkSum.equals("ffffffffffffffffffffffffffffffff"))) {
 			String cachedStaticIconPath = getPortraitPath(ctx, dimension);
 			if (null == cachedStaticIconPath) {
 				listener.callback(-2004, null);
@@ -1095,7 +1095,7 @@ public class PlatformFacade {
 			// Only this branch's return value comes from the icon loader. The default-portrait
 			// branch always returns true.
 			finished = getInstance().loadIconById(
-					strUserName, strCheckSum, dimension, ctx,
+					userId, checkSum, dimension, ctx,
 					iconLoadListener);
 		}
 		return finished;
