@@ -370,20 +370,20 @@ public class PanelStackManager {
         oldEntry.getContent().onHide(1);
 
         PanelEntry lastEntry = (PanelEntry)stack.peek();
-        boolean delay = false;
+        boolean rebuilt = false;
 
         // Flag bit 2 marks an entry to be rebuilt whenever it is uncovered. Only a rebuilt entry
         // is shown animated.
         if ((lastEntry.getFlags() & 2) != 0)
         {
-            delay = true;
+            rebuilt = true;
             stack.pop();
             stack.push(createEntry(lastEntry.getId()));
             lastEntry = (PanelEntry)stack.peek();
         }
 
         lastEntry = refreshEntry((PanelEntry)stack.peek());
-        showEntryDelayed(lastEntry, oldId, delay, 0);
+        showEntryDelayed(lastEntry, oldId, rebuilt, 0);
     }
 
     public NdFrameInnerContent getCurrentContent()
@@ -531,18 +531,18 @@ public class PanelStackManager {
         }
 
         PanelEntry lastEntry = (PanelEntry)stack.peek();
-        boolean delay = false;
+        boolean rebuilt = false;
 
         if ((lastEntry.getFlags() & 2) != 0)
         {
-            delay = true;
+            rebuilt = true;
             stack.pop();
             stack.push(createEntry(lastEntry.getId()));
             lastEntry = (PanelEntry)stack.peek();
         }
 
         PanelEntry entry = refreshEntry((PanelEntry)stack.peek());
-        showEntryDelayed(entry, oldId, delay, 0);
+        showEntryDelayed(entry, oldId, rebuilt, 0);
     }
 
     /**
