@@ -55,8 +55,8 @@ public class ProgressDownloadDialog extends AlertDialog {
 	}
     private void initMessage() {
         if (messageView != null) {
-        	String aName = context.getResources().getString(StringResources.download_message_format);
-        	messageView.setText(String.format(aName, appName));
+        	String format = context.getResources().getString(StringResources.download_message_format);
+        	messageView.setText(String.format(format, appName));
         }
     }
 	private void createProgressListener() {
