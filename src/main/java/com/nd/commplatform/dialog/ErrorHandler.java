@@ -41,7 +41,7 @@ public class ErrorHandler {
 	/**
 	 * 登录成功后关闭平台界面时提示
 	 */
-	public static void handle(Activity activity) {
+	public static void showLoginSuccess(Activity activity) {
 		showError(activity, StringResources.loginSuccess);
 	}
 

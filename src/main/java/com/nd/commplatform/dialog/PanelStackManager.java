@@ -70,7 +70,7 @@ public class PanelStackManager {
     private void showLoginSuccess() {
         if (AccountCache.hasPendingResult(1)) {
             if (AccountCache.getPendingResult(1) == 0 && !AccountCache.hasPendingResult(3)) {
-                ErrorHandler.handle(this.getActivity());
+                ErrorHandler.showLoginSuccess(this.getActivity());
             }
             AccountCache.clearPendingResult(3);
         }
