@@ -55,40 +55,40 @@ public class PersonalCenterFrame extends NdFrameInnerContent {
 	 */
 	private void updateItemVisibility(List itemEnumList) {
 		//个人信息		
-		((ImageView) findViewById(ViewIds.personInfoDivider)).setVisibility(View.GONE); //分割线
+		findViewById(ViewIds.personInfoDivider).setVisibility(View.GONE); //分割线
 		if(itemEnumList.contains(NdConfigItemEnum.PersionInfo)) {
 			personInfoItem.setVisibility(View.VISIBLE);
 		} else {
 			personInfoItem.setVisibility(View.GONE);
 		}
-		((ImageView) findViewById(ViewIds.permitManageDivider)).setVisibility(View.GONE);
+		findViewById(ViewIds.permitManageDivider).setVisibility(View.GONE);
 		if(itemEnumList.contains(NdConfigItemEnum.PermitManage)) {
 			permitManageItem.setVisibility(View.VISIBLE);
 		} else {
 			permitManageItem.setVisibility(View.GONE);
 		}
-		((ImageView) findViewById(ViewIds.permissionSetDivider)).setVisibility(View.GONE);
+		findViewById(ViewIds.permissionSetDivider).setVisibility(View.GONE);
 		if (itemEnumList.contains(NdConfigItemEnum.PermissionSet)) {
 			permissionSetItem.setVisibility(View.VISIBLE);
 		} else {
 			permissionSetItem.setVisibility(View.GONE);
 		}
 		//余额充值
-		((ImageView) findViewById(ViewIds.bean91ChargeDivider)).setVisibility(View.GONE);
+		findViewById(ViewIds.bean91ChargeDivider).setVisibility(View.GONE);
 		if(itemEnumList.contains(NdConfigItemEnum.Bean91Charge)) {
 			bean91ChargeItem.setVisibility(View.VISIBLE);
 		} else {
 			bean91ChargeItem.setVisibility(View.GONE);
 		}
 		//系统消息
-		((ImageView) findViewById(ViewIds.systemMessageDivider)).setVisibility(View.GONE);
+		findViewById(ViewIds.systemMessageDivider).setVisibility(View.GONE);
         if(itemEnumList.contains(NdConfigItemEnum.SystemMessage)) {
         	systemMessageItem.setVisibility(View.VISIBLE);
 		} else {
 			systemMessageItem.setVisibility(View.GONE);
 		}
 		//充值消费记录
-		((ImageView) findViewById(ViewIds.rechargeRecordDivider)).setVisibility(View.GONE);
+		findViewById(ViewIds.rechargeRecordDivider).setVisibility(View.GONE);
         if(itemEnumList.contains(NdConfigItemEnum.RechargeConsum_Recode)) {
         	rechargeRecordItem.setVisibility(View.VISIBLE);
 		} else {
@@ -101,14 +101,14 @@ public class PersonalCenterFrame extends NdFrameInnerContent {
 			switchAccountItem.setVisibility(View.GONE);
 		}
 		//检查更新
-		((ImageView) findViewById(ViewIds.checkUpdateDivider)).setVisibility(View.GONE);
+		findViewById(ViewIds.checkUpdateDivider).setVisibility(View.GONE);
         if(itemEnumList.contains(NdConfigItemEnum.CheckUpdate)) {
         	checkUpdateItem.setVisibility(View.VISIBLE);
 		} else {
 			checkUpdateItem.setVisibility(View.GONE);
 		}
 		//意见反馈
-		((ImageView) findViewById(ViewIds.feedbackDivider)).setVisibility(View.GONE);
+		findViewById(ViewIds.feedbackDivider).setVisibility(View.GONE);
         if(itemEnumList.contains(NdConfigItemEnum.Feedback)) {
         	feedbackItem.setVisibility(View.VISIBLE);
 		} else {
