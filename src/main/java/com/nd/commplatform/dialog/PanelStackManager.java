@@ -291,7 +291,7 @@ public class PanelStackManager {
         this.panelHelper.getContainerView().postDelayed(new ShowPanelTask(this, entry, change, previousId), 10L);
     }
 
-    public void refresh(boolean bChange)
+    public void refresh(boolean loggedIn)
     {
         onConfigurationChanged(null);
     }
