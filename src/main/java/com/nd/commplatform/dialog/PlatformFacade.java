@@ -309,9 +309,9 @@ public class PlatformFacade {
 	 * The PNG is encoded in memory first, then any existing file is replaced. Missing parent
 	 * directories are created. Any exception yields false.
 	 */
-	private static boolean saveBitmap(final Bitmap mBitmap,final String mBitmapPath) {
-		if (mBitmapPath == null || mBitmapPath.length() == 0
-				|| mBitmap == null || !PlatformFacade.isSdCardMounted()) {
+	private static boolean saveBitmap(final Bitmap bitmap,final String bitmapPath) {
+		if (bitmapPath == null || bitmapPath.length() == 0
+				|| bitmap == null || !PlatformFacade.isSdCardMounted()) {
 			return false;
 		}
 		boolean result = false;
@@ -319,8 +319,8 @@ public class PlatformFacade {
 		try {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value of 100 is ignored.
-			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-			File file = new File(mBitmapPath);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+			File file = new File(bitmapPath);
 			if (file.exists()) {
 				file.delete();
 			}
