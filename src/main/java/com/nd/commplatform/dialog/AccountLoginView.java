@@ -669,12 +669,12 @@ public class AccountLoginView extends NdFrameInnerContent {
         public View getView(int index, View convertView, ViewGroup parent) {
             View view = super.getView(index,
                     convertView, parent);
-            View closeButton = view
+            View deleteButton = view
                     .findViewById(ViewIds.deleteAccountButton);
             // The row index is stored on the delete button so that onClick knows which account to
             // remove.
-            closeButton.setTag(Integer.valueOf(index));
-            closeButton.setOnClickListener(this);
+            deleteButton.setTag(Integer.valueOf(index));
+            deleteButton.setOnClickListener(this);
             TextView tv = (TextView) view
             .findViewById(ViewIds.accountText);
             tv.setText((CharSequence) AccountCache.accounts.get(index));
