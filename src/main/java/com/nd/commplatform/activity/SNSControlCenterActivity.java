@@ -31,23 +31,23 @@ public class SNSControlCenterActivity extends Activity {
 		// A pending result is cleared before it is dispatched, so each one reaches the listener at
 		// most once.
 		AccountCache.prepare();
-		int bindPhoneRegRet;
+		int result;
 		if (AccountCache.hasPendingResult(1)) {
 
-			bindPhoneRegRet = AccountCache.getPendingResult(1);
+			result = AccountCache.getPendingResult(1);
 			AccountCache.clearPendingResult(1);
 
 			// Slot 3 is dropped whenever slot 1 is delivered, and it is never dispatched itself.
 			AccountCache.clearPendingResult(3);
 
-			NdMiscCallbackListener.notifyLoginResult(bindPhoneRegRet);
+			NdMiscCallbackListener.notifyLoginResult(result);
 		}
 
 		if (AccountCache.hasPendingResult(2)) {
-			bindPhoneRegRet = AccountCache.getPendingResult(2);
+			result = AccountCache.getPendingResult(2);
 			AccountCache.clearPendingResult(2);
 
-			NdMiscCallbackListener.dispatchSecondResult(bindPhoneRegRet);
+			NdMiscCallbackListener.notifyPayResult(result);
 		}
 	}
 
@@ -115,8 +115,8 @@ public class SNSControlCenterActivity extends Activity {
 			PanelController.setControlCenter(this.panelController);
 
 			// Both extras default to -1 when they are absent.
-			int category = getIntent().getIntExtra("intent_category", -1);
-			int view = getIntent().getIntExtra("intent_view", -1);
+			int category = getIntent().getIntExtra(PanelController.EXTRA_CATEGORY, -1);
+			int view = getIntent().getIntExtra(PanelController.EXTRA_VIEW, -1);
 			panelHelper.showCategory(category);
 			PanelController.showPanelInCategory(category, view, null);
 		}
@@ -145,14 +145,15 @@ public class SNSControlCenterActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (panelController != null) {
 			NdFrameInnerContent child = panelController.getCurrentContent();
-			// The current content gets the key first. An unhandled back press goes to showPreview
-			// and is consumed, so back never finishes the activity while a controller exists.
+			// The current content gets the key first. An unhandled back press goes to
+			// showPreviousView and is consumed, so back never finishes the activity while a
+			// controller exists.
 			if ((child != null) && (child.onKeyDown(keyCode, event))) {
 				return true;
 			}
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				PanelController.showPreview(null);
+				PanelController.showPreviousView(null);
 				return true;
 
 			default:

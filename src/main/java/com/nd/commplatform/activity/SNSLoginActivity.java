@@ -11,7 +11,6 @@ import android.widget.Toast;
 
 import com.nd.commplatform.NdCommplatform;
 import com.nd.commplatform.NdMiscCallbackListener;
-import com.nd.commplatform.dialog.BackKeyHandler;
 import com.nd.commplatform.dialog.PanelController;
 import com.nd.commplatform.dialog.PanelStackManager;
 import com.nd.commplatform.dialog.SessionManager;
@@ -32,22 +31,22 @@ public class SNSLoginActivity extends Activity {
 		// A pending result is cleared before it is dispatched, so each one is delivered at most
 		// once. Slot 3 is discarded along with slot 1 and is never dispatched.
 		AccountCache.prepare();
-		int bindPhoneRegRet;
+		int result;
 		if (AccountCache.hasPendingResult(1)) {
 
-			bindPhoneRegRet = AccountCache.getPendingResult(1);
+			result = AccountCache.getPendingResult(1);
 			AccountCache.clearPendingResult(1);
 
 			AccountCache.clearPendingResult(3);
 
-			NdMiscCallbackListener.notifyLoginResult(bindPhoneRegRet);
+			NdMiscCallbackListener.notifyLoginResult(result);
 		}
 
 		if (AccountCache.hasPendingResult(2)) {
-			bindPhoneRegRet = AccountCache.getPendingResult(2);
+			result = AccountCache.getPendingResult(2);
 			AccountCache.clearPendingResult(2);
 
-			NdMiscCallbackListener.dispatchSecondResult(bindPhoneRegRet);
+			NdMiscCallbackListener.notifyPayResult(result);
 		}
 	}
 
@@ -114,9 +113,9 @@ public class SNSLoginActivity extends Activity {
 
 			// When absent, this extra is false and the category and view extras are -1.
 			this.fromControlCenter = getIntent().getBooleanExtra(
-					"intent_control_center", false);
-			int category = getIntent().getIntExtra("intent_category", -1);
-			int view = getIntent().getIntExtra("intent_view", -1);
+					PanelController.EXTRA_CONTROL_CENTER, false);
+			int category = getIntent().getIntExtra(PanelController.EXTRA_CATEGORY, -1);
+			int view = getIntent().getIntExtra(PanelController.EXTRA_VIEW, -1);
 
 			this.panelHelper.showCategory(category);
 			PanelController.showPanelInCategory(category, view, null);
@@ -148,14 +147,13 @@ public class SNSLoginActivity extends Activity {
 			NdFrameInnerContent child = this.panelController
 					.getCurrentContent();
 			// Content that consumes the key stops further handling. An unconsumed back press goes
-			// to showPreview and never finishes the activity directly.
+			// to showPreviousView and never finishes the activity directly.
 			if ((child != null) && (child.onKeyDown(keyCode, event)))
 				return true;
 
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				// The cast fixes which showPreview parameter type the null argument binds to.
-				PanelController.showPreview((BackKeyHandler) null);
+				PanelController.showPreviousView(null);
 				return true;
 
 			default:

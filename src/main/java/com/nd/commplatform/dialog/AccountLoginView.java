@@ -45,7 +45,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 
     private LinearLayout platformContainer;
 
-    List accountList;
+    List platformList;
 
     private ImageView platformIcon;
 
@@ -87,7 +87,7 @@ public class AccountLoginView extends NdFrameInnerContent {
 
     @Override
     protected View createContentView(LayoutInflater inflater) {
-        return (ViewGroup) inflater
+        return inflater
             .inflate(LayoutIds.loginFrame, null);
     }
 
@@ -98,8 +98,8 @@ public class AccountLoginView extends NdFrameInnerContent {
         // empty, so the icons are added again when a platform list is already loaded.
         buildLoginView();
 
-        if (accountList != null) {
-            showPlatformIcons(accountList);
+        if (platformList != null) {
+            showPlatformIcons(platformList);
         }
         return super.recreate(startMode);
     }
@@ -191,11 +191,10 @@ public class AccountLoginView extends NdFrameInnerContent {
 
         accountInput = (EditText) view
         .findViewById(ViewIds.accountInput);
-        final EditText tempAccountInput = accountInput;
         // The old view is still attached here, so findViewById reads the previous input. This copy
         // must happen before removeAllViews below, or the typed account would be lost.
         final EditText previousAccountInput = (EditText) findViewById(ViewIds.accountInput);
-        tempAccountInput.setText(previousAccountInput.getText());
+        accountInput.setText(previousAccountInput.getText());
         InputHelper.attachInput(accountInput);
 
         accountDropdownButton = view.findViewById(ViewIds.accountDropdownButton);
@@ -205,12 +204,11 @@ public class AccountLoginView extends NdFrameInnerContent {
         passwordInput = (EditText) view
                 .findViewById(ViewIds.passwordInput);
 
-        final EditText tempPasswordInput = passwordInput;
         // Same as the account field: the typed password is carried over from the old view before
         // it is removed.
         final EditText previousPasswordInput = (EditText) findViewById(ViewIds.passwordInput);
 
-        tempPasswordInput.setText(previousPasswordInput.getText());
+        passwordInput.setText(previousPasswordInput.getText());
 
         savePasswordCheckBox = (CheckBox) view
                 .findViewById(ViewIds.savePasswordCheckBox);
@@ -404,7 +402,7 @@ public class AccountLoginView extends NdFrameInnerContent {
                                              View.OnClickListener {
         @Override
         public void onClick(View v) {
-            PanelController.showPreview(null);
+            PanelController.showPreviousView(null);
         }
     }
 
@@ -434,7 +432,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         public void onAccountsLoaded(int code, ArrayList list) {
             setLoading(false);
             if (code == 0) {
-                if (accountList == null) {
+                if (platformList == null) {
                     loadPlatformList();
                 }
                 if (list != null) {
@@ -465,12 +463,12 @@ public class AccountLoginView extends NdFrameInnerContent {
             setLoading(false);
 
             if (code == 0) {
-                accountList = list;
+                platformList = list;
                 PlatformFilter filter = new PlatformFilter(getContext());
-                accountList = filter.filter(getContext(), accountList);
-                showPlatformIcons(accountList);
+                platformList = filter.filter(getContext(), platformList);
+                showPlatformIcons(platformList);
             } else {
-                accountList = new Vector<String>();
+                platformList = new Vector<String>();
                 ErrorHandler.handleError(this, getContext(), code);
             }
         }
@@ -605,7 +603,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         public void onClick(View v) {
             BackKeyHandler keyHandler = new BackKeyHandler(4001);
             // The full, filtered platform list is handed to the pushed panel.
-            keyHandler.put("list", accountList);
+            keyHandler.put("list", platformList);
             PanelController.pushPanel(1005, keyHandler);
         }
     }
@@ -669,14 +667,14 @@ public class AccountLoginView extends NdFrameInnerContent {
 
         @Override
         public View getView(int index, View convertView, ViewGroup parent) {
-            View view = (View) super.getView(index,
+            View view = super.getView(index,
                     convertView, parent);
-            View closeButton = view
+            View deleteButton = view
                     .findViewById(ViewIds.deleteAccountButton);
             // The row index is stored on the delete button so that onClick knows which account to
             // remove.
-            closeButton.setTag(Integer.valueOf(index));
-            closeButton.setOnClickListener(this);
+            deleteButton.setTag(Integer.valueOf(index));
+            deleteButton.setOnClickListener(this);
             TextView tv = (TextView) view
             .findViewById(ViewIds.accountText);
             tv.setText((CharSequence) AccountCache.accounts.get(index));
@@ -892,7 +890,7 @@ public class AccountLoginView extends NdFrameInnerContent {
         if (PanelController.getActivity() != null) {
             final Intent myIntent = PanelController.getActivity().getIntent();
             final String accountPassed = myIntent
-            .getStringExtra("intent_account");
+            .getStringExtra(PanelController.EXTRA_ACCOUNT);
             if (!TextUtils.isEmpty(accountPassed)) {
                 accountInput.setText(accountPassed);
                 passwordInput.setText(null);
@@ -902,16 +900,16 @@ public class AccountLoginView extends NdFrameInnerContent {
     }
 
     /**
-     * Lists are refreshed only when coming back with the back key. In guest mode only platforms
+     * Lists are refreshed only on a refreshing show. In guest mode only platforms
      * are loaded. Otherwise the account list is loaded if it was never fetched, which also loads
      * platforms the first time, or the fields are restored from a non-empty cache.
      */
     @Override
-    protected void onContentShow(boolean fromBackKey, int animType) {
+    protected void onContentShow(boolean refresh, int previousId) {
         clearFocus();
-        if (fromBackKey) {
+        if (refresh) {
             if (PlatformFacade.getInstance().getLoginStatus() == (NdLoginStatus.GuestLogin)) {
-                if (accountList == null) {
+                if (platformList == null) {
                     loadPlatformList();
                 }
             } else {
@@ -921,10 +919,8 @@ public class AccountLoginView extends NdFrameInnerContent {
                     restoreAccountFields(AccountCache.accounts);
                 }
             }
-            if (accountList == null) {
-            }
-            if (accountList != null) {
-                showPlatformIcons(accountList);
+            if (platformList != null) {
+                showPlatformIcons(platformList);
             }
         }
     }

@@ -10,12 +10,12 @@ final class BindCallback extends NdCallbackListener {
     final String accountName;
     final BindClickListener owner;
 
-    BindCallback(BindClickListener listener, String str) {
+    BindCallback(BindClickListener listener, String accountName) {
         this.owner = listener;
-        this.accountName = str;
+        this.accountName = accountName;
     }
 
-    public void callback(int statusCode, Object arg1) {
+    public void callback(int statusCode, Object result) {
         this.owner.owner.setLoading(false);
         if (statusCode == 0) {
             // The platform type is parsed as an int, so it must be a numeric string. Otherwise
@@ -31,9 +31,9 @@ final class BindCallback extends NdCallbackListener {
                 ErrorHandler.showMessage(this.owner.owner.getContext(), this.owner.owner.getContext().getString(StringResources.thirdAccountLoginFailed, this.accountName, this.owner.owner.platform.getName()));
                 return;
             }
-            ErrorHandler.handleError((NdCallbackListener) this, this.owner.owner.getContext(), statusCode);
+            ErrorHandler.handleError(this, this.owner.owner.getContext(), statusCode);
         } else {
-            ErrorHandler.handleError((NdCallbackListener) this, this.owner.owner.getContext(), statusCode);
+            ErrorHandler.handleError(this, this.owner.owner.getContext(), statusCode);
         }
     }
 }

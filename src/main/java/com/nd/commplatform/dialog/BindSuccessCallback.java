@@ -16,7 +16,7 @@ final class BindSuccessCallback extends NdCallbackListener {
         this.owner = content;
     }
 
-    public void callback(int statusCode, Object arg1) {
+    public void callback(int statusCode, Object result) {
         this.owner.setLoading(false);
         if (statusCode == 0) {
             NdThirdAccountTypeInfo newTypeInfo = new NdThirdAccountTypeInfo();
@@ -29,11 +29,11 @@ final class BindSuccessCallback extends NdCallbackListener {
             adb.setMessage(msg);
             adb.setPositiveButton(StringResources.ok, new BindOkListener(this));
             // Both the OK button, which calls cancel(), and the back key reach this listener,
-            // which returns to the preview.
+            // which returns to the previous view.
             adb.setOnCancelListener(new BindCancelListener(this));
             adb.show();
             return;
         }
-        ErrorHandler.handleError((NdCallbackListener) this, this.owner.getContext(), statusCode);
+        ErrorHandler.handleError(this, this.owner.getContext(), statusCode);
     }
 }

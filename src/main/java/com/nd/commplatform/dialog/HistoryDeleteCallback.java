@@ -10,26 +10,25 @@ final class HistoryDeleteCallback extends NdCallbackListener {
     final HistoryAdapter adapter;
     final int position;
 
-    HistoryDeleteCallback(HistoryAdapter historyAdapter, int i) {
+    HistoryDeleteCallback(HistoryAdapter historyAdapter, int position) {
         this.adapter = historyAdapter;
-        this.position = i;
+        this.position = position;
     }
 
-    public void callback(int statusCode, Object arg1) {
+    public void callback(int statusCode, Object result) {
         this.adapter.owner.setLoading(false);
         if (statusCode == 0) {
             // keep the selection on the same entry after the removal
             if (this.adapter.selectedIndex == this.position) {
                 this.adapter.selectedIndex = -1;
             } else if (this.adapter.selectedIndex > this.position) {
-                HistoryAdapter historyAdapter = this.adapter;
-                historyAdapter.selectedIndex--;
+                this.adapter.selectedIndex--;
             }
             AccountCache.accounts.remove(this.position);
             // Redraws the rows from the shortened cache.
             this.adapter.notifyDataSetChanged();
             return;
         }
-        ErrorHandler.handleError((NdCallbackListener) this, this.adapter.getContext(), statusCode);
+        ErrorHandler.handleError(this, this.adapter.getContext(), statusCode);
     }
 }

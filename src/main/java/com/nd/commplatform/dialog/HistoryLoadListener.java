@@ -32,11 +32,11 @@ final class HistoryLoadListener extends NdCallbackListener {
                 AccountCache.accounts = new Vector();
             }
         } else {
-            ErrorHandler.handleError((NdCallbackListener) this, this.owner.getContext(), statusCode);
+            ErrorHandler.handleError(this, this.owner.getContext(), statusCode);
         }
     }
 
-    public void callback(int statusCode, Object arg1) {
-        onHistoryLoaded(statusCode, (ArrayList) arg1);
+    public void callback(int statusCode, Object result) {
+        onHistoryLoaded(statusCode, (ArrayList) result);
     }
 }

@@ -89,9 +89,9 @@ public class PanelController
             Intent intent = extraInfo != null ? new Intent(extraInfo) : new Intent();
 
             intent.setClass(ctx, SNSLoginActivity.class);
-            intent.putExtra("intent_category", category);
-            intent.putExtra("intent_view", id);
-            intent.setFlags(268435456);
+            intent.putExtra(EXTRA_CATEGORY, category);
+            intent.putExtra(EXTRA_VIEW, id);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
         else
@@ -108,9 +108,9 @@ public class PanelController
             Intent intent = new Intent();
 
             intent.setClass(ctx, SNSControlCenterActivity.class);
-            intent.putExtra("intent_category", category);
-            intent.putExtra("intent_view", id);
-            intent.setFlags(268435456);
+            intent.putExtra(EXTRA_CATEGORY, category);
+            intent.putExtra(EXTRA_VIEW, id);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
         else
@@ -134,28 +134,28 @@ public class PanelController
         startControlCenterActivity(ctx, category, id, null, extraIntent);
     }
 
-    public static void startLoginWithFlag(Context ctx, boolean controlCenter)
+    public static void startLoginWithFlag(Context ctx, boolean fromControlCenter)
     {
         Intent intent = new Intent();
 
         intent.setClass(ctx, SNSLoginActivity.class);
-        intent.putExtra("intent_category", -1);
-        intent.putExtra("intent_view", 1004);
-        intent.putExtra("intent_control_center", controlCenter);
-        intent.setFlags(268435456);
+        intent.putExtra(EXTRA_CATEGORY, -1);
+        intent.putExtra(EXTRA_VIEW, 1004);
+        intent.putExtra(EXTRA_CONTROL_CENTER, fromControlCenter);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(intent);
     }
 
     public static void loginAndRefreshContent(NdFrameInnerContent content) {
-        boolean bLogined = SessionManager.getInstance().isLoggedIn();
+        boolean wasLoggedIn = SessionManager.getInstance().isLoggedIn();
 
         Context ctx = content.getContext();
         content.setLoading(true);
 
-        PlatformFacade.getInstance().loginInternal(ctx, true, new LoginDismissListener(content, bLogined));
+        PlatformFacade.getInstance().loginInternal(ctx, true, new LoginDismissListener(content, wasLoggedIn));
     }
 
-    public static void showPreview(BackKeyHandler backKey)
+    public static void showPreviousView(BackKeyHandler backKey)
     {
         Log.d("91SDK", "showPreView");
         if (controlCenter == null)
@@ -185,12 +185,12 @@ public class PanelController
             }
     }
 
-    public static void loginAndShow(boolean controlCenter)
+    public static void loginAndShow(boolean fromControlCenter)
     {
-        boolean bLogined = SessionManager.getInstance().isLoggedIn();
-        NdMiscCallbackListener.setLoginProcessListener(new LoginRefreshListener(bLogined));
+        boolean wasLoggedIn = SessionManager.getInstance().isLoggedIn();
+        NdMiscCallbackListener.setLoginProcessListener(new LoginRefreshListener(wasLoggedIn));
 
-        startLoginWithFlag(getActivity() != null ? getActivity() : GlobalContext.get(), controlCenter);
+        startLoginWithFlag(getActivity() != null ? getActivity() : GlobalContext.get(), fromControlCenter);
     }
 
     public static Activity getActivity()
@@ -206,9 +206,9 @@ public class PanelController
             Intent intent = extraIntent != null ? new Intent(extraIntent) : new Intent();
 
             intent.setClass(ctx, SNSControlCenterActivity.class);
-            intent.putExtra("intent_category", category);
-            intent.putExtra("intent_view", id);
-            intent.setFlags(268435456);
+            intent.putExtra(EXTRA_CATEGORY, category);
+            intent.putExtra(EXTRA_VIEW, id);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(intent);
         }
         else
@@ -288,12 +288,12 @@ public class PanelController
         return (BackKeyHandler)panelsById.remove(Integer.valueOf(viewId));
     }
 
-    public static void removeCategory(int viewId, BackKeyHandler backKey)
+    public static void removeCategory(int category, BackKeyHandler backKey)
     {
         if (controlCenter != null)
         {
             registerPanel(backKey);
-            controlCenter.closeCategory(viewId);
+            controlCenter.closeCategory(category);
         }
     }
 
@@ -346,7 +346,7 @@ public class PanelController
     {
         if (controlCenter != null)
         {
-            ((InputMethodManager)controlCenter.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(controlCenter.getPanelHelper().getContainerView().getWindowToken(), 0);
+            ((InputMethodManager)controlCenter.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(controlCenter.getPanelHelper().getContainerView().getWindowToken(), 0);
         }
     }
 

@@ -67,10 +67,10 @@ public class PanelStackManager {
         return entry;
     }
 
-    private void resetOrientation() {
+    private void showLoginSuccess() {
         if (AccountCache.hasPendingResult(1)) {
             if (AccountCache.getPendingResult(1) == 0 && !AccountCache.hasPendingResult(3)) {
-                ErrorHandler.handle(this.getActivity());
+                ErrorHandler.showLoginSuccess(this.getActivity());
             }
             AccountCache.clearPendingResult(3);
         }
@@ -291,7 +291,7 @@ public class PanelStackManager {
         this.panelHelper.getContainerView().postDelayed(new ShowPanelTask(this, entry, change, previousId), 10L);
     }
 
-    public void refresh(boolean bChange)
+    public void refresh(boolean loggedIn)
     {
         onConfigurationChanged(null);
     }
@@ -370,20 +370,20 @@ public class PanelStackManager {
         oldEntry.getContent().onHide(1);
 
         PanelEntry lastEntry = (PanelEntry)stack.peek();
-        boolean delay = false;
+        boolean rebuilt = false;
 
         // Flag bit 2 marks an entry to be rebuilt whenever it is uncovered. Only a rebuilt entry
         // is shown animated.
         if ((lastEntry.getFlags() & 2) != 0)
         {
-            delay = true;
+            rebuilt = true;
             stack.pop();
             stack.push(createEntry(lastEntry.getId()));
             lastEntry = (PanelEntry)stack.peek();
         }
 
         lastEntry = refreshEntry((PanelEntry)stack.peek());
-        showEntryDelayed(lastEntry, oldId, delay, 0);
+        showEntryDelayed(lastEntry, oldId, rebuilt, 0);
     }
 
     public NdFrameInnerContent getCurrentContent()
@@ -531,18 +531,18 @@ public class PanelStackManager {
         }
 
         PanelEntry lastEntry = (PanelEntry)stack.peek();
-        boolean delay = false;
+        boolean rebuilt = false;
 
         if ((lastEntry.getFlags() & 2) != 0)
         {
-            delay = true;
+            rebuilt = true;
             stack.pop();
             stack.push(createEntry(lastEntry.getId()));
             lastEntry = (PanelEntry)stack.peek();
         }
 
         PanelEntry entry = refreshEntry((PanelEntry)stack.peek());
-        showEntryDelayed(entry, oldId, delay, 0);
+        showEntryDelayed(entry, oldId, rebuilt, 0);
     }
 
     /**
@@ -567,7 +567,7 @@ public class PanelStackManager {
         }
         this.fallbackStack = null;
 
-        resetOrientation();
+        showLoginSuccess();
         AccountCache.current = null;
         PurchaseHelper.reset();
         this.activity.finish();

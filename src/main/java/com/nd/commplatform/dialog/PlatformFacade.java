@@ -309,9 +309,9 @@ public class PlatformFacade {
 	 * The PNG is encoded in memory first, then any existing file is replaced. Missing parent
 	 * directories are created. Any exception yields false.
 	 */
-	private static boolean saveBitmap(final Bitmap mBitmap,final String mBitmapPath) {
-		if (mBitmapPath == null || mBitmapPath.length() == 0
-				|| mBitmap == null || !PlatformFacade.isSdCardMounted()) {
+	private static boolean saveBitmap(final Bitmap bitmap,final String bitmapPath) {
+		if (bitmapPath == null || bitmapPath.length() == 0
+				|| bitmap == null || !PlatformFacade.isSdCardMounted()) {
 			return false;
 		}
 		boolean result = false;
@@ -319,8 +319,8 @@ public class PlatformFacade {
 		try {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality value of 100 is ignored.
-			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-			File file = new File(mBitmapPath);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+			File file = new File(bitmapPath);
 			if (file.exists()) {
 				file.delete();
 			}
@@ -456,7 +456,7 @@ public class PlatformFacade {
 			final NdBaseProductInfo product, final int payChannelId, final Context context, 
 			final NdCallbackListener listener) {
 		NdCallbackListener inspectProductIdListener = new NdCallbackListener() {
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				// Any non-zero check result ends the order here; payment is requested only after a
 				// successful product check.
 				if (code != 0) {
@@ -486,8 +486,7 @@ public class PlatformFacade {
 		if (!AppConfig.releaseMode 
 				&& Environment.getExternalStorageState()
 				.equals(Environment.MEDIA_MOUNTED)) {
-			String sdPath = null;
-			sdPath = Environment.getExternalStorageDirectory().getPath();
+			String sdPath = Environment.getExternalStorageDirectory().getPath();
 			if ((sdPath == null) || sdPath.equals("")) {
 				sdPath = "/sdcard";
 			}
@@ -774,7 +773,7 @@ public class PlatformFacade {
 		
 		final NdCallbackListener exitListener = new NdCallbackListener() {				
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				PanelController.startLoginWithFlag(context, false);
 			}
 		};
@@ -782,13 +781,13 @@ public class PlatformFacade {
 		// 执行登录
 		NdCallbackListener loginListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				// On success, the guest entry starts with the given userName. Any failure code
 				// just shows the login panel.
 				if (code == 0) {
 					GuestLoginEntry.start(context, userName, false);
 				} else {
-					exitListener.callback(code, arg1);
+					exitListener.callback(code, result);
 				}
 			}
 		};
@@ -816,7 +815,7 @@ public class PlatformFacade {
 			SessionManager.getInstance().logoutSession(context, new NdCallbackListener() {
 				
 				@Override
-				public void callback(int arg0, Object arg1) {
+				public void callback(int code, Object result) {
 				}
 			});
 		}
@@ -832,7 +831,7 @@ public class PlatformFacade {
 		
 		NdCallbackListener sessionListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				if (code != 0) {
 					ErrorHandler.handleError(listener, context, code);
 					return;
@@ -888,7 +887,7 @@ public class PlatformFacade {
 			listener = new NdCallbackListener() {
 
 				@Override
-				public void callback(int code, Object arg1) {
+				public void callback(int code, Object result) {
 				}
 			};
 		}
@@ -900,14 +899,14 @@ public class PlatformFacade {
 		}
 		final NdCallbackListener finalNewestListener = listener;
 		NdCallbackListener newestListener = new NdCallbackListener() {
-			public void callback(int nRet, Object param) {
+			public void callback(int code, Object result) {
 				// Version info goes to the dialog, which decides the result. Every other result is
 				// forwarded unchanged.
-				if (nRet == 0 && param instanceof NdNewAppVersionInfo) {
-					showUpdateDialog((NdNewAppVersionInfo) param, ctx, finalNewestListener);
+				if (code == 0 && result instanceof NdNewAppVersionInfo) {
+					showUpdateDialog((NdNewAppVersionInfo) result, ctx, finalNewestListener);
 					return;
 				}
-				finalNewestListener.callback(nRet, param);
+				finalNewestListener.callback(code, result);
 			}
 		};
 		SessionManager.getInstance().queryNewVersion(ctx, newestListener);
@@ -956,7 +955,7 @@ public class PlatformFacade {
 		//自动登录结果
 		final NdCallbackListener afterLoginListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				if (code != 0) {
 					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
@@ -1012,8 +1011,8 @@ public class PlatformFacade {
 		NdCallbackListener msgListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 
 		};
@@ -1026,8 +1025,8 @@ public class PlatformFacade {
 		NdCallbackListener msgListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 
 		};
@@ -1042,14 +1041,14 @@ public class PlatformFacade {
 	/**
 	 * 加载指定用户、分辨率及校验码的头像。校验码为空或为缺省值时返回默认头像路径。
 	 * 
-	 * @param strUserName 用户ID
+	 * @param userId 用户ID
 	 * @param dimension 图像文件分辨率
-	 * @param strCheckSum 图像文件校验码
+	 * @param checkSum 图像文件校验码
 	 * @param ctx 操作的上下文
 	 * @param listener 处理结果回调
 	 */
-	public boolean loadIcon(final String strUserName, final int dimension, 
-			final String strCheckSum, final Context ctx,
+	public boolean loadIcon(final String userId, final int dimension, 
+			final String checkSum, final Context ctx,
 			final NdCallbackListener listener) {
 		
 		// The listener must not be null; it may be called synchronously, before this method
@@ -1062,8 +1061,8 @@ public class PlatformFacade {
 		}
 		
 		boolean finished;
-		if (strUserName == null || strUserName.trim().equals("")
-				|| (null != strCheckSum && strCheckSum.equals("ffffffffffffffffffffffffffffffff"))) {
+		if (userId == null || userId.trim().equals("")
+				|| (null != checkSum && checkSum.equals("ffffffffffffffffffffffffffffffff"))) {
 			String cachedStaticIconPath = getPortraitPath(ctx, dimension);
 			if (null == cachedStaticIconPath) {
 				listener.callback(-2004, null);
@@ -1074,13 +1073,13 @@ public class PlatformFacade {
 		} else {
 			NdCallbackListener iconLoadListener = new NdCallbackListener() {
 				@Override
-				public void callback(int arg0, Object arg1) {
+				public void callback(int code, Object result) {
 					// Callbacks whose argument is not an NdIcon never reach the caller's listener.
 					// A failed load falls back to the default portrait file path, not to an error.
-					if (null != arg1 && (arg1 instanceof NdIcon)) {
-						final NdIcon icon = (NdIcon) arg1;
-						if (arg0 == 0) {
-							listener.callback(arg0, icon.getImg());
+					if (null != result && (result instanceof NdIcon)) {
+						final NdIcon icon = (NdIcon) result;
+						if (code == 0) {
+							listener.callback(code, icon.getImg());
 						} else {
 							// 使用缺省头像
 							String cachedStaticIconPath = getPortraitPath(ctx, dimension);
@@ -1096,7 +1095,7 @@ public class PlatformFacade {
 			// Only this branch's return value comes from the icon loader. The default-portrait
 			// branch always returns true.
 			finished = getInstance().loadIconById(
-					strUserName, strCheckSum, dimension, ctx,
+					userId, checkSum, dimension, ctx,
 					iconLoadListener);
 		}
 		return finished;
@@ -1244,7 +1243,7 @@ public class PlatformFacade {
 		NdCallbackListener finishListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				if (code != 0) {
 					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
@@ -1270,7 +1269,7 @@ public class PlatformFacade {
 		NdCallbackListener loginListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				if (code != 0) {
 					PanelController.startLoginWithFlag(ctx, needUserInput);
 				}
@@ -1293,8 +1292,8 @@ public class PlatformFacade {
 
 		NdCallbackListener callbackListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 		};
 		SessionManager.getInstance().queryFriendInfo(userId, ctx, callbackListener);
@@ -1353,8 +1352,8 @@ public class PlatformFacade {
 		NdCallbackListener showListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 		};
 		// The login check above means getUserName() is non-null here.
@@ -1388,8 +1387,7 @@ public class PlatformFacade {
 	 * 获取会话id
 	 */
 	public String getSessionId() {
-		String sessionId = SessionManager.getInstance().getSessionId();
-		return sessionId;
+		return SessionManager.getInstance().getSessionId();
 	}
 	
 	public void setLogLevel(int level) {
@@ -1414,7 +1412,7 @@ public class PlatformFacade {
 	public void openProfile(Context ctx, final NdCallbackListener listener){
 		NdCallbackListener callbackListener = new NdCallbackListener() {
 			@Override
-			public void callback(int code, Object arg1) {
+			public void callback(int code, Object result) {
 				// Only the result code is passed on; the payload is always null.
 				listener.callback(code, null);
 			}
@@ -1423,8 +1421,7 @@ public class PlatformFacade {
 	}
 	
 	public String getToken() {
-		String cookie = SessionManager.getInstance().getToken();
-		return cookie;
+		return SessionManager.getInstance().getToken();
 	}
 	
 	public void openMessages(Context ctx, NdCallbackListener listener){
@@ -1456,8 +1453,8 @@ public class PlatformFacade {
 		NdCallbackListener msgListener = new NdCallbackListener() {
 
 			@Override
-			public void callback(int code, Object arg1) {
-				listener.callback(code, arg1);
+			public void callback(int code, Object result) {
+				listener.callback(code, result);
 			}
 
 		};

@@ -78,15 +78,15 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
         historyButton.setOnClickListener(new HistoryButtonListener(this));
         passwordInput = (EditText) contentView.findViewById(ViewIds.passwordInput);
         platformLabel = (TextView) contentView.findViewById(ViewIds.platformLabel);
-        // 8 is View.GONE. The platform hint stays hidden until onContentShow finds the panel that
-        // carries the platform.
-        platformLabel.setVisibility(8);
+        // The platform hint stays hidden until onContentShow finds the panel that carries the
+        // platform.
+        platformLabel.setVisibility(View.GONE);
     }
 
     @Override
-    protected void onContentShow(boolean show, int transitionType) {
+    protected void onContentShow(boolean refresh, int previousId) {
         clearFocus();
-        if (show) {
+        if (refresh) {
             // A null cache means the history was never loaded, so it is fetched. An empty list
             // means it loaded with no entries, so nothing is filled in.
             if (AccountCache.accounts == null) {
@@ -96,15 +96,14 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
                 accountInput.setText((CharSequence) AccountCache.accounts.get(0));
             }
         }
-        if (show) {
+        if (refresh) {
             // The platform is read from the panel registered under 4002. Without that panel,
             // platform stays unset and the label stays hidden.
             BackKeyHandler selectBack = PanelController.getPanel(4002);
             if (selectBack != null) {
                 platform = (NdThirdPartyPlatform) selectBack.getExtra("platform");
                 platformLabel.setText(getContext().getString(StringResources.platformAccountHint, new Object[]{platform.getName()}));
-                // 0 is View.VISIBLE.
-                platformLabel.setVisibility(0);
+                platformLabel.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -167,7 +166,7 @@ public class ThirdAccountInputContent extends NdFrameInnerContent {
         if (defIndex >= MAX_HISTORY_COUNT) {
             defIndex = -1;
         }
-        alertBuilder.setSingleChoiceItems((CharSequence[]) history.toArray(new CharSequence[history.size()]), defIndex, new SimpleItemClickListener(this, history));
+        alertBuilder.setSingleChoiceItems(history.toArray(new CharSequence[history.size()]), defIndex, new SimpleItemClickListener(this, history));
         alertBuilder.setNegativeButton(StringResources.cancel, new SimpleCancelListener(this));
         this.historyDialog = alertBuilder.show();
     }

@@ -47,10 +47,10 @@ final class VerifyCallback extends NdCallbackListener {
             ErrorHandler.showError(this.owner.getContext(), StringResources.verifyFailed);
             return;
         }
-        ErrorHandler.handleError((NdCallbackListener) this, this.owner.getContext(), statusCode);
+        ErrorHandler.handleError(this, this.owner.getContext(), statusCode);
     }
 
-    public void callback(int arg0,Object arg1){
-        onVerified(arg0,(Integer)arg1);
+    public void callback(int code,Object result){
+        onVerified(code,(Integer)result);
     }
 }
