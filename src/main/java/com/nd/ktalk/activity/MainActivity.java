@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	
 	static String pendingCallNumber;
 	
-	final void uploadPendingNumber(){
+	final void showGuide(){
 		setContentView(R.layout.layout_guide);
 		
 		GuideView guideView = (GuideView)findViewById(R.id.guideView);
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		if(showSplash){
 			// A changed version shows the guide screen instead of the main UI.
 			if(app.isVersionChanged()){
-				uploadPendingNumber();
+				showGuide();
 			}else{
 				initMainUi();
 			}

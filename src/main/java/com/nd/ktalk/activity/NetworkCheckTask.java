@@ -9,7 +9,7 @@ class NetworkCheckTask implements Runnable {
 
     public void run() {
         if (activity.app.isNetworkAvailable()) {
-            activity.uploadPendingNumber();
+            activity.showGuide();
         } else {
             activity.initMainUi();
         }

@@ -43,7 +43,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 	
 	
 	
-	private void uploadPendingNumber() {
+	private void findViews() {
 					
 		backButton = findViewById(R.id.btnLeft);
 		commitButton = (Button) findViewById(R.id.btnCommit);
@@ -114,7 +114,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 		
 		setContentView(R.layout.activity_setphoneinfo);
 		
-		uploadPendingNumber();	
+		findViews();	
 		bindClickListeners();
 		fillPhoneFields();
 	}

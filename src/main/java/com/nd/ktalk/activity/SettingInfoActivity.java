@@ -102,7 +102,7 @@ public class SettingInfoActivity extends BaseActivity {
         
 	}
 	
-	private void uploadPendingNumber() {
+	private void showSettings() {
 		dialerPanelBox.setChecked(settingsStore.isDialerPanel());
 		soundBox.setChecked(settingsStore.isDialSound());
 		autoChooseLineBox.setChecked(settingsStore.isAutoChoseLine());
@@ -270,7 +270,7 @@ public class SettingInfoActivity extends BaseActivity {
 			hasNewVersion = false;
 		}
 		
-		uploadPendingNumber();
+		showSettings();
 	}
 
 

@@ -666,7 +666,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
      * tone generator. It must run before loadUserInfo and before any key press, since both use
      * these.
      */
-    private void uploadPendingNumber() {
+    private void initCallDevices() {
         /*
          * 初始化音频控装置
          */
@@ -726,7 +726,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         // loadUserInfo, which may start the call.
         bindViews();
         bindClickListeners();
-        uploadPendingNumber();
+        initCallDevices();
         loadUserInfo();
     }
 
