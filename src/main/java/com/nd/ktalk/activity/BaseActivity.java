@@ -39,7 +39,7 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * 子类加载界面数据
 	 */
-	protected void loadUserInfo() {
+	protected void loadData() {
 	}
 
 	/**

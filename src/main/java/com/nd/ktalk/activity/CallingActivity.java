@@ -54,14 +54,14 @@ public class CallingActivity extends BaseActivity {
 		savedFeeText = (TextView) findViewById(R.id.tvSavedFee);
 		savedFeeLayout = findViewById(R.id.savedFeeLayout);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		loadUserInfo();
+		loadData();
 	}
 
 	/**
 	 * 读取要呼叫的联系人和号码，检查网络和登录后发起回拨
 	 */
 	@Override
-	protected void loadUserInfo() {
+	protected void loadData() {
 		Intent intent = getIntent();
 		number = intent.getStringExtra("call_number");
 		if (TextUtils.isEmpty(number)) {

@@ -73,7 +73,7 @@ public class FeeActivity extends BaseActivity{
 		tabHost.addTab(allFeeTab, FeeTabListFragment.class, feeRateAll);
 	}
 
-	protected void loadUserInfo() {
+	protected void loadData() {
 		showProgress("提示", "正在加载费率", new FeeCancelListener(this));
 		
 		// A still-running load is cancelled before its field is replaced, so two callbacks for the
@@ -99,7 +99,7 @@ public class FeeActivity extends BaseActivity{
 
 		initViews();
 		initListeners();
-		loadUserInfo();
+		loadData();
 	}
 	
 	@Override

@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		pagerAdapter.setOnPageSelectedListener(new FragmentSwitchListener(this));
 		viewPager.setAdapter(pagerAdapter);
 		
-		loadUserInfo();
+		loadData();
 		
 		// Login is attempted only when the user is logged out and the network is available.
 		if(!app.isLoggedIn() && app.isNetworkAvailable()){
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 切换到拨号页；已登录时绑定引导页输入的号码
 	 */
-	public void loadUserInfo() {
+	public void loadData() {
 		// Page indexes match onClick: 0 history, 1 contacts, 2 dialer, 3 pay. Only the dialer
 		// tab's selected state is set here; indicators are not touched.
 		viewPager.setCurrentItem(2);
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		// Only value 2 is handled (switch to the dialer page); other values are ignored.
 		switch(intent.getIntExtra("GotoMainActivity", -1)){
 		case 2:
-			loadUserInfo();
+			loadData();
 			break;
 		}
 	}

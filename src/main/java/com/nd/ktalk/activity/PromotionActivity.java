@@ -18,7 +18,7 @@ public class PromotionActivity extends BaseActivity{
 	WebView webView;
 	private View backButton;
 	
-	protected void loadUserInfo() {
+	protected void loadData() {
 		// Loads the bundled promotion page.
 		webView.loadUrl("file:///android_asset/www/webapi/yyl/index.html");
 		
@@ -66,7 +66,7 @@ public class PromotionActivity extends BaseActivity{
 		backButton = findViewById(R.id.btnLeft);
 		
 		backButton.setOnClickListener(new PromotionBackListener(this));
-		loadUserInfo();
+		loadData();
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ class SaveUserDetailCallback implements Callback
         {
             ResultUserInfo userInfo = (ResultUserInfo) results;
             activity.app.setUserInfo(userInfo);
-            activity.loadUserInfo();
+            activity.loadData();
             // The info goes to the app first, then to storage, then out as a broadcast whose extra
             // key matches the action string.
             new UserStorage(activity).saveUserProfile(userInfo);

@@ -78,7 +78,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	protected void loadUserInfo() {
+	protected void loadData() {
 		if (phoneInfo != null) {
 			if (uploadTask != null && AsyncTask.Status.RUNNING.equals(uploadTask.getStatus())) {
 				uploadTask.cancel(true);
@@ -103,7 +103,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 				phoneInfo = new ContactRecord();
 				phoneInfo.setPhoneNum(phoneNum);
 				phoneInfo.setLocalCode(localCode);
-				loadUserInfo();
+				loadData();
 			}
 			break;
 		}

@@ -69,7 +69,7 @@ public class SettingInfoActivity extends BaseActivity {
     			DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         
 		
-		loadUserInfo();
+		loadData();
 
 	}
 
@@ -260,7 +260,7 @@ public class SettingInfoActivity extends BaseActivity {
 	
 	
 	
-	protected void loadUserInfo() {
+	protected void loadData() {
 		UpdatePackageInfo updatePackageInfo = app.getLoginInfo(); 
 		// a newer version exists when the offered link differs from this build's package
 		if (updatePackageInfo != null

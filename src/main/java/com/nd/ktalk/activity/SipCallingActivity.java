@@ -198,7 +198,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
      * read the intent to get the call number
      *
      */
-    protected void loadUserInfo() {
+    protected void loadData() {
         // The checks run in a fixed order. An empty number finishes the activity. No network
         // either dials directly or shows the network prompt. Not logged in shows the login prompt.
         // A service number is released after 2 s. Only after all of these is the SIP call started.
@@ -663,7 +663,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Sets up audio, the proximity sensor, the call-state listener, the waiting tone and the DTMF
-     * tone generator. It must run before loadUserInfo and before any key press, since both use
+     * tone generator. It must run before loadData and before any key press, since both use
      * these.
      */
     private void initCallDevices() {
@@ -723,11 +723,11 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sip_calling);
         // Views must be bound before listeners are attached. Audio and tone setup must come before
-        // loadUserInfo, which may start the call.
+        // loadData, which may start the call.
         bindViews();
         bindClickListeners();
         initCallDevices();
-        loadUserInfo();
+        loadData();
     }
 
     @Override
@@ -775,7 +775,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         super.onNewIntent(intent);
         // A new intent runs the whole number check and call flow again, on its own number.
         setIntent(intent);
-        loadUserInfo();
+        loadData();
     }
 
     @Override

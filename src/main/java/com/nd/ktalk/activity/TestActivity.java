@@ -46,7 +46,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
     private final ServiceConnection serviceConnection = new TestServiceConnection(this);
     
-    protected void loadUserInfo() {
+    protected void loadData() {
         
         List<String> phoneNumbers = new ArrayList<String>();
         phoneNumbers.add("15900000000");
@@ -93,7 +93,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         
         setContentView(R.layout.test);
         
-        loadUserInfo();
+        loadData();
     }
     
     @Override
