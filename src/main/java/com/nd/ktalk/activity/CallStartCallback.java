@@ -24,9 +24,9 @@ class CallStartCallback implements Callback
     {
         if (msg.getStatus() == 0)
         {
-            activity.hasLogin = true;
-            activity.hasNetwork = true;
-            // ResetFlagRunnable clears hasNetwork 20000 ms (20 seconds) later, while hasLogin
+            activity.callStarted = true;
+            activity.expectingCallback = true;
+            // ResetFlagRunnable clears expectingCallback 20000 ms (20 seconds) later, while callStarted
             // stays true.
             activity.callingBar.postDelayed(new ResetFlagRunnable(this), 20000);
 

@@ -27,11 +27,11 @@ public class CallingActivity extends BaseActivity {
 	/**
 	 * 服务器已受理回拨
 	 */
-	boolean hasLogin;
+	boolean callStarted;
 	/**
 	 * 受理后20秒内的来电视为回拨来电
 	 */
-	boolean hasNetwork;
+	boolean expectingCallback;
 
 	View callingBar;
 	TextView messageText;

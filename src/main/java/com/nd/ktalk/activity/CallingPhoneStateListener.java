@@ -21,18 +21,17 @@ class CallingPhoneStateListener extends PhoneStateListener
     public void onCallStateChanged(int state, String incomingNumber)
     {
         super.onCallStateChanged(state, incomingNumber);
-        // The log labels hasLogin as isStartedCall.
         DebugLog.error("CallingActivity", "####onCallStateChanged  state=" + state + ";  incomingNumber=" + incomingNumber 
-                + "; isStartedCall=" + activity.hasLogin);
+                + "; isStartedCall=" + activity.callStarted);
 
         switch (state)
         {
         //处于来电铃响状态
         case TelephonyManager.CALL_STATE_RINGING:
             DebugLog.error("CallingActivity", "####onCallStateChanged  finish; incomingNumber=" + incomingNumber);
-            // CallStartCallback sets hasNetwork on success and it is cleared 20 seconds later, so
+            // CallStartCallback sets expectingCallback on success and it is cleared 20 seconds later, so
             // this ringing handling only runs in that window.
-            if (!activity.hasNetwork)
+            if (!activity.expectingCallback)
             {
                 break;
             }
@@ -59,14 +58,14 @@ class CallingPhoneStateListener extends PhoneStateListener
         //电话摘机状态
         case TelephonyManager.CALL_STATE_OFFHOOK:
 
-            if (activity.hasLogin && TextUtils.isEmpty(activity.contact.getContactName()))
+            if (activity.callStarted && TextUtils.isEmpty(activity.contact.getContactName()))
             {
                 String num = activity.number;
             }
             break;
         case TelephonyManager.CALL_STATE_IDLE:
             // The saved fee is shown only after a call start succeeded.
-            if (activity.hasLogin)
+            if (activity.callStarted)
             {
                 activity.showSavedFee();
             }

@@ -12,7 +12,7 @@ class ResetFlagRunnable implements Runnable
     @Override
     public void run()
     {
-        // Only hasNetwork is cleared. The field named activity holds the callback.
-        activity.activity.hasNetwork = false;
+        // Only expectingCallback is cleared. The field named activity holds the callback.
+        activity.activity.expectingCallback = false;
     }
 }

@@ -77,7 +77,7 @@ public class CallingActivityTest {
 	public void callbackShowsRateLogsTheCallAndShowsTheFeeAtTheEnd() throws Exception {
 		logInWithPhone("30001");
 		CallingActivity activity = start("13800138000");
-		TestSupport.until(() -> activity.hasLogin);
+		TestSupport.until(() -> activity.callStarted);
 
 		assertTrue(UiTests.text(activity, R.id.tvMessage).startsWith("正在回拨"));
 		ShadowContentResolver resolver = shadowOf(app.getContentResolver());
@@ -109,7 +109,7 @@ public class CallingActivityTest {
 		CallingActivity activity = start("13800138000");
 		TestSupport.until(() -> UiTests.text(activity, R.id.tvMessage).equals("请先绑定您的手机号码"));
 
-		assertFalse(activity.hasLogin);
+		assertFalse(activity.callStarted);
 		assertFalse(activity.isFinishing());
 	}
 }
