@@ -110,7 +110,7 @@ public class CallingActivity extends BaseActivity {
 	/**
 	 * 旧系统通过ITelephony接听回拨来电
 	 */
-	final void endCall() throws Exception {
+	final void answerRingingCall() throws Exception {
 		Method getITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony");
 		getITelephony.setAccessible(true);
 		Object telephony = getITelephony.invoke(telephonyManager);

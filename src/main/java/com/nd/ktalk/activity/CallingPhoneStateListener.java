@@ -38,15 +38,15 @@ class CallingPhoneStateListener extends PhoneStateListener
 
             try
             {
-                // At sdkVersion 9 or above a headset hook is simulated; below that, endCall is
-                // used. Any failure asks the user to answer by hand.
+                // At sdkVersion 9 or above a headset hook is simulated; below that, answerRingingCall
+                // is used. Any failure asks the user to answer by hand.
                 if (AppConfig.sdkVersion >= 9)
                 {
                     activity.simulateHeadsetHook();
                 }
                 else
                 {
-                    activity.endCall();
+                    activity.answerRingingCall();
                 }
             }
             catch (Exception e)
