@@ -4,22 +4,22 @@ import android.widget.ExpandableListView;
 
 class HelpGroupExpandListener implements ExpandableListView.OnGroupExpandListener
 {
-      final HelpDataCallback activity;
+      final HelpDataCallback callback;
 
-      HelpGroupExpandListener(HelpDataCallback activity)
+      HelpGroupExpandListener(HelpDataCallback callback)
       {
-          this.activity = activity;
+          this.callback = callback;
       }
       
       @Override
       public void onGroupExpand(int groupPosition)
       {
           // At most one group stays open: every group except the one just expanded is collapsed.
-          for (int i = 0; i < activity.activity.helpAdapter.getGroupCount(); i++)
+          for (int i = 0; i < callback.activity.helpAdapter.getGroupCount(); i++)
           {
               if (groupPosition != i)
               {
-                  activity.activity.helpList.collapseGroup(i);
+                  callback.activity.helpList.collapseGroup(i);
               }
           }
       }

@@ -2,17 +2,17 @@ package com.nd.ktalk.activity;
 
 class ResetFlagRunnable implements Runnable
 {
-    final CallStartCallback activity;
+    final CallStartCallback callback;
 
     ResetFlagRunnable(CallStartCallback callback)
     {
-        this.activity = callback;
+        this.callback = callback;
     }
 
     @Override
     public void run()
     {
-        // Only expectingCallback is cleared. The field named activity holds the callback.
-        activity.activity.expectingCallback = false;
+        // Only expectingCallback is cleared.
+        callback.activity.expectingCallback = false;
     }
 }
