@@ -28,9 +28,9 @@ class DigitsTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable s) {
-        MainActivity.pendingCallNumber = s.toString();
-        if (!TextUtils.isEmpty(MainActivity.pendingCallNumber)
-                && TextUtils.isDigitsOnly(MainActivity.pendingCallNumber)) {
+        MainActivity.pendingBindNumber = s.toString();
+        if (!TextUtils.isEmpty(MainActivity.pendingBindNumber)
+                && TextUtils.isDigitsOnly(MainActivity.pendingBindNumber)) {
             view.setEnabled(true);
         }
         else {

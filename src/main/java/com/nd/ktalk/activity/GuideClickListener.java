@@ -18,7 +18,7 @@ class GuideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		if (v.getId() == R.id.btnLogin) {
-			MainActivity.pendingCallNumber = null;
+			MainActivity.pendingBindNumber = null;
 		}
 		activity.initPreferences();
 	}

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	
 	String showingNum;
 	
-	static String pendingCallNumber;
+	static String pendingBindNumber;
 	
 	final void showGuide(){
 		setContentView(R.layout.layout_guide);
@@ -185,9 +185,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		if(tm!=null){
 			// The line number may be null or empty, and then the field stays blank. Otherwise only
 			// its digits are filled in.
-			pendingCallNumber = tm.getLine1Number();
-			if(!TextUtils.isEmpty(pendingCallNumber)){
-				phoneNum.setText(StringUtil.extractDigits(pendingCallNumber));
+			pendingBindNumber = tm.getLine1Number();
+			if(!TextUtils.isEmpty(pendingBindNumber)){
+				phoneNum.setText(StringUtil.extractDigits(pendingBindNumber));
 			}
 		}
 	}
@@ -196,10 +196,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	 * 已登录时把引导页输入的号码绑定到账号，只发一次
 	 */
 	final void bindPendingNumber(){
-		if(pendingCallNumber != null && app.isLoggedIn()){
+		if(pendingBindNumber != null && app.isLoggedIn()){
 			ContactRecord phoneInfo = new ContactRecord();
-			phoneInfo.setPhoneNum(pendingCallNumber);
-			pendingCallNumber = null;
+			phoneInfo.setPhoneNum(pendingBindNumber);
+			pendingBindNumber = null;
 			new SubmitTask(phoneInfo, new ShowUserDetailCallback(this)).execute();
 		}
 	}
