@@ -20,6 +20,6 @@ class GuideClickListener implements View.OnClickListener {
 		if (v.getId() == R.id.btnLogin) {
 			MainActivity.pendingBindNumber = null;
 		}
-		activity.initPreferences();
+		activity.showMainAndSaveVersion();
 	}
 }

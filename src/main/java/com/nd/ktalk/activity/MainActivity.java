@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 初始化主界面并记录当前版本号
 	 */
-	final void initPreferences(){
+	final void showMainAndSaveVersion(){
 		// The main UI is built before the version string is stored.
 		initMainUi();
 
