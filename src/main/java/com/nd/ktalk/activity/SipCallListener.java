@@ -70,7 +70,7 @@ class SipCallListener extends SipAudioCall.Listener {
 			break;
 		case SipSession.State.OUTGOING_CALL_RING_BACK:
 			// 对方响铃
-            activity.runOnUiThread(new CallConnectTask(this));
+            activity.runOnUiThread(new RingBackTask(this));
 			break;
 		case SipSession.State.IN_CALL:
 			// 连接状态

@@ -241,7 +241,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(ServiceNumberDirectory.getServiceName(callNumber))) {
                 // Numbers with a service name never go through SIP. They are released 2 s later
                 // instead.
-                hangupButton.postDelayed(new ReleaseRunnable(this), 2000);
+                hangupButton.postDelayed(new DirectDialRunnable(this), 2000);
                 return;
             }
 
@@ -447,11 +447,11 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         stopCallTimer();
 
 
-        // Only a call that ran for at least one second goes through StopRunnable. runOnUiThread
+        // Only a call that ran for at least one second goes through ShowFeeRunnable. runOnUiThread
         // lets this work whichever thread calls endCall.
         if (elapsedSeconds > 0) {
 
-            runOnUiThread(new StopRunnable(this));
+            runOnUiThread(new ShowFeeRunnable(this));
 
         } else {
             finish();

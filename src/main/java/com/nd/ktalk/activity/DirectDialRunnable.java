@@ -1,10 +1,10 @@
 package com.nd.ktalk.activity;
 
-class ReleaseRunnable implements Runnable
+class DirectDialRunnable implements Runnable
 {
     final SipCallingActivity activity;
 
-    ReleaseRunnable(SipCallingActivity activity)
+    DirectDialRunnable(SipCallingActivity activity)
     {
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import com.nd.ktalk.util.ContactUtil;
 
 import java.util.Date;
 
-class CallConnectTask implements Runnable {
+class RingBackTask implements Runnable {
     final SipCallListener listener;
 
-    CallConnectTask(final SipCallListener listener) {
+    RingBackTask(final SipCallListener listener) {
         this.listener = listener;
     }
 

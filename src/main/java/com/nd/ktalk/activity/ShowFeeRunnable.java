@@ -1,10 +1,10 @@
 package com.nd.ktalk.activity;
 
-class StopRunnable implements Runnable
+class ShowFeeRunnable implements Runnable
 {
     final SipCallingActivity activity;
 
-    StopRunnable(SipCallingActivity activity)
+    ShowFeeRunnable(SipCallingActivity activity)
     {
         this.activity = activity;
     }
