@@ -253,7 +253,7 @@ public class SettingInfoActivity extends BaseActivity {
 			return;
 		} 
 		if (handler != null) {		
-			handler.post(new SettingRefreshTask(this));		
+			handler.post(new ContactBackupTask(this));		
 		}
 		
 	}

@@ -1,9 +1,9 @@
 package com.nd.ktalk.activity;
 
-class SettingRefreshTask implements Runnable {
+class ContactBackupTask implements Runnable {
     final SettingInfoActivity activity;
 
-    SettingRefreshTask(final SettingInfoActivity activity) {
+    ContactBackupTask(final SettingInfoActivity activity) {
         this.activity = activity;
     }
 
