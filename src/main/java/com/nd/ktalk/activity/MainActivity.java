@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		// One message is shown per call; the rest of the list goes to both button listeners.
 		builder.setMessage(pm.body)
 			.setCancelable(false)
-				.setPositiveButton("确定", new DeleteItemsListener(this, pushList))
+				.setPositiveButton("确定", new NextPushListener(this, pushList))
 				.setNegativeButton("更多", new ClearAndPromoteListener(this, pushList));
 		
 		builder.create().show();

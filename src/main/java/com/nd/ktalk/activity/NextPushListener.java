@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import java.util.LinkedList;
 
-class DeleteItemsListener implements DialogInterface.OnClickListener {
+class NextPushListener implements DialogInterface.OnClickListener {
 
     final MainActivity activity;
     private final LinkedList items;
     
-    DeleteItemsListener(MainActivity activity, LinkedList items) {
+    NextPushListener(MainActivity activity, LinkedList items) {
         this.activity = activity;
         this.items = items;
     }
