@@ -87,7 +87,7 @@ public class FeeActivity extends BaseActivity{
 		if(feeRateAllTask != null && (AsyncTask.Status.RUNNING).equals(feeRateAllTask.getStatus()) ){
 			feeRateAllTask.cancel(true);
 		}
-		feeRateAllTask = new FeeInfoTask(new FeeDetailCallback(this));
+		feeRateAllTask = new FeeInfoTask(new FeeAllListCallback(this));
 		feeRateAllTask.execute("feerate_all");
 	}
 

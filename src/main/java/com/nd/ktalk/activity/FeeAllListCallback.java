@@ -7,12 +7,12 @@ import com.nd.ktalk.callback.Callback;
 
 import java.util.ArrayList;
 
-class FeeDetailCallback implements Callback
+class FeeAllListCallback implements Callback
 {
     final FeeActivity activity;
 
 
-    FeeDetailCallback(FeeActivity activity)
+    FeeAllListCallback(FeeActivity activity)
     {
         this.activity = activity;
     }
