@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		login.setOnClickListener(guideClick);
 		bind.setOnClickListener(guideClick);
 		
-		guideView.setOnScreenShowingListener(new TabSelectListener(this, point1, point2, point3));
+		guideView.setOnScreenShowingListener(new GuideDotListener(this, point1, point2, point3));
 		
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		if(tm!=null){
