@@ -29,7 +29,7 @@ public class HelpActivity extends Activity {
 	
 	private View backButton;
 	Activity activity;
-	boolean loaded;
+	boolean arrowDown;
 	
 	/**
 	 * 生成适配器用的子项目的ArrayList

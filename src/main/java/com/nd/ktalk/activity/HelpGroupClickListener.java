@@ -21,17 +21,17 @@ class HelpGroupClickListener implements ExpandableListView.OnGroupClickListener
         v.setFocusable(false);
         ImageView pic = (ImageView) v.findViewById(R.id.iv_help_content_is_show);
 
-        // loaded is one flag shared by all groups, so the arrow image alternates on each click
+        // arrowDown is one flag shared by all groups, so the arrow image alternates on each click
         // whichever group is clicked.
-        if (!activity.loaded)
+        if (!activity.arrowDown)
         {
             pic.setBackgroundResource(R.drawable.ic_help_content_down);
-            activity.loaded = true;
+            activity.arrowDown = true;
         }
         else
         {
             pic.setBackgroundResource(R.drawable.ic_help_content_up);
-            activity.loaded = false;
+            activity.arrowDown = false;
         }
 
         // Returning false keeps the list's default expand and collapse.
