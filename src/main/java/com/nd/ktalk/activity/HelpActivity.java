@@ -28,7 +28,7 @@ public class HelpActivity extends Activity {
 	private InfoListTask helpInfoTask;
 	
 	private View backButton;
-	Activity activity;
+	HelpActivity activity;
 	boolean arrowDown;
 	
 	/**

@@ -35,7 +35,7 @@ class HelpDataCallback implements Callback
         activity.buildChildItems();
     
         // 实例化ExpandableListAdapter并设置菜单
-        activity.helpAdapter = new HelpAdapter((HelpActivity) activity.activity);
+        activity.helpAdapter = new HelpAdapter(activity.activity);
     
         activity.helpList.setAdapter(activity.helpAdapter);
         activity.helpList.setGroupIndicator(null);
