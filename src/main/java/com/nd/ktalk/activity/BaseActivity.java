@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -86,7 +87,7 @@ public class BaseActivity extends FragmentActivity {
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		// 8.0起通知须属于一个通知渠道
-		if (AppConfig.sdkVersion >= 26) {
+		if (AppConfig.sdkVersion >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("ktalk", getString(R.string.app_name),
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder = new Notification.Builder(this, "ktalk");

@@ -1,5 +1,6 @@
 package com.nd.ktalk.activity;
 
+import android.os.Build;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ class CallingPhoneStateListener extends PhoneStateListener
             {
                 // At sdkVersion 9 or above a headset hook is simulated; below that, answerRingingCall
                 // is used. Any failure asks the user to answer by hand.
-                if (AppConfig.sdkVersion >= 9)
+                if (AppConfig.sdkVersion >= Build.VERSION_CODES.GINGERBREAD)
                 {
                     activity.simulateHeadsetHook();
                 }

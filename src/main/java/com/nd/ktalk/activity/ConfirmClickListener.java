@@ -1,6 +1,7 @@
 package com.nd.ktalk.activity;
 
 import android.content.DialogInterface;
+import android.os.Build;
 
 import com.nd.ktalk.AppConfig;
 
@@ -14,7 +15,7 @@ class ConfirmClickListener implements android.content.DialogInterface.OnClickLis
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-        if (AppConfig.sdkVersion >= 9) {
+        if (AppConfig.sdkVersion >= Build.VERSION_CODES.GINGERBREAD) {
             activity.downloadUpdate();
         } else {
             activity.startApkDownload();

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
 
 import com.nd.ktalk.AppConfig;
 
@@ -17,7 +18,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
 	@Override
     public void onReceive(final Context context, final Intent intent) {
-        if (AppConfig.sdkVersion < 9 || activity.downloadManager == null) {
+        if (AppConfig.sdkVersion < Build.VERSION_CODES.GINGERBREAD || activity.downloadManager == null) {
 			return;
 		}
 		if (!DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		PushMessage pm;
 		// LinkedList.pop needs API 9; older versions take and remove the head by index. Both
 		// branches remove exactly one message.
-		if(AppConfig.sdkVersion >= 9){
+		if(AppConfig.sdkVersion >= Build.VERSION_CODES.GINGERBREAD){
 			pm = (PushMessage)pushList.pop();
 		}else{
 			pm = (PushMessage)pushList.get(0);
