@@ -97,7 +97,7 @@ public class PaymentActivity extends ListActivity {
 	
 	private String generateSerial(){
 		// A new random UUID with its hyphens removed, which gives 32 hex characters per purchase.
-		return UUID.randomUUID().toString().replace("-","".trim());
+		return UUID.randomUUID().toString().replace("-","");
 	}
 	
 	@Override

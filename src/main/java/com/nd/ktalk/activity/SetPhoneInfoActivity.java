@@ -84,7 +84,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 				uploadTask.cancel(true);
 			}
 			uploadTask = new SubmitTask(phoneInfo, new PhoneInfoCallback(this));
-			uploadTask.execute(new Void[0]);
+			uploadTask.execute();
 		}
 	}
 

@@ -75,7 +75,7 @@ public class SettingInfoActivity extends BaseActivity {
 
 	
 	private void findViews() {
-		backButton = (View) findViewById(R.id.btnLeft);
+		backButton = findViewById(R.id.btnLeft);
 
 		updateButton = findViewById(R.id.btnUpdate);
 
@@ -158,7 +158,7 @@ public class SettingInfoActivity extends BaseActivity {
 			apkDownloadTask.cancel(true);
 		}
 		apkDownloadTask = new DownloadApkTask(downloadInfo, new DownloadCallback(this, downloadInfo)); 
-		apkDownloadTask.execute(new Void[0]);
+		apkDownloadTask.execute();
 		
 		
 	}

@@ -175,7 +175,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
                 // shows as "0".
                 DecimalFormat df = new DecimalFormat("#.###");
 
-                savedFeeText.setText(new StringBuilder(String.valueOf(df.format(feeAmount))).append("元").toString());
+                savedFeeText.setText(df.format(feeAmount) + "元");
             }
         }
 
