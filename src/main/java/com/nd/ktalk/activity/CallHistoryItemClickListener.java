@@ -15,7 +15,7 @@ class CallHistoryItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long arg3)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // The row position indexes callHistory directly, so the list must hold rows in adapter
         // order. contact must be non-null.

@@ -15,7 +15,7 @@ class CommonTelItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int position, long id)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // position maps straight to the adapter item, and the chosen entry's number is dialled
         // through the activity.

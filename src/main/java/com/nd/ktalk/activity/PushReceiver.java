@@ -38,14 +38,14 @@ class PushReceiver extends BroadcastReceiver {
             // 通知栏提示
             int notifyId = R.string.app_name;
             for (final PushMessage message : pushInfo.msgList) {
-                final Intent intent1 = new Intent(activity, MainActivity.class);
-                intent1.putExtra("pushMessage", message);
-                intent1.putExtra("notifyId", notifyId);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                final Intent mainIntent = new Intent(activity, MainActivity.class);
+                mainIntent.putExtra("pushMessage", message);
+                mainIntent.putExtra("notifyId", notifyId);
+                mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // 每条通知使用不同的请求码,避免互相覆盖附加数据
                 final PendingIntent pendingIntent =
-                        PendingIntent.getActivity(activity, notifyId, intent1,
+                        PendingIntent.getActivity(activity, notifyId, mainIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                 activity.showNotification(notifyId, "快聊推送",
                         message == null ? "" : message.body, pendingIntent,

@@ -52,8 +52,8 @@ public class SettingInfoActivity extends BaseActivity {
 	boolean hasNewVersion;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         
 		updateCheckThread.start();
 				
@@ -115,11 +115,11 @@ public class SettingInfoActivity extends BaseActivity {
 		
 	}
 	final void showUpdateDialog() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setMessage("现在下载更新 ?").setCancelable(false)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("现在下载更新 ?").setCancelable(false)
 		.setPositiveButton("是", new ConfirmClickListener(this))
 		.setNegativeButton("否", new CancelClickListener(this));
-		localBuilder.create().show();
+		builder.create().show();
 	}
 	
 	final void startApkDownload() {
@@ -165,12 +165,12 @@ public class SettingInfoActivity extends BaseActivity {
 
 
 	void installApk(String uri) {			
-		Intent localIntent = new Intent();
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.setAction("android.intent.action.VIEW");
-		localIntent.setDataAndType(Uri.parse(uri),
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction("android.intent.action.VIEW");
+		intent.setDataAndType(Uri.parse(uri),
 				"application/vnd.android.package-archive");
-		startActivity(localIntent);
+		startActivity(intent);
 		
 	}
 	
