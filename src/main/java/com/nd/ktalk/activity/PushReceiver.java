@@ -25,8 +25,7 @@ class PushReceiver extends BroadcastReceiver {
         final ActivityManager am =
                 (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
         final List<ActivityManager.RunningTaskInfo> infos = am.getRunningTasks(1);
-        final boolean isForeground;
-        isForeground =
+        final boolean isForeground =
                 infos != null && infos.size() > 0
                         && activity.getPackageName().equals(
                                 infos.get(0).topActivity.getPackageName());
