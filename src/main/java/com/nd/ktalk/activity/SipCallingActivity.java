@@ -103,7 +103,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
 
     int elapsedSeconds;
 
-    final Runnable pollTask = new CallTimerTask(this);
+    final Runnable tickTask = new CallTimerTask(this);
 
     SipAudioCall sipCall;
 

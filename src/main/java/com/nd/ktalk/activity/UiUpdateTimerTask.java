@@ -14,7 +14,7 @@ class UiUpdateTimerTask extends TimerTask
     @Override
     public void run() 
     {
-        // Timer threads must not touch views, so pollTask is handed to the UI thread.
-        activity.runOnUiThread(activity.pollTask);
+        // Timer threads must not touch views, so tickTask is handed to the UI thread.
+        activity.runOnUiThread(activity.tickTask);
     }
 }
