@@ -36,7 +36,7 @@ public class SettingInfoActivity extends BaseActivity {
     private TextView updateDetailText;
     
     private CheckBox autoChooseLineBox;
-    private Thread updateCheckThread = new SettingLooperThread(this);
+    private Thread workerThread = new SettingLooperThread(this);
 	
 
 	private DownloadApkTask apkDownloadTask;
@@ -55,7 +55,7 @@ public class SettingInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         
-		updateCheckThread.start();
+		workerThread.start();
 				
 		setContentView(R.layout.activity_setting_info);
 		
@@ -277,7 +277,7 @@ public class SettingInfoActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		updateCheckThread.interrupt();
+		workerThread.interrupt();
 		unregisterReceiver(downloadCompleteReceiver);
 	}
 
