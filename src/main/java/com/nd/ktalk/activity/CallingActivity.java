@@ -27,11 +27,11 @@ public class CallingActivity extends BaseActivity {
 	/**
 	 * 服务器已受理回拨
 	 */
-	boolean hasLogin;
+	boolean callStarted;
 	/**
 	 * 受理后20秒内的来电视为回拨来电
 	 */
-	boolean hasNetwork;
+	boolean expectingCallback;
 
 	View callingBar;
 	TextView messageText;
@@ -54,14 +54,14 @@ public class CallingActivity extends BaseActivity {
 		savedFeeText = (TextView) findViewById(R.id.tvSavedFee);
 		savedFeeLayout = findViewById(R.id.savedFeeLayout);
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		loadUserInfo();
+		loadData();
 	}
 
 	/**
 	 * 读取要呼叫的联系人和号码，检查网络和登录后发起回拨
 	 */
 	@Override
-	protected void loadUserInfo() {
+	protected void loadData() {
 		Intent intent = getIntent();
 		number = intent.getStringExtra("call_number");
 		if (TextUtils.isEmpty(number)) {
@@ -110,7 +110,7 @@ public class CallingActivity extends BaseActivity {
 	/**
 	 * 旧系统通过ITelephony接听回拨来电
 	 */
-	final void endCall() throws Exception {
+	final void answerRingingCall() throws Exception {
 		Method getITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony");
 		getITelephony.setAccessible(true);
 		Object telephony = getITelephony.invoke(telephonyManager);

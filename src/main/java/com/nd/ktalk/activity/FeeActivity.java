@@ -73,7 +73,7 @@ public class FeeActivity extends BaseActivity{
 		tabHost.addTab(allFeeTab, FeeTabListFragment.class, feeRateAll);
 	}
 
-	protected void loadUserInfo() {
+	protected void loadData() {
 		showProgress("提示", "正在加载费率", new FeeCancelListener(this));
 		
 		// A still-running load is cancelled before its field is replaced, so two callbacks for the
@@ -87,7 +87,7 @@ public class FeeActivity extends BaseActivity{
 		if(feeRateAllTask != null && (AsyncTask.Status.RUNNING).equals(feeRateAllTask.getStatus()) ){
 			feeRateAllTask.cancel(true);
 		}
-		feeRateAllTask = new FeeInfoTask(new FeeDetailCallback(this));
+		feeRateAllTask = new FeeInfoTask(new FeeAllListCallback(this));
 		feeRateAllTask.execute("feerate_all");
 	}
 
@@ -99,7 +99,7 @@ public class FeeActivity extends BaseActivity{
 
 		initViews();
 		initListeners();
-		loadUserInfo();
+		loadData();
 	}
 	
 	@Override

@@ -18,8 +18,8 @@ class GuideClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		if (v.getId() == R.id.btnLogin) {
-			MainActivity.pendingCallNumber = null;
+			MainActivity.pendingBindNumber = null;
 		}
-		activity.initPreferences();
+		activity.showMainAndSaveVersion();
 	}
 }

@@ -28,8 +28,8 @@ public class HelpActivity extends Activity {
 	private InfoListTask helpInfoTask;
 	
 	private View backButton;
-	Activity activity;
-	boolean loaded;
+	HelpActivity activity;
+	boolean arrowDown;
 	
 	/**
 	 * 生成适配器用的子项目的ArrayList

@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		PushMessage pm;
 		// LinkedList.pop needs API 9; older versions take and remove the head by index. Both
 		// branches remove exactly one message.
-		if(AppConfig.sdkVersion >= 9){
+		if(AppConfig.sdkVersion >= Build.VERSION_CODES.GINGERBREAD){
 			pm = (PushMessage)pushList.pop();
 		}else{
 			pm = (PushMessage)pushList.get(0);
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		// One message is shown per call; the rest of the list goes to both button listeners.
 		builder.setMessage(pm.body)
 			.setCancelable(false)
-				.setPositiveButton("确定", new DeleteItemsListener(this, pushList))
+				.setPositiveButton("确定", new NextPushListener(this, pushList))
 				.setNegativeButton("更多", new ClearAndPromoteListener(this, pushList));
 		
 		builder.create().show();
@@ -155,9 +155,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	
 	String showingNum;
 	
-	static String pendingCallNumber;
+	static String pendingBindNumber;
 	
-	final void uploadPendingNumber(){
+	final void showGuide(){
 		setContentView(R.layout.layout_guide);
 		
 		GuideView guideView = (GuideView)findViewById(R.id.guideView);
@@ -179,15 +179,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		login.setOnClickListener(guideClick);
 		bind.setOnClickListener(guideClick);
 		
-		guideView.setOnScreenShowingListener(new TabSelectListener(this, point1, point2, point3));
+		guideView.setOnScreenShowingListener(new GuideDotListener(this, point1, point2, point3));
 		
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		if(tm!=null){
 			// The line number may be null or empty, and then the field stays blank. Otherwise only
 			// its digits are filled in.
-			pendingCallNumber = tm.getLine1Number();
-			if(!TextUtils.isEmpty(pendingCallNumber)){
-				phoneNum.setText(StringUtil.extractDigits(pendingCallNumber));
+			pendingBindNumber = tm.getLine1Number();
+			if(!TextUtils.isEmpty(pendingBindNumber)){
+				phoneNum.setText(StringUtil.extractDigits(pendingBindNumber));
 			}
 		}
 	}
@@ -196,10 +196,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	 * 已登录时把引导页输入的号码绑定到账号，只发一次
 	 */
 	final void bindPendingNumber(){
-		if(pendingCallNumber != null && app.isLoggedIn()){
+		if(pendingBindNumber != null && app.isLoggedIn()){
 			ContactRecord phoneInfo = new ContactRecord();
-			phoneInfo.setPhoneNum(pendingCallNumber);
-			pendingCallNumber = null;
+			phoneInfo.setPhoneNum(pendingBindNumber);
+			pendingBindNumber = null;
 			new SubmitTask(phoneInfo, new ShowUserDetailCallback(this)).execute();
 		}
 	}
@@ -207,7 +207,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 初始化主界面并记录当前版本号
 	 */
-	final void initPreferences(){
+	final void showMainAndSaveVersion(){
 		// The main UI is built before the version string is stored.
 		initMainUi();
 
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		pagerAdapter.setOnPageSelectedListener(new FragmentSwitchListener(this));
 		viewPager.setAdapter(pagerAdapter);
 		
-		loadUserInfo();
+		loadData();
 		
 		// Login is attempted only when the user is logged out and the network is available.
 		if(!app.isLoggedIn() && app.isNetworkAvailable()){
@@ -287,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	/**
 	 * 切换到拨号页；已登录时绑定引导页输入的号码
 	 */
-	public void loadUserInfo() {
+	public void loadData() {
 		// Page indexes match onClick: 0 history, 1 contacts, 2 dialer, 3 pay. Only the dialer
 		// tab's selected state is set here; indicators are not touched.
 		viewPager.setCurrentItem(2);
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		if(showSplash){
 			// A changed version shows the guide screen instead of the main UI.
 			if(app.isVersionChanged()){
-				uploadPendingNumber();
+				showGuide();
 			}else{
 				initMainUi();
 			}
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		// Only value 2 is handled (switch to the dialer page); other values are ignored.
 		switch(intent.getIntExtra("GotoMainActivity", -1)){
 		case 2:
-			loadUserInfo();
+			loadData();
 			break;
 		}
 	}

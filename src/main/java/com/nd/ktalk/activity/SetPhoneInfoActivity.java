@@ -43,7 +43,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 	
 	
 	
-	private void uploadPendingNumber() {
+	private void findViews() {
 					
 		backButton = findViewById(R.id.btnLeft);
 		commitButton = (Button) findViewById(R.id.btnCommit);
@@ -78,13 +78,13 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	protected void loadUserInfo() {
+	protected void loadData() {
 		if (phoneInfo != null) {
 			if (uploadTask != null && AsyncTask.Status.RUNNING.equals(uploadTask.getStatus())) {
 				uploadTask.cancel(true);
 			}
 			uploadTask = new SubmitTask(phoneInfo, new PhoneInfoCallback(this));
-			uploadTask.execute(new Void[0]);
+			uploadTask.execute();
 		}
 	}
 
@@ -103,7 +103,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 				phoneInfo = new ContactRecord();
 				phoneInfo.setPhoneNum(phoneNum);
 				phoneInfo.setLocalCode(localCode);
-				loadUserInfo();
+				loadData();
 			}
 			break;
 		}
@@ -114,7 +114,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 		
 		setContentView(R.layout.activity_setphoneinfo);
 		
-		uploadPendingNumber();	
+		findViews();	
 		bindClickListeners();
 		fillPhoneFields();
 	}

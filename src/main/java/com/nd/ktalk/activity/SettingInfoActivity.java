@@ -36,7 +36,7 @@ public class SettingInfoActivity extends BaseActivity {
     private TextView updateDetailText;
     
     private CheckBox autoChooseLineBox;
-    private Thread updateCheckThread = new SettingLooperThread(this);
+    private Thread workerThread = new SettingLooperThread(this);
 	
 
 	private DownloadApkTask apkDownloadTask;
@@ -52,10 +52,10 @@ public class SettingInfoActivity extends BaseActivity {
 	boolean hasNewVersion;
 	
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         
-		updateCheckThread.start();
+		workerThread.start();
 				
 		setContentView(R.layout.activity_setting_info);
 		
@@ -69,13 +69,13 @@ public class SettingInfoActivity extends BaseActivity {
     			DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         
 		
-		loadUserInfo();
+		loadData();
 
 	}
 
 	
 	private void findViews() {
-		backButton = (View) findViewById(R.id.btnLeft);
+		backButton = findViewById(R.id.btnLeft);
 
 		updateButton = findViewById(R.id.btnUpdate);
 
@@ -102,7 +102,7 @@ public class SettingInfoActivity extends BaseActivity {
         
 	}
 	
-	private void uploadPendingNumber() {
+	private void showSettings() {
 		dialerPanelBox.setChecked(settingsStore.isDialerPanel());
 		soundBox.setChecked(settingsStore.isDialSound());
 		autoChooseLineBox.setChecked(settingsStore.isAutoChoseLine());
@@ -115,11 +115,11 @@ public class SettingInfoActivity extends BaseActivity {
 		
 	}
 	final void showUpdateDialog() {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-		localBuilder.setMessage("现在下载更新 ?").setCancelable(false)
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("现在下载更新 ?").setCancelable(false)
 		.setPositiveButton("是", new ConfirmClickListener(this))
 		.setNegativeButton("否", new CancelClickListener(this));
-		localBuilder.create().show();
+		builder.create().show();
 	}
 	
 	final void startApkDownload() {
@@ -158,19 +158,19 @@ public class SettingInfoActivity extends BaseActivity {
 			apkDownloadTask.cancel(true);
 		}
 		apkDownloadTask = new DownloadApkTask(downloadInfo, new DownloadCallback(this, downloadInfo)); 
-		apkDownloadTask.execute(new Void[0]);
+		apkDownloadTask.execute();
 		
 		
 	}
 
 
 	void installApk(String uri) {			
-		Intent localIntent = new Intent();
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.setAction("android.intent.action.VIEW");
-		localIntent.setDataAndType(Uri.parse(uri),
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction("android.intent.action.VIEW");
+		intent.setDataAndType(Uri.parse(uri),
 				"application/vnd.android.package-archive");
-		startActivity(localIntent);
+		startActivity(intent);
 		
 	}
 	
@@ -253,14 +253,14 @@ public class SettingInfoActivity extends BaseActivity {
 			return;
 		} 
 		if (handler != null) {		
-			handler.post(new SettingRefreshTask(this));		
+			handler.post(new ContactBackupTask(this));		
 		}
 		
 	}
 	
 	
 	
-	protected void loadUserInfo() {
+	protected void loadData() {
 		UpdatePackageInfo updatePackageInfo = app.getUpdateInfo(); 
 		// a newer version exists when the offered link differs from this build's package
 		if (updatePackageInfo != null
@@ -270,14 +270,14 @@ public class SettingInfoActivity extends BaseActivity {
 			hasNewVersion = false;
 		}
 		
-		uploadPendingNumber();
+		showSettings();
 	}
 
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		updateCheckThread.interrupt();
+		workerThread.interrupt();
 		unregisterReceiver(downloadCompleteReceiver);
 	}
 

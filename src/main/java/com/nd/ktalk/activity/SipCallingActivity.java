@@ -103,7 +103,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
 
     int elapsedSeconds;
 
-    final Runnable pollTask = new CallTimerTask(this);
+    final Runnable tickTask = new CallTimerTask(this);
 
     SipAudioCall sipCall;
 
@@ -175,7 +175,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
                 // shows as "0".
                 DecimalFormat df = new DecimalFormat("#.###");
 
-                savedFeeText.setText(new StringBuilder(String.valueOf(df.format(feeAmount))).append("元").toString());
+                savedFeeText.setText(df.format(feeAmount) + "元");
             }
         }
 
@@ -198,7 +198,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
      * read the intent to get the call number
      *
      */
-    protected void loadUserInfo() {
+    protected void loadData() {
         // The checks run in a fixed order. An empty number finishes the activity. No network
         // either dials directly or shows the network prompt. Not logged in shows the login prompt.
         // A service number is released after 2 s. Only after all of these is the SIP call started.
@@ -241,7 +241,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(ServiceNumberDirectory.getServiceName(callNumber))) {
                 // Numbers with a service name never go through SIP. They are released 2 s later
                 // instead.
-                hangupButton.postDelayed(new ReleaseRunnable(this), 2000);
+                hangupButton.postDelayed(new DirectDialRunnable(this), 2000);
                 return;
             }
 
@@ -447,11 +447,11 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         stopCallTimer();
 
 
-        // Only a call that ran for at least one second goes through StopRunnable. runOnUiThread
+        // Only a call that ran for at least one second goes through ShowFeeRunnable. runOnUiThread
         // lets this work whichever thread calls endCall.
         if (elapsedSeconds > 0) {
 
-            runOnUiThread(new StopRunnable(this));
+            runOnUiThread(new ShowFeeRunnable(this));
 
         } else {
             finish();
@@ -663,10 +663,10 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Sets up audio, the proximity sensor, the call-state listener, the waiting tone and the DTMF
-     * tone generator. It must run before loadUserInfo and before any key press, since both use
+     * tone generator. It must run before loadData and before any key press, since both use
      * these.
      */
-    private void uploadPendingNumber() {
+    private void initCallDevices() {
         /*
          * 初始化音频控装置
          */
@@ -723,11 +723,11 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sip_calling);
         // Views must be bound before listeners are attached. Audio and tone setup must come before
-        // loadUserInfo, which may start the call.
+        // loadData, which may start the call.
         bindViews();
         bindClickListeners();
-        uploadPendingNumber();
-        loadUserInfo();
+        initCallDevices();
+        loadData();
     }
 
     @Override
@@ -775,7 +775,7 @@ public class SipCallingActivity extends BaseActivity implements View.OnClickList
         super.onNewIntent(intent);
         // A new intent runs the whole number check and call flow again, on its own number.
         setIntent(intent);
-        loadUserInfo();
+        loadData();
     }
 
     @Override
