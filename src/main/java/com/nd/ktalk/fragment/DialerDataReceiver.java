@@ -20,11 +20,11 @@ class DialerDataReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
         ArrayList<ContactItem> tempContacts = null;
-        ArrayList<PhoneNumber> tempPendingContacts = null;
+        ArrayList<PhoneNumber> tempPhoneNumbers = null;
         boolean refresh = false;
 
         tempContacts = host.activity.coreService.getContactList();
-        tempPendingContacts = host.activity.coreService.getRecordList();
+        tempPhoneNumbers = host.activity.coreService.getRecordList();
 
         // Lists are compared by reference, so only a new list object from the service marks a
         // refresh. Edits inside the same object do not. The refresh runs once even if both lists
@@ -34,8 +34,8 @@ class DialerDataReceiver extends BroadcastReceiver {
             refresh = true;
         }
 
-        if (host.pendingList == null || host.pendingList != tempPendingContacts) {
-            host.pendingList = tempPendingContacts;
+        if (host.phoneNumbers == null || host.phoneNumbers != tempPhoneNumbers) {
+            host.phoneNumbers = tempPhoneNumbers;
             refresh = true;
         }
 

@@ -74,9 +74,9 @@ public class DialerFragment extends Fragment {
 
 	ArrayList<ContactItem> contacts;
 
-	ArrayList<PhoneNumber> pendingList;
+	ArrayList<PhoneNumber> phoneNumbers;
 	// Filled on the spare thread and copied on the UI thread, so each call holds the list's lock.
-	final List unusedList = Collections.synchronizedList(new ArrayList());
+	final List searchResults = Collections.synchronizedList(new ArrayList());
 
 	/**
 	 * A cancelled Timer cannot take new tasks, so once onDestroy() runs this instance can no longer

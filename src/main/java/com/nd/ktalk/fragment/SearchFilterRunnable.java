@@ -17,33 +17,33 @@ class SearchFilterRunnable implements Runnable {
 	public void run() {
 		// This runs on the spare looper thread. The shared result list is cleared first, so empty
 		// input leaves it empty.
-		this.watcher.host.unusedList.clear();
+		this.watcher.host.searchResults.clear();
         if (this.watcher.host.showingNum.length() > 0) {
             int callCount = this.watcher.host.showingNum.length();
             
             final ArrayList<ContactItem> results = this.watcher.host
         		.filterByPinyin(this.watcher.host.contacts,
         				this.watcher.host.showingNum, callCount);
-            this.watcher.host.unusedList.addAll(results);
-            if (this.watcher.host.pendingList != null) {
+            this.watcher.host.searchResults.addAll(results);
+            if (this.watcher.host.phoneNumbers != null) {
                 ContactItem newContact;
-                // A pending number that contains the typed digits anywhere adds a copy of its
+                // A phone number that contains the typed digits anywhere adds a copy of its
                 // owning contact, with that number as the match. The shared contact stays
                 // unchanged.
-                for (final PhoneNumber pn : this.watcher.host.pendingList) {
+                for (final PhoneNumber pn : this.watcher.host.phoneNumbers) {
                     if (pn.getNumber().indexOf(this.watcher.host.showingNum) >= 0) {
                         for (final ContactItem contact : this.watcher.host.contacts) {
                             if (pn.getContactId() == contact.getContactId()) {
                                 newContact = contact.copy();
                                 newContact.setMatchNumber(pn);
-                                this.watcher.host.unusedList.add(newContact);
+                                this.watcher.host.searchResults.add(newContact);
                             }
                         }
                     }
                 }
             }
 
-            if (this.watcher.host.unusedList.size() > 0) {
+            if (this.watcher.host.searchResults.size() > 0) {
                 this.watcher.host.activity.runOnUiThread(this.watcher.resetRunnable);
             }
         }

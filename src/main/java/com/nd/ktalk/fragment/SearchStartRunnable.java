@@ -15,10 +15,10 @@ class SearchStartRunnable implements Runnable {
 	@Override
 	public void run() {
         if (this.watcher.host.adapter != null) {
-        	// The results are copied so the adapter does not hold unusedList, which the filter
+        	// The results are copied so the adapter does not hold searchResults, which the filter
         	// clears on its own thread.
         	final ArrayList<ContactItem> temp = new ArrayList<ContactItem>();
-        	temp.addAll(this.watcher.host.unusedList);
+        	temp.addAll(this.watcher.host.searchResults);
             this.watcher.host.adapter.updateGroup("search", temp);
         }
 	}

@@ -24,11 +24,11 @@ class SearchTextWatcher implements TextWatcher {
         // the newest input.
         host.showingNum = showNumber;
         
-        // Until contacts, adapter, pending numbers and the background handler all exist, text is
+        // Until contacts, adapter, phone numbers and the background handler all exist, text is
         // recorded but not searched.
         if (host.contacts == null
     		|| host.adapter == null
-    		|| host.pendingList == null
+    		|| host.phoneNumbers == null
     		|| host.spareHandler == null) {
         	return;
         }
