@@ -19,11 +19,11 @@ class SearchFilterRunnable implements Runnable {
 		// input leaves it empty.
 		this.watcher.host.searchResults.clear();
         if (this.watcher.host.showingNum.length() > 0) {
-            int callCount = this.watcher.host.showingNum.length();
+            int inputLength = this.watcher.host.showingNum.length();
             
             final ArrayList<ContactItem> results = this.watcher.host
         		.filterByPinyin(this.watcher.host.contacts,
-        				this.watcher.host.showingNum, callCount);
+        				this.watcher.host.showingNum, inputLength);
             this.watcher.host.searchResults.addAll(results);
             if (this.watcher.host.phoneNumbers != null) {
                 ContactItem newContact;
