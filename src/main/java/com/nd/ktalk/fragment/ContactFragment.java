@@ -79,7 +79,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	Handler handler;
 	ArrayList allContacts;
 	ImageButton moreButton;
-	final Runnable refreshTask = new HideViewRunnable(this);
+	final Runnable hideHintTask = new HideViewRunnable(this);
 	private long creationTime = System.currentTimeMillis();
 	private final BroadcastReceiver syncReceiver = new ContactChangeReceiver(this);
 

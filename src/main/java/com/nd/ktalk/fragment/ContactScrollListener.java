@@ -45,9 +45,9 @@ class ContactScrollListener implements AbsListView.OnScrollListener {
 						// 在这里显示小浮标
 						fragment.showNavHint(String.valueOf(firstChar));
 									
-				        // Same debounce: refreshTask runs 500 ms after the top row last changed.
-				        fragment.uiHandler.removeCallbacks(fragment.refreshTask);
-				        fragment.uiHandler.postDelayed(fragment.refreshTask, 500);
+				        // Same debounce: hideHintTask runs 500 ms after the top row last changed.
+				        fragment.uiHandler.removeCallbacks(fragment.hideHintTask);
+				        fragment.uiHandler.postDelayed(fragment.hideHintTask, 500);
 					}
 				}				
 			}		
