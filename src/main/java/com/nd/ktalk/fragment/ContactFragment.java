@@ -271,7 +271,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
     	} else {
     		// The upload task is posted only once handler has been set.
     		if (handler != null )
-    			handler.post(new ContactRefreshTask(this));
+    			handler.post(new ContactBackupTask(this));
     	}
     }
     

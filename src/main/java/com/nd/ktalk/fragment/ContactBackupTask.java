@@ -5,10 +5,10 @@ import com.nd.ktalk.util.ContactSyncManager;
 /**
  * Runnable that asks the shared ContactSyncManager to start uploading contacts.
  */
-class ContactRefreshTask implements Runnable {
+class ContactBackupTask implements Runnable {
 	private final ContactFragment fragment;
 	
-	ContactRefreshTask(ContactFragment fragment){
+	ContactBackupTask(ContactFragment fragment){
 		this.fragment = fragment;
 	}
 
