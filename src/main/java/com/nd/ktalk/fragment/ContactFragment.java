@@ -229,7 +229,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 		}
 		DebugLog.debug("ContactFragment", "##allContactDataList.size = "+allContacts.size()+"; adapter count = "+contactAdapter.getCount());
 		// handler is used without a null check here, unlike in backupContactsToServer.
-		handler.post(new RefreshContactRunnable(this));
+		handler.post(new PinyinIndexRunnable(this));
 		
 		// The header row is added only once, together with the first adapter. On older platforms
 		// addHeaderView must come before setAdapter.

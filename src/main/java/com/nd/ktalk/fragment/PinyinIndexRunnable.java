@@ -1,10 +1,10 @@
 package com.nd.ktalk.fragment;
 
-class RefreshContactRunnable implements Runnable {
+class PinyinIndexRunnable implements Runnable {
 	
 	final ContactFragment host;
 	
-	RefreshContactRunnable(final ContactFragment fragment) {
+	PinyinIndexRunnable(final ContactFragment fragment) {
 		this.host = fragment;
 	}
 	
