@@ -69,7 +69,7 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 		}
 		// Each reload resets the view to the left tab. This needs historyAdapter, which is why it
 		// runs after the adapter exists.
-		setEditMode(false);
+		setMissedOnly(false);
 		// A saved position of 0 is the list's natural start, so only a later position is restored.
 		if(showingPosition>0) {
 			historyList.setSelection(showingPosition);
@@ -122,16 +122,16 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 
 	/**
 	 * 切换左右标签页
-	 * @param b
+	 * @param missedOnly
 	 */
-	private void setEditMode(boolean b) {
+	private void setMissedOnly(boolean missedOnly) {
 		// false selects the left tab and true the right tab. The selected tab is made
 		// non-clickable, so tapping it again does nothing.
-		historyAdapter.applyFilter(b);
-		leftTabButton.setSelected(!b);
-		rightTabButton.setSelected(b);
-		leftTabButton.setClickable(b);
-		rightTabButton.setClickable(!b);
+		historyAdapter.applyFilter(missedOnly);
+		leftTabButton.setSelected(!missedOnly);
+		rightTabButton.setSelected(missedOnly);
+		leftTabButton.setClickable(missedOnly);
+		rightTabButton.setClickable(!missedOnly);
 	}
 	
 	/**
@@ -196,7 +196,7 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 		bindViews(view);//绑定控件
 	    setListeners();//注册监听事件
 	    updateMainView();
-        // Sets the left-tab state by hand, because setEditMode needs historyAdapter, which is
+        // Sets the left-tab state by hand, because setMissedOnly needs historyAdapter, which is
         // still null here.
         leftTabButton.setSelected(true);
         leftTabButton.setClickable(false);
@@ -228,10 +228,10 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_call_history_left://左边
-			setEditMode(false);
+			setMissedOnly(false);
 			break;
 		case R.id.btn_call_history_right://右边
-			setEditMode(true);
+			setMissedOnly(true);
 			break;
 		case R.id.btnEdit://编辑
 			// The button's selected state is set to the new edit mode before the adapter flag is
