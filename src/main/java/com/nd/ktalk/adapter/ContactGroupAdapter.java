@@ -175,19 +175,19 @@ public class ContactGroupAdapter extends BaseExpandableListAdapter {
 
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		View object;
+		View header;
 		if (convertView == null) {
 			TextView tv = new TextView(activity);
 			tv.setBackgroundResource(R.drawable.bg_list_tag);
 			tv.setTextColor(activity.getResources().getColor(
 					R.color.text_contact_group));
-			object = tv;
+			header = tv;
 		} else
-			object = convertView;
-		((TextView) object)
+			header = convertView;
+		((TextView) header)
 				.setText((CharSequence) groupTitles
 						.get(getGroupKey(groupPosition)));
-		return object;
+		return header;
 	}
 
 	public boolean hasStableIds() {

@@ -245,10 +245,10 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 		String numberLabel = getNumberLabel(data);
 		if (data != null) {
 			tvContactName.setText(data.getContactName());
-			String str = getGroupKey(groupPosition);
+			String groupKey = getGroupKey(groupPosition);
 			// Search rows highlight the match: the keyword inside the matched number, or else the
 			// first matchLength characters of the name.
-			if ("search".equals(str)) {
+			if ("search".equals(groupKey)) {
 				PhoneNumber number = data.getMatchNumber();
 				if (number != null) {
 					String numberStr = number.getNumber();
@@ -330,7 +330,7 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		View object;
+		View header;
 		// Background and text colour are set only when the view is created; reused views keep
 		// them.
 		if (convertView == null) {
@@ -338,13 +338,13 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 			tv.setBackgroundResource(R.drawable.bg_list_tag);
 			tv.setTextColor(activity.getResources().getColor(
 					R.color.text_contact_group));
-			object = tv;
+			header = tv;
 		} else
-			object = convertView;
-		((TextView) object)
+			header = convertView;
+		((TextView) header)
 				.setText((CharSequence) groupTitles
 						.get(getGroupKey(groupPosition)));
-		return object;
+		return header;
 	}
 
 	public boolean hasStableIds() {
