@@ -69,14 +69,14 @@ public class HelpAdapter extends BaseExpandableListAdapter {
 	 * expanded and down while it is collapsed.
 	 */
 	@Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.item_fragment_help_father, null);
         }
-        ((TextView)view.findViewById(R.id.tv_fragment_help_number)).setText((i + 1 + ". "));
-        ((TextView)view.findViewById(R.id.tv_fragment_help_tip)).setText((String) groupTitles.get(i));
+        ((TextView)view.findViewById(R.id.tv_fragment_help_number)).setText((groupPosition + 1 + ". "));
+        ((TextView)view.findViewById(R.id.tv_fragment_help_tip)).setText((String) groupTitles.get(groupPosition));
 	    ImageView arrowView = ((ImageView) view.findViewById(R.id.iv_help_content_is_show));
-            if(b) {
+            if(isExpanded) {
                 arrowView.setBackgroundResource(R.drawable.ic_help_content_up);
             } else {
                 arrowView.setBackgroundResource(R.drawable.ic_help_content_down);
@@ -85,7 +85,7 @@ public class HelpAdapter extends BaseExpandableListAdapter {
     }
 
 	@Override
-    public View getChildView(int groupPosition, int childPosition, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
             view = activity.getLayoutInflater().inflate(R.layout.item_fragment_help_child, null);
         }
