@@ -177,7 +177,7 @@ public class CallHistoryAdapter extends BaseExpandableListAdapter {
         // row still renders and shows the outgoing icon.
         CallRecord record = getRecord(groupPosition, 0);
         if (record == null)
-            record = new CallRecord(-1, "未知", "", new Date(), 2);
+            record = new CallRecord(-1, "未知", "", new Date(), CallLog.Calls.OUTGOING_TYPE);
         CallHistoryItem callHistoryItem = getGroupKey(groupPosition);
         ContactItem contact = callHistoryItem.getContactItem();
         tvName.setText(contact.getContactName());
@@ -196,10 +196,10 @@ public class CallHistoryAdapter extends BaseExpandableListAdapter {
         // Type 1 gets the incoming icon and type 2 the outgoing icon. Any other type gets
         // ic_callhistory_no.
         switch (record.getType()) {
-            case 1:
+            case CallLog.Calls.INCOMING_TYPE:
                 stateIcon.setBackgroundResource(R.drawable.ic_callhistory_in);
                 break;
-            case 2:
+            case CallLog.Calls.OUTGOING_TYPE:
                 stateIcon.setBackgroundResource(R.drawable.ic_callhistory_out);
                 break;
             default:

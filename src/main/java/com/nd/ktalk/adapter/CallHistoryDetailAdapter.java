@@ -1,6 +1,7 @@
 package com.nd.ktalk.adapter;
 
 import android.app.Activity;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,10 +59,10 @@ public class CallHistoryDetailAdapter extends BaseAdapter {
         // Uses the same type-to-icon mapping as the group rows: 1 is incoming, 2 is outgoing, and
         // anything else gets ic_callhistory_no.
         switch (record.getType()) {
-            case 1:
+            case CallLog.Calls.INCOMING_TYPE:
                 stateIcon.setBackgroundResource(R.drawable.ic_callhistory_in);
                 break;
-            case 2:
+            case CallLog.Calls.OUTGOING_TYPE:
                 stateIcon.setBackgroundResource(R.drawable.ic_callhistory_out);
                 break;
             default:
