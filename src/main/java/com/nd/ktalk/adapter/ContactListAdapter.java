@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -106,15 +107,15 @@ public class ContactListAdapter extends BaseExpandableListAdapter {
 			if (number != null) {
 				int labelId = R.string.number_type_other;
 				switch (number.getType()) {
-				case 1:
+				case Phone.TYPE_HOME:
 					labelId = R.string.number_type_home;
 					break;
 
-				case 2:
+				case Phone.TYPE_MOBILE:
 					labelId = R.string.number_type_mobile;
 					break;
 
-				case 3:
+				case Phone.TYPE_WORK:
 					labelId = R.string.number_type_work;
 					break;
 				}
