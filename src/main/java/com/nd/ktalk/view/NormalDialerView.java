@@ -47,8 +47,8 @@ public class NormalDialerView extends LinearLayout implements View.OnClickListen
 	private View key7;
 	private View key8;
 	private View key9;
-	private View keyHash;
 	private View keyStar;
+	private View keyHash;
 
 	private boolean keypadVisible = true;
 	private BaseActivity activity;
@@ -133,8 +133,8 @@ public class NormalDialerView extends LinearLayout implements View.OnClickListen
 		key7 = findViewById(R.id.tvNum_7);
 		key8 = findViewById(R.id.tvNum_8);
 		key9 = findViewById(R.id.tvNum_9);
-		keyHash = findViewById(R.id.tvNum_x);
-		keyStar = findViewById(R.id.tvNum_s);
+		keyStar = findViewById(R.id.tvNum_x);
+		keyHash = findViewById(R.id.tvNum_s);
 
 		addButton = (ImageButton) findViewById(R.id.btnAdd);
 		deleteButton = (ImageButton) findViewById(R.id.btnDel);
@@ -160,8 +160,8 @@ public class NormalDialerView extends LinearLayout implements View.OnClickListen
 		key7.setOnTouchListener(listener);
 		key8.setOnTouchListener(listener);
 		key9.setOnTouchListener(listener);
-		keyHash.setOnTouchListener(listener);
 		keyStar.setOnTouchListener(listener);
+		keyHash.setOnTouchListener(listener);
 	}
 
 	public void toggleKeypad() {
