@@ -6,26 +6,26 @@ import android.text.TextUtils;
  * 用户凭证
  */
 public class AccountCredential {
-    private String account;
-    private String password;
+    private String session;
+    private String uin;
 
     public AccountCredential() {
     }
 
     public String getSession() {
-        return account;
+        return session;
     }
 
-    public void setSessionId(String account) {
-        this.account = account;
+    public void setSessionId(String session) {
+        this.session = session;
     }
 
     public String getUin() {
-        return password;
+        return uin;
     }
 
-    public void setLoginUin(String password) {
-        this.password = password;
+    public void setLoginUin(String uin) {
+        this.uin = uin;
     }
 
     /**
@@ -33,15 +33,15 @@ public class AccountCredential {
      * whitespace counts.
      */
     public boolean isComplete() {
-        return !TextUtils.isEmpty(account) && !TextUtils.isEmpty(password);
+        return !TextUtils.isEmpty(session) && !TextUtils.isEmpty(uin);
     }
 
     /**
      * After a reset, isComplete returns false.
      */
     public void reset() {
-        account = null;
-        password = null;
+        session = null;
+        uin = null;
     }
 
 }
