@@ -2,20 +2,20 @@ package com.nd.ktalk.pojo;
 
 public class ContactRecord {
 	
-	private String name;
+	private String phoneNum;
 	private String number;
-	private String detail;
+	private String localCode;
 	/**
 	 * lockState is private and never reassigned here, so getLockState always returns Normal.
 	 */
 	private LockState lockState = LockState.Normal;
 
 	public String getName() {
-		return name;
+		return phoneNum;
 	}
 
-	public void setPhoneNum(String name) {
-		this.name = name;
+	public void setPhoneNum(String phoneNum) {
+		this.phoneNum = phoneNum;
 	}
 
 	public LockState getLockState() {
@@ -23,8 +23,8 @@ public class ContactRecord {
 	}
 	
 
-	public void setLocalCode(String detail) {
-		this.detail = detail;
+	public void setLocalCode(String localCode) {
+		this.localCode = localCode;
 	}
 
 	public String getNumber() {
@@ -32,7 +32,7 @@ public class ContactRecord {
 	}
 	
 	public String getDetail() {
-		return detail;
+		return localCode;
 		
 	}
 }
