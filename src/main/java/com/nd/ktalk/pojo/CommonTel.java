@@ -47,10 +47,10 @@ public class CommonTel implements Serializable, Comparable {
     /**
      * 按类型比较
      */
-    public int compareByCategory(CommonTel cotaa) {
+    public int compareByCategory(CommonTel other) {
         // Orders by category only, ascending by its order, so two entries of the same category
         // compare as 0. A null category throws.
-        return category.getOrder() - cotaa.getCategory().getOrder();
+        return category.getOrder() - other.getCategory().getOrder();
     }
 
     public TelCategory getCategory() {
