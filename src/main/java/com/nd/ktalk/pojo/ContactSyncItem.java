@@ -32,7 +32,7 @@ public class ContactSyncItem implements Serializable {
     final static String KEY_PHONE = "phone";
     final static String KEY_CONTACT_ID = "contactId";
     final static  String KEY_GROUP_MEMBERSHIP = "groupMembership";
-    final static String KEY_mEvent = "event";
+    final static String KEY_EVENT = "event";
     final static String KEY_RELATION = "relation";
     final static String KEY_WEB_SITE = "webSite";
 
@@ -166,7 +166,7 @@ public class ContactSyncItem implements Serializable {
         }
 
         if (events != null && events.size() > 0) {
-            sb.append("\"").append(KEY_mEvent).append("\":[");
+            sb.append("\"").append(KEY_EVENT).append("\":[");
             for (Iterator iter = events.iterator(); iter.hasNext();) {
                 Event item = (Event) iter.next();
                 sb.append(item.toJson());
