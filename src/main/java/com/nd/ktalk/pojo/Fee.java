@@ -40,7 +40,7 @@ public class Fee implements Parcelable{
 		return "Fee [code=" + code + ", country=" + country + ", cost=" + cost + "]";
 	}
 	@Override
-	public void writeToParcel(Parcel parcel, int arg1) {
+	public void writeToParcel(Parcel parcel, int flags) {
 		// Written in the order code, country, cost; FeeCreator must read them back in this order.
 		parcel.writeString(code);
 		parcel.writeString(country);

@@ -24,8 +24,8 @@ class FeeCreator implements Parcelable.Creator {
     /**
      * Returns a typed Fee array so callers can cast the result of newArray.
      */
-    public Fee[] newFeeArray(int i) {
-        return new Fee[i];
+    public Fee[] newFeeArray(int size) {
+        return new Fee[size];
     }
 
     @Override
@@ -34,7 +34,7 @@ class FeeCreator implements Parcelable.Creator {
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return newFeeArray(i);
+    public Object[] newArray(int size) {
+        return newFeeArray(size);
     }
 }
