@@ -42,14 +42,14 @@ public class DownloadContactsData {
 	    total=jobj.optInt("total");
 	    JSONArray jsonArray = jobj.optJSONArray("response");
 	    if (jsonArray != null) {
-	        int msgCount = jsonArray.length();
-	        JSONObject obj = null;
-	        ContactSyncItem msg = null;
-	        for (int index = 0; index < msgCount; index++) {
-	            obj = jsonArray.getJSONObject(index);
-	            if (obj != null) {
-	                msg = new ContactSyncItem(obj.toString());
-	                contacts.add(msg);
+	        int itemCount = jsonArray.length();
+	        JSONObject item = null;
+	        ContactSyncItem contact = null;
+	        for (int index = 0; index < itemCount; index++) {
+	            item = jsonArray.getJSONObject(index);
+	            if (item != null) {
+	                contact = new ContactSyncItem(item.toString());
+	                contacts.add(contact);
 	            }
 	        }
 	    }
