@@ -145,7 +145,7 @@ public class ContactGroupAdapter extends BaseExpandableListAdapter {
 		
 		// 详单
 		imgShowDetial.setOnClickListener(new ContactDetailClickListener(
-				ContactGroupAdapter.this, contact));
+				this, contact));
 		// A missing or recycled bitmap falls back to the default head.
 		Bitmap bitmap = DefaultPhotoCache.getCachedPhoto(contact);
 		if (bitmap == null || bitmap.isRecycled())

@@ -245,7 +245,7 @@ public class DialerFragment extends Fragment {
 	@SuppressWarnings("unchecked")
 	private ArrayList<ContactItem> getFavouriteContacts() {
 		ArrayList<ContactItem> favourList = new ArrayList<ContactItem>();
-		for (ContactItem item : (ArrayList<ContactItem>) contacts) {
+		for (ContactItem item : contacts) {
 			if (item.isStarred()) {
 				favourList.add(item);
 			}

@@ -123,7 +123,7 @@ public class UserFragment extends Fragment implements View.OnClickListener {
 		userFragmentOld.setArguments(bundle);
 		transaction.replace(R.id.fragmentContainer, userFragmentOld,
 				"UserFragmentOld");
-		transaction.addToBackStack((String) null);
+		transaction.addToBackStack(null);
 		backButton.setVisibility(View.VISIBLE);
 		transaction.commit();
 	}

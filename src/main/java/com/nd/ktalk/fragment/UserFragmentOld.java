@@ -120,7 +120,7 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 	private void logout() {
 		// User info is cleared before the parent refreshes, so the parent redraws from the cleared
 		// state. userFragment must be set, which needs a positive parent_id.
-		app.setUserInfo((ResultUserInfo) null);
+		app.setUserInfo(null);
 		userFragment.refreshUserData();
 		userFragment.toggleOldPanel();
 
