@@ -149,8 +149,7 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		  View view = inflater.inflate(R.layout.fragment_call_history, null);
-          return view;
+		  return inflater.inflate(R.layout.fragment_call_history, null);
 	}
 	
 	/**

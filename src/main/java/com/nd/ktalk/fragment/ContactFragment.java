@@ -334,8 +334,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_contact, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_contact, null);
 	}
 	
 	public void updateMainActivity() {

@@ -111,7 +111,6 @@ public class GuideView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean flag = false;
         int action = event.getAction();
         int offsetx = 20;
         int offsety = 20;
@@ -167,7 +166,7 @@ public class GuideView extends ViewGroup {
         }
         // Always false, so the move that crosses the threshold still goes to the child. Only the
         // following moves are intercepted.
-        return flag;
+        return false;
     }
 
     @Override
@@ -243,11 +242,10 @@ public class GuideView extends ViewGroup {
 
         case MotionEvent.ACTION_UP:
 
-            VelocityTracker tracker = velocityTracker;
             // Velocity is in px per second. Above 600 goes back one screen, below -600 goes
             // forward one, otherwise it snaps to the nearest screen.
-            tracker.computeCurrentVelocity(1000);
-            int tempXVelocity = (int) tracker.getXVelocity();
+            velocityTracker.computeCurrentVelocity(1000);
+            int tempXVelocity = (int) velocityTracker.getXVelocity();
             if (tempXVelocity > 600 && currentScreen > 0) {
                 // Fling enough to move left
                 snapToScreen(currentScreen - 1);
