@@ -245,11 +245,11 @@ public class GuideView extends ViewGroup {
             // Velocity is in px per second. Above 600 goes back one screen, below -600 goes
             // forward one, otherwise it snaps to the nearest screen.
             velocityTracker.computeCurrentVelocity(1000);
-            int tempXVelocity = (int) velocityTracker.getXVelocity();
-            if (tempXVelocity > 600 && currentScreen > 0) {
+            int xVelocity = (int) velocityTracker.getXVelocity();
+            if (xVelocity > 600 && currentScreen > 0) {
                 // Fling enough to move left
                 snapToScreen(currentScreen - 1);
-            } else if (tempXVelocity < -600 && currentScreen < getChildCount() - 1) {
+            } else if (xVelocity < -600 && currentScreen < getChildCount() - 1) {
                 // Fling enough to move right
                 snapToScreen(currentScreen + 1);
             } else {
