@@ -1,5 +1,7 @@
 package com.nd.ktalk.fragment;
 
+import android.view.KeyEvent;
+
 import com.nd.ktalk.view.DigitListener;
 
 class DialerKeyListener implements DigitListener {
@@ -11,10 +13,10 @@ class DialerKeyListener implements DigitListener {
 	}
 	
     @Override
-    public void onDigit(int digit) {
-    	// Only digit code 5 places a call. The field text is passed as is, even when empty.
-    	switch (digit) {
-    	case 5:
+    public void onDigit(int keyCode) {
+    	// Only the call key places a call. The field text is passed as is, even when empty.
+    	switch (keyCode) {
+    	case KeyEvent.KEYCODE_CALL:
             String number = host.showNumberInput.getText().toString();
             host.activity.callNumber(number);
             break;
