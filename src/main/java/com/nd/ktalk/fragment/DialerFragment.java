@@ -299,21 +299,21 @@ public class DialerFragment extends Fragment {
 
 	// keeps the contacts whose name letter at each typed position matches the T9 key
 	@SuppressWarnings("unchecked")
-	ArrayList filterByPinyin(ArrayList list, String result, int charSize) {
+	ArrayList filterByPinyin(ArrayList list, String digits, int digitCount) {
 		// Each call consumes one digit, recursing until the digits run out. An unmapped digit
 		// returns the list as it stands and ignores the remaining digits.
-		if (list == null || list.size() <= 0 || TextUtils.isEmpty(result)) {
+		if (list == null || list.size() <= 0 || TextUtils.isEmpty(digits)) {
 			return list;
 		}
-		char num = result.charAt(0);
+		char num = digits.charAt(0);
 		String letters = (String) T9KeyMap.t9Map.get(num);
 		if (letters == null) {
 			return list;
 		}
-		String newResult = result.substring(1, result.length());
-		// This is the name index for the current digit. With charSize 3 and result "23", pos is 0
-		// for '2' and 1 for '3'. result may not be longer than charSize, or pos goes negative.
-		int pos = charSize - result.length();
+		String restDigits = digits.substring(1, digits.length());
+		// This is the name index for the current digit. With digitCount 3 and digits "23", pos is 0
+		// for '2' and 1 for '3'. digits may not be longer than digitCount, or pos goes negative.
+		int pos = digitCount - digits.length();
 		ArrayList newList = new ArrayList<ContactItem>();
 		// A character's pinyin starts with one letter, so each contact is added at most once per
 		// level, ordered by key letter. Names shorter than pos+1 are dropped.
@@ -328,7 +328,7 @@ public class DialerFragment extends Fragment {
 				}
 			}
 		}
-		return filterByPinyin(newList, newResult, charSize);
+		return filterByPinyin(newList, restDigits, digitCount);
 	}
 
 	private long startTime = System.currentTimeMillis();
