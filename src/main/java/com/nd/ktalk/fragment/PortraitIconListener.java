@@ -12,10 +12,10 @@ import com.nd.commplatform.entry.NdIcon;
 
 class PortraitIconListener extends NdCallbackListener {
 	
-	final PortraitInfoListener host;
+	final PortraitInfoListener infoListener;
 	
 	PortraitIconListener(final PortraitInfoListener listener) {
-		this.host = listener;
+		this.infoListener = listener;
 	}
 
     public void onIconLoaded(final int result, final NdIcon icon) {
@@ -23,19 +23,19 @@ class PortraitIconListener extends NdCallbackListener {
         	final Bitmap bitmap = icon.getImg();
             // A different new bitmap replaces the old one, which is recycled first unless already
             // recycled. The same bitmap is never recycled.
-            if (bitmap != null && this.host.host.headBitmap != bitmap) {
-                if (this.host.host.headBitmap != null
-                    && !this.host.host.headBitmap.isRecycled()) {
-                	this.host.host.headBitmap.recycle();
+            if (bitmap != null && this.infoListener.host.headBitmap != bitmap) {
+                if (this.infoListener.host.headBitmap != null
+                    && !this.infoListener.host.headBitmap.isRecycled()) {
+                	this.infoListener.host.headBitmap.recycle();
                 }
 
-                this.host.host.headBitmap = bitmap;
+                this.infoListener.host.headBitmap = bitmap;
             }
 
             // The view is set even when no new bitmap arrived, so it keeps showing the previous
             // one.
-            if (this.host.host.headBitmap != null) {
-            	this.host.host.headImage.setImageBitmap(this.host.host.headBitmap);
+            if (this.infoListener.host.headBitmap != null) {
+            	this.infoListener.host.headImage.setImageBitmap(this.infoListener.host.headBitmap);
             }
         }
     }
