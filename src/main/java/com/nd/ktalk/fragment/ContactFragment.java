@@ -76,7 +76,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	private Thread loadThread = new LooperThread(this);
 
 	boolean frequentTabSelected;
-	Handler handler;
+	Handler workerHandler;
 	ArrayList allContacts;
 	ImageButton moreButton;
 	final Runnable hideHintTask = new HideViewRunnable(this);
@@ -228,8 +228,8 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 			contactAdapter.setContacts(allContacts);
 		}
 		DebugLog.debug("ContactFragment", "##allContactDataList.size = "+allContacts.size()+"; adapter count = "+contactAdapter.getCount());
-		// handler is used without a null check here, unlike in backupContactsToServer.
-		handler.post(new PinyinIndexRunnable(this));
+		// workerHandler is used without a null check here, unlike in backupContactsToServer.
+		workerHandler.post(new PinyinIndexRunnable(this));
 		
 		// The header row is added only once, together with the first adapter. On older platforms
 		// addHeaderView must come before setAdapter.
@@ -269,9 +269,9 @@ public class ContactFragment extends ListFragment implements OnClickListener{
     	if (ContactSyncManager.getInstance(app).isUploading()) {
     		Toast.makeText(app.getApplicationContext(), "\u6b63\u5728\u540c\u6b65\u8054\u7cfb\u4eba\u5230\u670d\u52a1\u5668", Toast.LENGTH_SHORT).show();
     	} else {
-    		// The upload task is posted only once handler has been set.
-    		if (handler != null )
-    			handler.post(new ContactBackupTask(this));
+    		// The upload task is posted only once workerHandler has been set.
+    		if (workerHandler != null )
+    			workerHandler.post(new ContactBackupTask(this));
     	}
     }
     

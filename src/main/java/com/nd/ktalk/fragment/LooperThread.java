@@ -13,9 +13,9 @@ class LooperThread extends Thread
 	}
     public void run() 
     {
-    	// Gives this thread a looper; fragment.handler stays unset until this thread runs.
+    	// Gives this thread a looper; fragment.workerHandler stays unset until this thread runs.
     	Looper.prepare();
-    	fragment.handler = new Handler(Looper.myLooper());
+    	fragment.workerHandler = new Handler(Looper.myLooper());
     	Looper.loop();
     }
 }
