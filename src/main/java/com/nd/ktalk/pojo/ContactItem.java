@@ -1,5 +1,7 @@
 package com.nd.ktalk.pojo;
 
+import com.nd.ktalk.util.StringUtil;
+
 import java.io.Serializable;
 
 /**
@@ -50,8 +52,8 @@ public class ContactItem implements Serializable, Cloneable, Comparable {
         // Compares the first-letter keys of both names, case-sensitively. A null argument compares
         // as 0.
         if (contactItem != null) {
-            String sort1 = com.nd.ktalk.util.StringUtil.getFirstLetter(contactName);
-            String sort2 = com.nd.ktalk.util.StringUtil.getFirstLetter(contactItem.contactName);
+            String sort1 = StringUtil.getFirstLetter(contactName);
+            String sort2 = StringUtil.getFirstLetter(contactItem.contactName);
             return sort1.compareTo(sort2);
         }
         return 0;

@@ -1,5 +1,7 @@
 package com.nd.ktalk.pojo;
 
+import com.nd.ktalk.util.StringUtil;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class ContactSortItem implements Serializable, Comparable {
     }
 
     private void updateSortKey() {
-        sortKey =  com.nd.ktalk.util.StringUtil.getFirstLetter(name);
+        sortKey =  StringUtil.getFirstLetter(name);
     }
 
     /**
