@@ -155,7 +155,7 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 	/**
 	 * 重新加载所有的记录
 	 */
-	public void updateMainView() {
+	public void reloadData() {
 	    // Only asks the service to reload. The list is refreshed later, when the service broadcast
 	    // arrives.
 	    if (activity.coreService != null) {
@@ -194,7 +194,7 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 		super.onViewCreated(view, savedInstanceState);
 		bindViews(view);//绑定控件
 	    setListeners();//注册监听事件
-	    updateMainView();
+	    reloadData();
         // Sets the left-tab state by hand, because setMissedOnly needs historyAdapter, which is
         // still null here.
         leftTabButton.setSelected(true);
@@ -250,7 +250,7 @@ public class CallHistoryFragment extends Fragment implements OnClickListener{
 	public void onResume() {
 		super.onResume();
 	    // Reloads on every resume and redraws the existing rows until the new data arrives.
-	    updateMainView();
+	    reloadData();
 		if (historyAdapter != null){
 			historyAdapter.notifyDataSetChanged();
 		}

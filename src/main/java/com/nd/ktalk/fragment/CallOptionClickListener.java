@@ -98,7 +98,7 @@ class CallOptionClickListener implements DialogInterface.OnClickListener {
         case 4: {
             // 删除记录
         	this.parent.host.deleteGroupRecords(callLog);
-            parent.host.updateMainView();
+            parent.host.reloadData();
             break;
         }
         

@@ -21,7 +21,7 @@ class ClearHistoryConfirmListener implements DialogInterface.OnClickListener {
 		for (final CallHistoryItem item : (Set<CallHistoryItem>) host.historyByDate.keySet()) {
 			host.deleteGroupRecords(item);
 		}
-		host.updateMainView();
+		host.reloadData();
 		host.clearAllDialog.dismiss();
 	}
 	

@@ -337,7 +337,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 		return inflater.inflate(R.layout.fragment_contact, null);
 	}
 	
-	public void updateMainActivity() {
+	public void reloadData() {
 	    if (activity.coreService != null) {
 	    	activity.coreService.scheduleDataLoad();
 	    }
@@ -357,7 +357,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 		super.onViewCreated(view, savedInstanceState);
 		bindViews(view);//绑定控件
 		bindListeners();//绑定事件
-		updateMainActivity();
+		reloadData();
 		DebugLog.debug("ContactFragment", "use time="+(System.currentTimeMillis()-creationTime));
 	}
 	
@@ -381,11 +381,11 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 		switch (v.getId()) {
 		case R.id.btnLeft:
 			// Both tab buttons request a reload before switching tabs.
-			updateMainActivity();
+			reloadData();
 			showFrequentTab();
 			break;
 		case R.id.btnRight:
-			updateMainActivity();
+			reloadData();
 			showContactsTab();
 			break;
 		case R.id.btnMore:
@@ -413,7 +413,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		updateMainActivity();
+		reloadData();
 		if(contactAdapter!=null)
 			contactAdapter.notifyDataSetChanged();
 		if (frequentAdapter != null) {

@@ -11,8 +11,8 @@ class DeleteSuccessRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Runs after the delete delay: refresh the main activity, then toast.
-		parent.outer.fragment.updateMainActivity();
+		// Runs after the delete delay: ask for a reload, then toast.
+		parent.outer.fragment.reloadData();
 		
 		Toast.makeText(parent.outer.fragment.app.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
 		
