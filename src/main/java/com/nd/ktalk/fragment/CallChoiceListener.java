@@ -31,4 +31,4 @@ class CallChoiceListener implements DialogInterface.OnClickListener
 		intent.putExtra("call_number", numbers.get(which).getNumber());
 		parent.outer.fragment.startActivity(intent);
 	}
-};
+}

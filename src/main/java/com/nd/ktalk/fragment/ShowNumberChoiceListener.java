@@ -26,4 +26,4 @@ class ShowNumberChoiceListener implements DialogInterface.OnClickListener
         intent.putExtra("showingNum", numbers.get(which).getNumber());
         parent.outer.fragment.startActivity(intent);
 	}
-};
+}

@@ -23,4 +23,4 @@ class SmsChoiceListener implements DialogInterface.OnClickListener
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + numbers.get(which).getNumber()));
 		parent.outer.fragment.startActivity(intent);
 	}
-};
+}
