@@ -76,10 +76,10 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	private Thread loadThread = new LooperThread(this);
 
 	boolean frequentTabSelected;
-	Handler handler;
+	Handler workerHandler;
 	ArrayList allContacts;
 	ImageButton moreButton;
-	final Runnable refreshTask = new HideViewRunnable(this);
+	final Runnable hideHintTask = new HideViewRunnable(this);
 	private long creationTime = System.currentTimeMillis();
 	private final BroadcastReceiver syncReceiver = new ContactChangeReceiver(this);
 
@@ -228,8 +228,8 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 			contactAdapter.setContacts(allContacts);
 		}
 		DebugLog.debug("ContactFragment", "##allContactDataList.size = "+allContacts.size()+"; adapter count = "+contactAdapter.getCount());
-		// handler is used without a null check here, unlike in backupContactsToServer.
-		handler.post(new RefreshContactRunnable(this));
+		// workerHandler is used without a null check here, unlike in backupContactsToServer.
+		workerHandler.post(new PinyinIndexRunnable(this));
 		
 		// The header row is added only once, together with the first adapter. On older platforms
 		// addHeaderView must come before setAdapter.
@@ -269,9 +269,9 @@ public class ContactFragment extends ListFragment implements OnClickListener{
     	if (ContactSyncManager.getInstance(app).isUploading()) {
     		Toast.makeText(app.getApplicationContext(), "\u6b63\u5728\u540c\u6b65\u8054\u7cfb\u4eba\u5230\u670d\u52a1\u5668", Toast.LENGTH_SHORT).show();
     	} else {
-    		// The upload task is posted only once handler has been set.
-    		if (handler != null )
-    			handler.post(new ContactRefreshTask(this));
+    		// The upload task is posted only once workerHandler has been set.
+    		if (workerHandler != null )
+    			workerHandler.post(new ContactBackupTask(this));
     	}
     }
     
@@ -334,11 +334,10 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_contact, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_contact, null);
 	}
 	
-	public void updateMainActivity() {
+	public void reloadData() {
 	    if (activity.coreService != null) {
 	    	activity.coreService.scheduleDataLoad();
 	    }
@@ -358,7 +357,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 		super.onViewCreated(view, savedInstanceState);
 		bindViews(view);//绑定控件
 		bindListeners();//绑定事件
-		updateMainActivity();
+		reloadData();
 		DebugLog.debug("ContactFragment", "use time="+(System.currentTimeMillis()-creationTime));
 	}
 	
@@ -382,11 +381,11 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 		switch (v.getId()) {
 		case R.id.btnLeft:
 			// Both tab buttons request a reload before switching tabs.
-			updateMainActivity();
+			reloadData();
 			showFrequentTab();
 			break;
 		case R.id.btnRight:
-			updateMainActivity();
+			reloadData();
 			showContactsTab();
 			break;
 		case R.id.btnMore:
@@ -414,7 +413,7 @@ public class ContactFragment extends ListFragment implements OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		updateMainActivity();
+		reloadData();
 		if(contactAdapter!=null)
 			contactAdapter.notifyDataSetChanged();
 		if (frequentAdapter != null) {
