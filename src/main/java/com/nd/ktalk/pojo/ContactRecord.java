@@ -10,7 +10,7 @@ public class ContactRecord {
 	 */
 	private LockState lockState = LockState.Normal;
 
-	public String getName() {
+	public String getPhoneNum() {
 		return phoneNum;
 	}
 
@@ -31,7 +31,7 @@ public class ContactRecord {
 		return number;
 	}
 	
-	public String getDetail() {
+	public String getLocalCode() {
 		return localCode;
 		
 	}

@@ -23,24 +23,24 @@ public class PhoneInfoStore extends BaseStore {
 	public void setParams( Object object ) {
 
 		ContactRecord contact = (ContactRecord) object;
-		String name = contact.getName();
+		String phoneNum = contact.getPhoneNum();
 		LockState lockState = contact.getLockState();
 
 		String number = contact.getNumber();
-		String areaCode = contact.getDetail();
+		String areaCode = contact.getLocalCode();
 
-		name = ( name == null ? "" : name );
+		phoneNum = ( phoneNum == null ? "" : phoneNum );
 		areaCode = ( areaCode == null ? "" : areaCode );
 
 		if ( !TextUtils.isEmpty( number ) && LockState.Locked.equals( lockState ) ) {
 			keys = new String[] { "action", "e164", "password", "lockType" };
-			values = new String[] { "actPhone", name, number, String.valueOf( 1 ) };
+			values = new String[] { "actPhone", phoneNum, number, String.valueOf( 1 ) };
 		} else if ( !TextUtils.isEmpty( number ) ) {
 			keys = new String[] { "action", "e164", "password" };
-			values = new String[] { "actPhone", name, number };
+			values = new String[] { "actPhone", phoneNum, number };
 		} else {
 			keys = new String[] { "action", "e164", "areacode" };
-			values = new String[] { "actPhone", name, areaCode };
+			values = new String[] { "actPhone", phoneNum, areaCode };
 		}
 
 	}
