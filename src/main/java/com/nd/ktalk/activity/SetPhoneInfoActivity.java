@@ -69,7 +69,7 @@ public class SetPhoneInfoActivity extends BaseActivity implements OnClickListene
 			phoneNumEdit.requestFocus();
 			phoneNumEdit.setSelection(telphoneNum.length());
 
-			String localCode = String.valueOf(resultUserInfo.getEmail());
+			String localCode = String.valueOf(resultUserInfo.getAreaCode());
 			localCodeEdit.setText(localCode);
 		} else {
 			Toast.makeText(this, "请重新登录",

@@ -25,8 +25,8 @@ public class UserStorage {
 		prefs.putString( "user_limitmoney", String.valueOf( userInfo.getLimitMoney() ) );
 		prefs.putString( "user_validtime", StringUtil.formatDate( userInfo.getValidTime() ) );
 		prefs.putString( "user_phone", userInfo.getPhone() );
-		prefs.putString( "user_areacode", userInfo.getEmail() );
-		prefs.putString( "user_area", userInfo.getNickname() );
+		prefs.putString( "user_areacode", userInfo.getAreaCode() );
+		prefs.putString( "user_area", userInfo.getArea() );
 		prefs.putString( "user_status", String.valueOf( userInfo.getStatus() ) );
 		prefs.putString( "user_phone_id", userInfo.getPhoneId() );
 		prefs.putString( "user_session_id", userInfo.getSessionId() );

@@ -74,8 +74,8 @@ public class UserFragmentOld extends Fragment implements View.OnClickListener {
 		if (app.isLoggedIn()) {
 			ResultUserInfo userInfo = app.getUserInfo();
 			numberText.setText(userInfo.getPhone());
-			fromText.setText(userInfo.getNickname() + "("
-					+ userInfo.getEmail() + ")");
+			fromText.setText(userInfo.getArea() + "("
+					+ userInfo.getAreaCode() + ")");
 			balanceText.setText(userInfo.getMoney() + "元");
 			nameText.setText(userInfo.getAccount());
 			savedText.setText(getResources().getString(

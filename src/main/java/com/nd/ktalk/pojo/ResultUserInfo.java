@@ -20,8 +20,8 @@ public class ResultUserInfo implements Serializable {
      */
     private Date validTime;
     private String phone;
-    private String email;
-    private String nickname;
+    private String areaCode;
+    private String area;
     private int status;
 
     private String phoneId;
@@ -45,7 +45,7 @@ public class ResultUserInfo implements Serializable {
      */
     public ResultUserInfo(String id, String account, String name, float money,
                           float limitMoney, Date validTime, String phone,
-                          String email, String nickname, int status,
+                          String areaCode, String area, int status,
                           String phoneId, String sessionId) {
         super();
         this.id = id;
@@ -55,8 +55,8 @@ public class ResultUserInfo implements Serializable {
         this.limitMoney = limitMoney;
         this.validTime = validTime;
         this.phone = phone;
-        this.email = email;
-        this.nickname = nickname;
+        this.areaCode = areaCode;
+        this.area = area;
         this.status = status;
         this.phoneId = phoneId;
         this.sessionId = sessionId;
@@ -102,12 +102,12 @@ public class ResultUserInfo implements Serializable {
         return phone;
     }
 
-    public String getEmail() {
-        return email;
+    public String getAreaCode() {
+        return areaCode;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getArea() {
+        return area;
     }
 
     public int getStatus() {
@@ -145,7 +145,7 @@ public class ResultUserInfo implements Serializable {
     }
 
     /**
-     * Email, nickname, balance, frozen and credit are left out of this text.
+     * Area code, area, balance, frozen and credit are left out of this text.
      */
     @Override
     public String toString() {

@@ -81,7 +81,7 @@ public class StoreTest {
 		assertTrue(lastRequest.contains("action=getUserInfo") && lastRequest.contains("uin=4242") && lastRequest.contains("session=sdk-session"));
 		assertTrue(overTls);
 		assertEquals("张三", user.getName());
-		assertEquals("0591", user.getEmail());
+		assertEquals("0591", user.getAreaCode());
 		assertEquals("80.25", user.getAvailableBalance());
 		assertEquals("2012-10-10", com.nd.ktalk.util.StringUtil.formatDate(user.getValidTime()));
 
