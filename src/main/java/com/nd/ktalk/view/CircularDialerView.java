@@ -176,9 +176,9 @@ public class CircularDialerView extends TextView
 	// 目标电话输入框
 	EditText numberField;
 	
-	private final Runnable clickRunnable = new ResetDialerRunnable(this);
+	private final Runnable clickRunnable = new KeyClickRunnable(this);
 	
-	private final Runnable longPressRunnable = new TimeoutDialerRunnable(this);
+	private final Runnable longPressRunnable = new LongPressClearRunnable(this);
 
 	/**
 	 * Requires numberField from setEtShowNumber(); for any key handled below, a null field throws

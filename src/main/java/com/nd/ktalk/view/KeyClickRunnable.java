@@ -1,10 +1,10 @@
 package com.nd.ktalk.view;
 
-class ResetDialerRunnable implements Runnable {
+class KeyClickRunnable implements Runnable {
 
 	final CircularDialerView view;
 
-	ResetDialerRunnable(CircularDialerView view) {
+	KeyClickRunnable(CircularDialerView view) {
 		this.view = view;
 	}
 

@@ -1,10 +1,10 @@
 package com.nd.ktalk.view;
 
-class TimeoutDialerRunnable implements Runnable {
+class LongPressClearRunnable implements Runnable {
 
 	final CircularDialerView view;
 
-	TimeoutDialerRunnable(CircularDialerView view) {
+	LongPressClearRunnable(CircularDialerView view) {
 		this.view = view;
 	}
 
