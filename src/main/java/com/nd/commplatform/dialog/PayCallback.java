@@ -36,8 +36,9 @@ final class PayCallback extends NdCallbackListener {
 			NdMiscCallbackListener.setPayProcessListener(this.listener);
 			final Intent intent = new Intent(this.context
 					.getApplicationContext(), SNSControlCenterActivity.class);
-			// Needed because the intent uses the application context.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// The value is FLAG_ACTIVITY_NEW_TASK, needed because the intent uses the application
+			// context.
+			intent.setFlags(268435456);
 			intent.putExtra("productInfo", this.buyInfo);
 			intent.putExtra("nd_cooOrderSerial", this.buyInfo.getSerial());
 			SessionManager.getInstance().setOrderSerial(this.buyInfo.getSerial());

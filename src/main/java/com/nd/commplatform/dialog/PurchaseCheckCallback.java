@@ -70,8 +70,9 @@ final class PurchaseCheckCallback extends NdCallbackListener {
 		} else {
 			final Intent intent = new Intent(this.parent.context
 					.getApplicationContext(), SNSControlCenterActivity.class);
-			// Needed because the intent is built from the application context.
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			// The value is FLAG_ACTIVITY_NEW_TASK, which is needed because the intent is built
+			// from the application context.
+			intent.setFlags(268435456);
 			intent.putExtra("productInfo", buyInfo);
 			intent.putExtra("nd_cooOrderSerial", buyInfo.getSerial());
 			intent.putExtra("SNSBalanceNoEnoughView_payAfterRecharge", true);
